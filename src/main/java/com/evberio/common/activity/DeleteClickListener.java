@@ -1,0 +1,26 @@
+package com.evberio.common.activity;
+
+import android.view.View;
+
+import com.evberio.common.R;
+
+/**
+ * 删除按钮的点击监听器
+ */
+final class DeleteClickListener implements View.OnClickListener {
+	final ImageBrowseActivity activity;
+
+	DeleteClickListener(final ImageBrowseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		if (R.id.common_image_delete == arg0.getId()) {
+			// Position 0 is the leading edge page, so the image index is position minus one; e.g.
+			// position 1 deletes imageUrls[0].
+			int currentPage = activity.viewPager.getCurrentItem();
+			activity.deleteImage(currentPage - 1, activity.imageUrls.get(currentPage - 1));
+		}
+	}
+}

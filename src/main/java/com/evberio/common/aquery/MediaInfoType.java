@@ -1,0 +1,16 @@
+package com.evberio.common.aquery;
+
+import com.evberio.common.entity.net.BaseInfo;
+
+import java.util.Map;
+
+/**
+ * Carries the generic argument BaseInfo<Map<String, Object>>; used by uploadMedia.
+ */
+final class MediaInfoType extends com.google.gson.b.a<BaseInfo<Map<String, Object>>> {
+	final FileUploader	uploader;
+
+	MediaInfoType(FileUploader uploader) {
+		this.uploader = uploader;
+	}
+};

@@ -1,0 +1,26 @@
+package com.evberio.commonzp.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evberio.commonzp.data.SelectDialog;
+
+final class ThirdGridClickListener implements AdapterView.OnItemClickListener {
+	final ZhaoPinActivity activity;
+
+	ThirdGridClickListener(ZhaoPinActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+
+		// Shows group 2's sub-types, then records group and position so onItemSelected can resolve
+		// the pick.
+		SelectDialog sd = new SelectDialog(activity, activity.zhaoPins
+				.get(2).getJobtype().get(position).getJobtype(), activity.callback);
+		sd.show();
+		activity.selectedGroup = 2;
+		activity.selectedIndex = position;
+	}
+}

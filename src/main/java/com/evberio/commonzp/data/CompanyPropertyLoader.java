@@ -1,0 +1,23 @@
+package com.evberio.commonzp.data;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.evberio.commonzp.R;
+import com.evberio.commonzp.entity.BaseData;
+
+import java.util.List;
+
+public final class CompanyPropertyLoader {
+    /**
+     * Null when the company property resource can't be read; otherwise the parsed list.
+     */
+    public static List<BaseData> load(Context context) {
+        List<BaseData> pojos = null;
+        final String data = EditTextUtils.readRawResource(context, R.raw.companyproperty);
+        if (data != null) {
+            pojos = new Gson().fromJson(data, new CompanyPropertyListType().getType());
+        }
+        return pojos;
+    }
+}

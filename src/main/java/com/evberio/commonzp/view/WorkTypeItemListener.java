@@ -1,0 +1,48 @@
+package com.evberio.commonzp.view;
+
+import com.evberio.commonzp.adapter.ChoiceAdapter;
+
+/**
+ * Selection callback for a WorkTypeView's adapter. It does nothing until that view has a
+ * selectionListener.
+ */
+final class WorkTypeItemListener implements ChoiceAdapter.OnItemSelectListener {
+
+    WorkTypeItemListener(WorkTypeView paramWorkTypeView) {
+        this.view = paramWorkTypeView;
+    }
+
+    @Override
+    public final void onItemSelected(int paramInt) {
+        if (this.view.selectionListener == null) {
+            return;
+        }
+
+        // paramInt indexes view.workTypes directly, so it must lie within that array.
+        this.view.selectedWorkType = this.view.workTypes[paramInt];
+        // Only positions 0 to 3 have a case. Any other position only records selectedWorkType.
+        // Cases 1 to 3 also read oldWorkTypes.
+        switch (paramInt) {
+            case 0:
+                WorkTypeView.WorkTypeSelectionListener workTypeSelectionListener1 = this.view.selectionListener;
+                String[] type = this.view.workTypes;
+                break;
+            case 1:
+                WorkTypeView.WorkTypeSelectionListener workTypeSelectionListener3 = this.view.selectionListener;
+                String[] typeold = this.view.oldWorkTypes;
+                type = this.view.workTypes;
+                break;
+            case 2:
+                WorkTypeView.WorkTypeSelectionListener workTypeSelectionListener2 = this.view.selectionListener;
+                typeold = this.view.oldWorkTypes;
+                type = this.view.workTypes;
+                break;
+            case 3:
+                WorkTypeView.WorkTypeSelectionListener workTypeSelectionListener4 = this.view.selectionListener;
+                typeold = this.view.oldWorkTypes;
+                type = this.view.workTypes;
+        }
+    }
+
+    final WorkTypeView view;
+}

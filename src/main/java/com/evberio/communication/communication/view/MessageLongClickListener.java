@@ -1,0 +1,18 @@
+package com.evberio.communication.communication.view;
+
+import android.view.View;
+
+final class MessageLongClickListener implements View.OnLongClickListener {
+	final MessageView view;
+	
+	MessageLongClickListener(MessageView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public final boolean onLongClick(View v) {
+		// Consumes the long press only when showMenu returns true.
+		return view.showMenu();
+	}
+	
+}

@@ -1,0 +1,53 @@
+package com.evberio.communication.communication.view;
+
+import android.support.v4.view.ViewPager;
+
+import com.evberio.communication.R;
+
+/**
+ * Refresh focus point on page sliding.
+ *
+ */
+final class PageChangeListener
+		implements ViewPager.OnPageChangeListener {
+	final BasePagerView owner;
+
+	PageChangeListener(BasePagerView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public final void onPageSelected(int arg0) {
+		int current;
+		// The first and last pager positions are edge pages. Landing on one jumps back to the
+		// nearest real page. For example, with 3 pages, index 4 jumps to 3.
+		if (arg0 == 0) {
+			owner.viewPager.setCurrentItem(1);
+			current = 1;
+		} else if (arg0 == owner.pages.size() + 1) {
+			owner.viewPager.setCurrentItem(owner.pages.size());
+			current = owner.pages.size();
+		} else {
+			current = arg0;
+		}
+
+		for (int i = 0; i < owner.pointViews.length; i++) {
+			// Dot i stands for pager item i + 1.
+			if (i == current - 1) {
+				owner.pointViews[i]
+						.setImageResource(R.drawable.commu_chat_face_page_sel);
+			} else {
+				owner.pointViews[i]
+						.setImageResource(R.drawable.commu_chat_face_page_n);
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.evberio.employ.biz;
+
+import com.evberio.common.aquery.AsyncQueryCallback;
+import com.evberio.common.callback.ResponseCallback;
+import com.evberio.common.utils.StringUtils2;
+import com.evberio.employ.entity.net.JobDetailInfo;
+import com.evberio.employ.entity.net.RatingFromUserInfo;
+
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.util.List;
+
+final class JobDetailCallback extends AsyncQueryCallback {
+    final CompanyApiClient owner;
+
+    JobDetailCallback(CompanyApiClient owner, ResponseCallback resultCallback, Type resultType) {
+        super(resultCallback, resultType);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object compute(Object result) throws Exception {
+        JobDetailInfo bean = (JobDetailInfo) result;
+        if (bean == null) {
+            return bean;
+        }
+        List<RatingFromUserInfo> list = bean.getCommentList();
+        if (list == null) {
+            return bean;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            RatingFromUserInfo userRating = list.get(i);
+            String comment = userRating.getCommentContent();
+            // 点评内容需要URL解码
+            if (!StringUtils2.isEmpty(comment)) {
+                userRating.setCommentContent(URLDecoder.decode(comment, "UTF-8"));
+            }
+            else {
+                userRating.setCommentContent("");
+            }
+        }
+        return bean;
+    }
+}

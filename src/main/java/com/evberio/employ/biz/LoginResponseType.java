@@ -1,0 +1,14 @@
+package com.evberio.employ.biz;
+
+import com.google.gson.reflect.TypeToken;
+import com.evberio.common.entity.net.BaseInfo;
+import com.evberio.employ.entity.net.LoginInfo;
+
+final class LoginResponseType
+        extends TypeToken<BaseInfo<LoginInfo>> {
+    final AccountApiClient owner;
+
+    LoginResponseType(AccountApiClient owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,16 @@
+package com.evberio.employ.biz;
+
+import com.google.gson.reflect.TypeToken;
+import com.evberio.common.entity.net.BaseInfo;
+import com.evberio.employ.entity.net.JobNearbyListInfo;
+
+/**
+ * Json解析
+ */
+final class NearbyJobTypeToken extends TypeToken<BaseInfo<JobNearbyListInfo>> {
+    final NearbySearchRepository repository;
+    NearbyJobTypeToken(NearbySearchRepository repository) {
+        super();
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,18 @@
+package com.evberio.employ.biz;
+
+import com.google.gson.reflect.TypeToken;
+import com.evberio.common.entity.net.BaseInfo;
+import com.evberio.employ.entity.net.PeopleNearbyListInfo;
+
+/**
+ * Json解析
+ */
+final class NearbyPeopleTypeToken extends
+        TypeToken<BaseInfo<PeopleNearbyListInfo>> {
+    final NearbySearchRepository repository;
+
+    NearbyPeopleTypeToken(NearbySearchRepository repository) {
+        super();
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evberio.employ.biz;
+
+import com.evberio.common.aquery.AsyncQueryCallback;
+import com.evberio.common.callback.ResponseCallback;
+
+import java.lang.reflect.Type;
+
+final class NoopCallback extends AsyncQueryCallback {
+    final CompanyApiClient repository;
+    NoopCallback(CompanyApiClient repository,ResponseCallback callback, Type type) {
+        super(callback, type);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object parseResponse(Object data) throws Exception {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.evberio.employ.biz;
+
+import com.evberio.common.aquery.AsyncQueryCallback;
+import com.evberio.common.callback.ResponseCallback;
+
+import java.lang.reflect.Type;
+
+final class VerifyCodeCallback extends AsyncQueryCallback
+{
+  final AccountApiClient owner;
+
+  VerifyCodeCallback(AccountApiClient owner, ResponseCallback<String> callback, Type type)
+  {
+    super(callback, type);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object compute(Object result)
+    throws Exception
+  {
+    return "";
+  }
+}

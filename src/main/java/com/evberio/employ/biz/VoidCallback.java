@@ -1,0 +1,21 @@
+package com.evberio.employ.biz;
+
+import com.evberio.common.aquery.AsyncQueryCallback;
+import com.evberio.common.callback.ResponseCallback;
+
+import java.lang.reflect.Type;
+
+final class VoidCallback extends AsyncQueryCallback {
+    final CompanyApiClient owner;
+
+    VoidCallback(CompanyApiClient owner, ResponseCallback resultCallback, Type resultType) {
+        super(resultCallback, resultType);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object compute(Object result) throws Exception {
+        Void map = (Void) result;
+        return map == null ? null : map;
+    }
+}

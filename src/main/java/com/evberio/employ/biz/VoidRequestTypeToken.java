@@ -1,0 +1,15 @@
+package com.evberio.employ.biz;
+
+import com.google.gson.reflect.TypeToken;
+import com.evberio.common.entity.net.BaseInfo;
+
+/**
+ * Json解析
+ */
+final class VoidRequestTypeToken extends TypeToken<BaseInfo<Void>> {
+    final CompanyApiClient repository;
+    VoidRequestTypeToken(CompanyApiClient repository) {
+        super();
+        this.repository = repository;
+    }
+}

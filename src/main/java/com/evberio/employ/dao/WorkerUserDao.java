@@ -1,0 +1,8 @@
+package com.evberio.employ.dao;
+
+import com.evberio.communication.biz.api.ChatUserDao;
+import com.evberio.employ.entity.table.WorkerUserBean;
+
+public interface WorkerUserDao extends ChatUserDao<WorkerUserBean> {
+	void saveUser(WorkerUserBean user);
+}

@@ -1,0 +1,19 @@
+package com.evberio.employ.employ.center.data.activity;
+
+/**
+ * Posted on workHandler by ImagesUploadCallback while images remain; calls refreshImages.
+ */
+final class RefreshRunnable implements Runnable {
+    final CompanyInformationActivity activity;
+    RefreshRunnable(CompanyInformationActivity paramCompanyInformationActivity) {
+    	activity = paramCompanyInformationActivity;
+    }
+    
+    @Override
+    public final void run() {
+    	activity.refreshImages();
+      
+    }
+    
+
+}

@@ -1,0 +1,39 @@
+package com.evberio.employ.employ.center.page.activity;
+
+import android.content.Context;
+
+import com.evberio.common.utils.DialogUtil;
+import com.evberio.common.utils.ToastUtils;
+import com.evberio.employ.common.callback.ResultCallback;
+import com.evberio.employ.entity.net.UserApplyListInfo;
+
+/**刷新
+ * @ClassName: RegistrationHomeReloadCallback
+ * @Description: TODO(刷新)
+ */
+final class RegistrationHomeReloadCallback extends ResultCallback {
+
+    final RegistrationHomeActivity activity;
+
+    RegistrationHomeReloadCallback(RegistrationHomeActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errCode, String errMessage, Object obj) {
+        UserApplyListInfo applyListInfo = (UserApplyListInfo) obj;
+        // The loading dialog closes whatever the result.
+        DialogUtil.dismissLoading();
+        if (errCode == 1) {
+            // An empty result keeps pageIndex and the current rows. A non-empty one resets paging
+            // to 1 before calling findMemberSuccess.
+            if (applyListInfo.getValues().size() > 0) {
+                activity.pageIndex = 1;
+                activity.findMemberSuccess(applyListInfo.getValues());
+            }
+        } else {
+            ToastUtils.showToast(activity, errMessage);
+        }
+    }
+}

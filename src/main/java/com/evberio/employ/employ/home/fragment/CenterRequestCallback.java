@@ -1,0 +1,24 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.content.Context;
+
+import com.evberio.employ.common.callback.ResultCallback;
+
+/**
+ * onError receives every reply. The view is refreshed only when the status is 1.
+ */
+final class CenterRequestCallback extends ResultCallback {
+
+    CenterRequestCallback(CenterFragment centerfragment, Context context) {
+        super(context);
+        centerFragment = centerfragment;
+    }
+
+    @Override
+    public final void onError(int i, String s, Object obj) {
+        if (i == 1)
+            centerFragment.refreshView();
+    }
+
+    final CenterFragment centerFragment;
+}

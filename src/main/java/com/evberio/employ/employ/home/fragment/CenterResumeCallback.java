@@ -1,0 +1,23 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.content.Context;
+
+import com.evberio.employ.common.callback.ResultCallback;
+
+/**
+ * Calls the fragment's onResume again after any reply, whatever its status.
+ */
+final class CenterResumeCallback extends ResultCallback {
+
+    CenterResumeCallback(CenterFragment centerfragment, Context context) {
+        super(context);
+        centerFragment = centerfragment;
+    }
+
+    @Override
+    public final void onError(int i, String s, Object obj) {
+        centerFragment.onResume();
+    }
+
+    final CenterFragment centerFragment;
+}

@@ -1,0 +1,78 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.content.Context;
+
+import com.evberio.common.utils.DialogUtil;
+import com.evberio.common.utils.SoundEffectPlayer;
+import com.evberio.common.utils.ToastUtils;
+import com.evberio.employ.R;
+import com.evberio.employ.common.callback.ResultCallback;
+import com.evberio.employ.entity.net.PeopleNearbyListInfo;
+
+/**
+ * Handles nearby-people replies. The locate and refresh modes replace the list, and load more
+ * appends. The reply object is read only when the status is 1.
+ */
+final class ContactListCallback extends ResultCallback {
+
+    ContactListCallback(ContactFragment contactfragment, Context context, int i) {
+        super(context);
+        contactFragment = contactfragment;
+        requestType = i;
+    }
+
+    @Override
+    public final void onError(int i, String s, Object obj) {
+        PeopleNearbyListInfo peoplenearbylistinfo = (PeopleNearbyListInfo) obj;
+        // When loadingFlag is 1, the refresh sound plays before the status is checked, even on a
+        // failed reply.
+        if (contactFragment.loadingFlag == 1) {
+            SoundEffectPlayer.getInstance(contactFragment.getActivity()).play(R.raw.ref_success);
+            ContactFragment.access$2300(contactFragment);
+        }
+        // For any status other than 1, the server message s is shown as a toast.
+        if (i != 1) {
+            ToastUtils.showToast(contactFragment.getActivity(), s);
+        }
+        if (requestType == contactFragment.locateMode) {
+            contactFragment.refreshView.c();
+            if (i == 1) {
+                // A null or empty page leaves the current people list unchanged and only shows a
+                // tip.
+                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                    contactFragment.nearbyPeople.clear();
+                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.company_page_over));
+                }
+            }
+        } else if (requestType == contactFragment.refreshMode) {
+            // Only the refresh mode dismisses the loading dialog.
+            DialogUtil.dismissLoading();
+            if (i == 1) {
+                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                    contactFragment.nearbyPeople.clear();
+                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.contact_fragment_tips));
+                }
+            }
+        } else if (requestType == contactFragment.loadMoreMode) {
+            contactFragment.refreshView.d();
+            if (i == 1) {
+                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                    // Appends without clearing and without checking for rows already present.
+                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.company_page_over));
+                }
+            }
+        }
+    }
+
+    final ContactFragment contactFragment;
+    private final int requestType;
+}

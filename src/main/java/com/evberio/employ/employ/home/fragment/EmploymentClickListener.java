@@ -1,0 +1,21 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards any click on the bound view to EmploymentFragment.onReleaseJobClick.
+ */
+final class EmploymentClickListener implements android.view.View.OnClickListener {
+
+    EmploymentClickListener(EmploymentFragment employmentfragment) {
+        super();
+        employmentFragment = employmentfragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        employmentFragment.onReleaseJobClick();
+    }
+
+    final EmploymentFragment employmentFragment;
+}

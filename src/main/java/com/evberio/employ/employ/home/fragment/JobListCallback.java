@@ -1,0 +1,68 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.content.Context;
+
+import com.evberio.common.utils.DialogUtil;
+import com.evberio.common.utils.ToastUtils;
+import com.evberio.employ.common.callback.ResultCallback;
+import com.evberio.employ.dao.NearZpCache;
+import com.evberio.employ.entity.net.JobInfo;
+import com.evberio.employ.entity.net.JobListInfo;
+import com.evberio.employ.entity.table.NearZpBean;
+
+import java.util.List;
+
+/**
+ * Handles the employer's own job list. Each success that carries jobs advances page, so the next
+ * call fetches the following page.
+ */
+final class JobListCallback extends ResultCallback {
+
+    JobListCallback(EmploymentFragment employmentfragment, Context context) {
+        super(context);
+        employmentFragment = employmentfragment;
+    }
+
+    @Override
+    public final void onError(int i, String s, Object obj) {
+        JobListInfo joblistinfo = (JobListInfo) obj;
+        // Both refresh indicators end and the dialog is dismissed before the status is checked, so
+        // every reply stops them.
+        employmentFragment.refreshView.d();
+        employmentFragment.refreshView.c();
+        DialogUtil.dismissLoading();
+        if (i == 1) {
+            JobListInfo.Value value = joblistinfo.getValues();
+            employmentFragment.totalPages = joblistinfo.getPage().getTotalPages();
+            if (value != null) {
+                // Company info and the SELF_WORK cache are updated only from page 1 replies.
+                if (employmentFragment.page == 1 && value.getCompanyInfo() != null) {
+                    employmentFragment.companyInfo = value.getCompanyInfo();
+                    (new NearZpCache()).saveCache(joblistinfo, NearZpBean.SELF_WORK);
+                    employmentFragment.updateCompanyView();
+                }
+                List<JobInfo> list = value.getJobInfo();
+                if (list != null) {
+                    // Page 1 replaces the jobs, and later pages append to them.
+                    if (employmentFragment.page == 1)
+                        employmentFragment.jobs.clear();
+                    employmentFragment.jobs.addAll(list);
+                    employmentFragment.adapter.notifyDataSetChanged();
+                    // Page advances only when a job list came back, so a null list causes the same
+                    // page to be requested again.
+                    employmentFragment.page = 1 + employmentFragment.page;
+                }
+                if (employmentFragment.jobs.size() <= 0)
+                    employmentFragment.refreshView.a();
+                else
+                    employmentFragment.refreshView.b();
+            } else {
+                ToastUtils.showToast(employmentFragment.activity, s);
+            }
+        } else {
+            ToastUtils.showToast(employmentFragment.activity, s);
+        }
+    }
+
+    final EmploymentFragment employmentFragment;
+}

@@ -1,0 +1,24 @@
+package com.evberio.employ.employ.home.fragment;
+
+import com.evberio.common.view.SlideAdapter;
+import com.evberio.communication.entity.table.MessageRecentBean;
+import com.evberio.employ.biz.cache.SessionCacheClearTask;
+
+final class MessageDeleteListener implements SlideAdapter.OnItemDeleteListener {
+
+    MessageDeleteListener(MessageFragment messagefragment) {
+        messageFragment = messagefragment;
+    }
+
+    @Override
+    public final void onItemDelete(int i) {
+        // The bean is read before removeItem, so index i still points to it. The cache is cleared
+        // on a separate thread.
+        SessionCacheClearTask sessioncacheclearTask = new SessionCacheClearTask(messageFragment.getActivity(), (MessageRecentBean) messageFragment.messages.get(i));
+        (new Thread(sessioncacheclearTask)).start();
+        messageFragment.messageAdapter.removeItem(i);
+        MessageFragment.access$1900(messageFragment);
+    }
+
+    final MessageFragment messageFragment;
+}

@@ -1,0 +1,30 @@
+package com.evberio.employ.employ.home.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evberio.employ.employ.nearby.activity.DetailsActivity;
+import com.evberio.employ.entity.net.JobNearbyInfo;
+
+final class NearbyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    NearbyItemClickListener(NearbyFragment nearbyfragment) {
+        super();
+        nearbyFragment = nearbyfragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent();
+        intent.setClass(nearbyFragment.getActivity(), DetailsActivity.class);
+        // The position indexes jobList directly, with no header offset.
+        intent.putExtra("JobId", ((JobNearbyInfo) nearbyFragment.jobList.get(i)).getJobId());
+        nearbyFragment.startActivityForResult(intent, 1);
+        // Recorded so refreshFootmarkStatus can mark this row after DetailsActivity returns with
+        // request code 1.
+        nearbyFragment.clickedPosition = i;
+    }
+
+    final NearbyFragment nearbyFragment;
+}

@@ -1,0 +1,39 @@
+package com.evberio.employ.employ.home.fragment;
+
+import com.evberio.communication.entity.table.MessageRecentBean;
+
+import java.util.List;
+
+/**
+ * Removes the first entry with the same sessionId and sessionType, then adds the given bean. This
+ * keeps a session from being listed twice.
+ */
+final class RemoveRecentMessageTask implements Runnable {
+
+    RemoveRecentMessageTask(MessageFragment messagefragment, MessageRecentBean messagerecentbean) {
+        messageFragment = messagefragment;
+        message = messagerecentbean;
+    }
+
+    @Override
+    public final void run() {
+        List list = messageFragment.messageAdapter.getItems();
+        int i = 0;
+        do {
+            if (i >= list.size())
+                break;
+            MessageRecentBean messagerecentbean = (MessageRecentBean) list.get(i);
+            if (messagerecentbean.sessionId == message.sessionId && messagerecentbean.sessionType == message.sessionType) {
+                // The loop breaks after one removal, so at most one earlier entry is dropped.
+                list.remove(i);
+                break;
+            }
+            i++;
+        } while (true);
+        messageFragment.messageAdapter.addItem(message);
+        MessageFragment.access$1900(messageFragment);
+    }
+
+    final MessageFragment messageFragment;
+    private final MessageRecentBean message;
+}

@@ -1,0 +1,22 @@
+package com.evberio.employ.employ.nearby.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards only the clicked position to DetailsActivity.handleItemClick; the view and id are
+ * ignored.
+ */
+final class DetailsItemClickListener implements AdapterView.OnItemClickListener{
+
+	final DetailsActivity activity;
+
+	DetailsItemClickListener(DetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.handleItemClick(position);
+	}
+}

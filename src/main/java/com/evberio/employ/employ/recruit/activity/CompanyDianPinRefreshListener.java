@@ -1,0 +1,21 @@
+package com.evberio.employ.employ.recruit.activity;
+
+import android.widget.ListView;
+
+import com.evberio.view.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Pulling the list delegates to refresh(), which resets page to 1 and reloads.
+ */
+final class CompanyDianPinRefreshListener implements PullToRefreshBase.d<ListView> {
+    final CompanyDianPinActivity activity;
+
+    CompanyDianPinRefreshListener(final CompanyDianPinActivity activity1) {
+        super();
+    	activity = activity1;
+    }
+	@Override
+	public final void a() {
+		activity.refresh();
+	}
+}

@@ -1,0 +1,24 @@
+package com.evberio.employ.employ.recruit.activity;
+
+import android.view.View;
+
+/**
+ * @class 展开&收起描述-点击监听器
+ */
+final class JobDetailToggleClickListener implements View.OnClickListener {
+    final JobDetailActivity activity;
+
+    JobDetailToggleClickListener(JobDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // introExpanded decides the direction: expanded collapses, collapsed expands.
+        if(activity.introExpanded) {
+            activity.restoreToggle();
+        } else {
+            activity.toggleIntro();
+        }
+    }
+}
