@@ -2,6 +2,7 @@ package com.evberio.common.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -45,7 +46,12 @@ public class ImageBrowseActivity extends TrackFragmentActivity {
 		setContentView(R.layout.common_image_browse_activity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evberio.action_file_rename");
-		registerReceiver(renameReceiver, filter);
+		// From Android 13 a receiver registered in code must say whether other apps may reach it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(renameReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(renameReceiver, filter);
+		}
 		viewPager = (HackyViewPager) findViewById(R.id.common_image_browse_viewpage);
 		deleteButton = (ImageView) findViewById(R.id.common_image_delete);
 		deleteButton.setOnClickListener(deleteClickListener);

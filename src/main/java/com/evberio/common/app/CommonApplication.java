@@ -2,7 +2,7 @@ package com.evberio.common.app;
 
 import android.app.Application;
 
-import com.evberio.common.utils.PrefsUtils;
+import com.evberio.common.utils.PrefsStore;
 
 /**
  * 全局Application
@@ -19,11 +19,11 @@ public class CommonApplication extends Application {
 		super();
 	}
 
-	public final String getUserId() {
+	public final String getPrefPrefix() {
 		// Read from preferences once and cached; setUserId replaces the cached value without
 		// writing it back.
 		if (userId == null) {
-			userId = ((PrefsUtils.PrefsStore) null).getInstance(sharePrefsName).getStringWithDefault(this, userIdKey, "000000");
+			userId = ((PrefsStore.InstanceCache) null).getInstance(sharePrefsName).getStringWithDefault(this, userIdKey, "000000");
 		}
 		return userId;
 	}
@@ -37,6 +37,13 @@ public class CommonApplication extends Application {
 	}
 
 	public void setFlag(boolean b) {
+	}
+
+	/**
+	 * 注销：清除缓存的用户id
+	 */
+	public void logout(boolean offLine) {
+		userId = null;
 	}
 
 }

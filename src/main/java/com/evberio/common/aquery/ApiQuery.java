@@ -6,21 +6,23 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.androidquery.b_2;
+import com.androidquery.AbstractAQuery;
+import com.androidquery.callback.AbstractAjaxCallback;
+import com.androidquery.callback.AjaxCallback;
 import com.evberio.common.app.CommonApplication;
 import com.evberio.common.baseactivity.TrackFragmentActivity;
 import com.evberio.common.utils.AppMetaUtil;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.PrefsBeanUtils;
 import com.evberio.common.utils.StorageUtils;
-import com.evberio.common.utils.StringUtils;
+import com.evberio.common.utils.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ApiQuery extends b_2 {
+public class ApiQuery extends AbstractAQuery {
     private static final String TAG = ApiQuery.class.getSimpleName();
     private String interfaceVersion;
     private static String deviceType;
@@ -64,21 +66,21 @@ public class ApiQuery extends b_2 {
         this.appId = appId;
     }
 
-    private <K> ApiQuery applyCommonParams(com.androidquery.b.a<?, K> callback) {
+    private <K> ApiQuery applyCommonParams(AbstractAjaxCallback<?, K> callback) {
         try{
         	if ((Boolean) PrefsBeanUtils.getValue(context, tempInfosPref,autoLoginKey, false)) {
         		token = (String) PrefsBeanUtils.getValue(context, CommonApplication.getInstance().getPrefPrefix() + "_" + personalInfoPref,tokenKey, "");
     			userId = (Long) PrefsBeanUtils.getValue(context, CommonApplication.getInstance().getPrefPrefix() + "_" + personalInfoPref,userIdKey, (long) -1);
-    			if(!StringUtils.isEmpty(token)){
-    				callback.a(tokenKey, token);
+    			if(!StringUtils2.isEmpty(token)){
+    				callback.param(tokenKey, token);
                 }
                 if(userId>0){
-                	callback.a(userIdKey, Long.valueOf(userId));
+                	callback.param(userIdKey, Long.valueOf(userId));
                 }
     		}
 	    	
 	        Map commonParams = new HashMap();
-	        if (StringUtils.isEmpty(deviceType)){
+	        if (StringUtils2.isEmpty(deviceType)){
 	        	String type;
 	        	if (this.context != null) {
 	        		DisplayMetrics metrics = new DisplayMetrics();
@@ -103,16 +105,16 @@ public class ApiQuery extends b_2 {
 	        commonParams.put("AppId", this.appId);
 	        if(this.context instanceof Activity){
         		try {
-					commonParams.put("ChannelId", AppMetaUtil.getMetaData((Activity) this.context, "UMENG_CHANNEL"));
+					commonParams.put("ChannelId", AppMetaUtil.getMetaValueSuffix((Activity) this.context, "UMENG_CHANNEL"));
 				} catch (Exception e1) {
 				}
         	}
-	        if (StringUtils.isEmpty(resolution)){
+	        if (StringUtils2.isEmpty(resolution)){
 				int[] reses = StorageUtils.getScreenSize(this.context);
 	            resolution = reses[0] + "X" + reses[1];
 	        }
 	        commonParams.put("Resolution", resolution);
-            callback.a(commonParams);
+            callback.params(commonParams);
             if (deviceInfoJson == null){
                 Map deviceInfo = new HashMap();
                 deviceInfo.put("Brand", Build.BRAND);
@@ -123,21 +125,21 @@ public class ApiQuery extends b_2 {
                 deviceInfo.put("DeviceId", TrackFragmentActivity.getDeviceId(this.context));
                 deviceInfoJson = new JSONObject(deviceInfo).toString();
                 LogUtil.close();
-                com.androidquery.b.a.a(deviceInfoJson);
+                AbstractAjaxCallback.setAgent(deviceInfoJson);
             }
         }catch(Exception e){
             e.printStackTrace();
         }
-        return (ApiQuery) super.a(callback);
+        return (ApiQuery) super.invoke(callback);
     }
     
     @Override
-    protected final b_2 a(com.androidquery.b.a callback){
+    protected final AbstractAQuery invoke(AbstractAjaxCallback callback){
         return applyCommonParams(callback);
     }
 
-    public final <K> ApiQuery ajaxVersioned(String url, Class<K> type, com.androidquery.b.c<K> callback) {
-        if(!StringUtils.isEmpty(url)){
+    public final <K> ApiQuery ajaxVersioned(String url, Class<K> type, AjaxCallback<K> callback) {
+        if(!StringUtils2.isEmpty(url)){
             try{
                 String[] parts = url.split("@#");
 	            if (parts.length > 1){
@@ -148,11 +150,11 @@ public class ApiQuery extends b_2 {
                 LogUtil.v();
             }
         }
-        return (ApiQuery) super.a(url, type, callback);
+        return (ApiQuery) super.ajax(url, type, callback);
     }
 
-    public final <K> ApiQuery ajaxWithParams(String url, Map<String, ?> params, Class<K> type, com.androidquery.b.c<K> callback) {
-        if(!StringUtils.isEmpty(url)){
+    public final <K> ApiQuery ajaxWithParams(String url, Map<String, ?> params, Class<K> type, AjaxCallback<K> callback) {
+        if(!StringUtils2.isEmpty(url)){
             try{
 	            String[] parts = url.split("@#");
 	            if (parts.length > 1){
@@ -163,16 +165,16 @@ public class ApiQuery extends b_2 {
                 LogUtil.v();
             }
         }
-        return (ApiQuery) super.a(url, params, type, callback);
+        return (ApiQuery) super.ajax(url, params, type, callback);
     }
 
     @Override
-    public final b_2 a(String url, Class type, com.androidquery.b.c callback) {
+    public final AbstractAQuery ajax(String url, Class type, AjaxCallback callback) {
         return ajaxVersioned(url, type, callback);
     }
 
     @Override
-    public final b_2 a(String url, Map params, Class type, com.androidquery.b.c callback) {
+    public final AbstractAQuery ajax(String url, Map params, Class type, AjaxCallback callback) {
         return ajaxWithParams(url, params, type, callback);
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * @param <K>
  *            请求返回的数据类型
  */
-public abstract class AsyncQueryCallback<K, T, Result> extends com.androidquery.b.c<K> {
+public abstract class AsyncQueryCallback<K, T, Result> extends com.androidquery.callback.AjaxCallback<K> {
 
 	static final String						tag				= AsyncQueryCallback.class.getSimpleName();
 	/**
@@ -32,14 +32,14 @@ public abstract class AsyncQueryCallback<K, T, Result> extends com.androidquery.
 	}
 
 	@Override
-	public final void a(String url, K json, com.androidquery.b.d status) {
+	public final void callback(String url, K json, com.androidquery.callback.AjaxStatus status) {
 		Runnable r = new AsyncQueryTask(this, status, json);
 		// The pool is created on the first result and shared by all callbacks.
 		if (executor == null) {
 			executor = Executors.newFixedThreadPool(poolSize);
 		}
 		executor.execute(r);
-		super.a(url, json, status);
+		super.callback(url, json, status);
 	}
 
 	public abstract Result compute(T input) throws Exception;

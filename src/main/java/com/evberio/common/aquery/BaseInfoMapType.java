@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Carries the generic argument BaseInfo<Map<String, Object>>; used by doUpload.
  */
-final class BaseInfoMapType extends com.google.gson.b.a<BaseInfo<Map<String, Object>>> {
+final class BaseInfoMapType extends com.google.gson.reflect.TypeToken<BaseInfo<Map<String, Object>>> {
 	final FileUploader	uploader;
 
 	BaseInfoMapType(FileUploader uploader) {

@@ -8,7 +8,7 @@ import com.evberio.common.aquery.CacheType.Cache;
 import com.evberio.common.aquery.CacheType.SubCache;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.StorageUtils;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.StringUtils2;
 
 import java.io.File;
 
@@ -117,11 +117,11 @@ public class CacheDirectory {
 		String tmp = null;
 		// Only a filePath with neither cache nor subcache goes to temp; e.g. (null, null, "a")
 		// gives rootPath/qida/zp/temp/a.
-		if (cache == null && subCache == null && !StringUtil.isEmpty(filePath)) {
+		if (cache == null && subCache == null && !StringUtils2.isEmpty(filePath)) {
 			tmp = getTempDir(filePath);
 		} else {
 			tmp = getCacheDir(cache, subCache);
-			if (tmp != null && (StringUtil.isEmpty(filePath) == false)) {
+			if (tmp != null && (StringUtils2.isEmpty(filePath) == false)) {
 				// filePath is appended only for records and images; other caches drop it.
 				if (cache == Cache.records || cache == Cache.images) {
 					tmp += File.separator + filePath;
@@ -138,7 +138,7 @@ public class CacheDirectory {
 	public final String getTempDir(String filePath) throws Exception {
 		String tmp = rootPath + "/qida/zp/temp";
 		if (tmp != null) {
-			if ((StringUtil.isEmpty(filePath) == false)) {
+			if ((StringUtils2.isEmpty(filePath) == false)) {
 				tmp += File.separator + filePath;
 			}
 		}

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.androidquery.b_2;
+import com.androidquery.AbstractAQuery;
 import com.evberio.common.aquery.CacheType.Cache;
 import com.evberio.common.aquery.CacheType.SubCache;
 import com.evberio.employ.R;
 
 import java.io.File;
 
-public class CachedAQuery extends b_2<CachedAQuery> {
+public class CachedAQuery extends AbstractAQuery<CachedAQuery> {
 	private static String	TAG	= CachedAQuery.class.getSimpleName();
 
 	public CachedAQuery(Activity act) {
@@ -34,7 +34,7 @@ public class CachedAQuery extends b_2<CachedAQuery> {
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			com.androidquery.util.a.a(cacheDir);
+			com.androidquery.util.AQUtility.setCacheDir(cacheDir);
 		} catch (Exception e) {
 			Log.i(TAG, "设置文件路径出现异常", e);
 		}
@@ -52,7 +52,7 @@ public class CachedAQuery extends b_2<CachedAQuery> {
 	public final CachedAQuery loadImage(String url, boolean memCache, int width, int round, Bitmap preset, Cache cache, SubCache subcache,
 			String filePath) {
 		ensureCacheDir(cache, subcache, filePath);
-		return super.a(url, memCache, true, width, round, preset);
+		return super.image(url, memCache, true, width, round, preset, 0);
 	}
 
 	public final CachedAQuery loadImage(String image, Bitmap preset, Cache cache) {
@@ -67,7 +67,7 @@ public class CachedAQuery extends b_2<CachedAQuery> {
 	public final CachedAQuery loadImage(String url, int resId, int targetResId, Bitmap preset, Cache cache, SubCache subcache,
 			String filePath) {
 		ensureCacheDir(cache, subcache, filePath);
-		return super.a(url, true, resId, targetResId, preset);
+		return super.image(url, true, true, resId, targetResId, preset, 0);
 	}
 
 	public final CachedAQuery loadImage(String image, Cache cache) {
@@ -82,19 +82,19 @@ public class CachedAQuery extends b_2<CachedAQuery> {
 
 	private CachedAQuery loadImage(String url, int resId, Cache cache, String filePath) {
 		ensureCacheDir(cache, null, filePath);
-		return super.a(url, true, resId);
+		return super.image(url, true, true, 0, resId);
 	}
 
 	public final CachedAQuery loadTempImage(String url, String filePath) {
 		// With null cache and subcache, a non-empty filePath resolves to the temp folder; an empty
 		// one leaves no folder and the error is only logged.
 		ensureCacheDir(null, null, filePath);
-		return a(url, false, 0);
+		return image(url, false, true, 0, 0);
 	}
 
 	public final File getCacheFile(String url, Cache cache, SubCache subcache, String filePath) {
 		ensureCacheDir(cache, subcache, filePath);
-		return super.a(url);
+		return super.getCachedFile(url);
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.evberio.common.aquery;
 
-import com.androidquery.b_2;
+import com.androidquery.AbstractAQuery;
 import com.evberio.common.aquery.CacheType.Cache;
 import com.evberio.common.aquery.CacheType.SubCache;
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.FileUtil;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.StringUtils2;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public class FileUploader {
 		apiQuery = query;
 	}
 
-	public final b_2<?> getActiveQuery() {
+	public final AbstractAQuery<?> getActiveQuery() {
 		// ApiQuery wins if set, though each constructor sets only one of the two.
 		if (apiQuery != null) {
 			return apiQuery;
@@ -44,23 +44,23 @@ public class FileUploader {
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			File cacheFile = com.androidquery.util.a.b(cacheDir, url);
+			File cacheFile = com.androidquery.util.AQUtility.getExistedCacheByUrl(cacheDir, url);
 			// A non-null result is handed straight to the callback with no request.
 			if (cacheFile != null) {
 				if (myCallback != null) {
 					myCallback.onFileReady(cacheFile);
 				}
 			} else {
-				File targetPath = com.androidquery.util.a.a(cacheDir, url);
-				com.androidquery.b.c<File> uploadHandler = new UploadFileCallback(this, myCallback);
-				b_2<?> query = null;
+				File targetPath = com.androidquery.util.AQUtility.getCacheFile(cacheDir, url);
+				com.androidquery.callback.AjaxCallback<File> uploadHandler = new UploadFileCallback(this, myCallback);
+				AbstractAQuery<?> query = null;
 				// Here cachedQuery takes precedence, the reverse of getActiveQuery.
 				if (cachedQuery != null) {
 					query = cachedQuery;
 				} else {
 					query = apiQuery;
 				}
-				query.a(url, targetPath, uploadHandler);
+				query.download(url, targetPath, uploadHandler);
 			}
 		} catch (Exception e) {
 			// Errors are only printed; the callback is not called.
@@ -90,7 +90,7 @@ public class FileUploader {
 		} else {
 			// 取文件扩展名，无扩展名时为空串
 			String extension = path;
-			if (!StringUtil.isBlank(path)) {
+			if (!StringUtils2.isBlank(path)) {
 				int dotIndex = path.lastIndexOf(".");
 				int separatorIndex = path.lastIndexOf(File.separator);
 				// A dot only inside a folder name, e.g. /a.b/c, gives no extension, because the
@@ -123,7 +123,7 @@ public class FileUploader {
 				params.put("photoFile", sourceFile);
 				params.put("filename", sourceFile.getName());
 				params.put("photoSize", size);
-				Type result = new BaseInfoMapType(this).b();
+				Type result = new BaseInfoMapType(this).getType();
 				// The callback later stores sourceFile in targetDir, named from the response value
 				// under bindKey.
 				if (apiQuery != null) {
@@ -185,7 +185,7 @@ public class FileUploader {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("mediaFile", sourceFile);
 			params.put("filename", sourceFile.getName());
-			Type result = new MediaInfoType(this).b();
+			Type result = new MediaInfoType(this).getType();
 			if (apiQuery != null) {
 				apiQuery.ajaxWithParams(url, params, String.class, new MediaUploadCallback(this, myCallback, result, bindKey, sourceFile));
 			} else {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Carries the generic argument BaseInfo<Map<String, Object>>; used by uploadMedia.
  */
-final class MediaInfoType extends com.google.gson.b.a<BaseInfo<Map<String, Object>>> {
+final class MediaInfoType extends com.google.gson.reflect.TypeToken<BaseInfo<Map<String, Object>>> {
 	final FileUploader	uploader;
 
 	MediaInfoType(FileUploader uploader) {

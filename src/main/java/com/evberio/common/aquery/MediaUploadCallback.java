@@ -3,7 +3,7 @@ package com.evberio.common.aquery;
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.HashUtil;
 import com.evberio.common.utils.LogUtil;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.StringUtils2;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -33,7 +33,7 @@ final class MediaUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 	private Map<String, Object> renameUploadedFile(Map<String, Object> baseInfo) throws Exception {
 		// Nothing happens without a non-empty result that contains key.
 		if (baseInfo != null && !baseInfo.isEmpty()) {
-			if (!StringUtil.isEmpty(key) && baseInfo.containsKey(key)) {
+			if (!StringUtils2.isEmpty(key) && baseInfo.containsKey(key)) {
 				try {
 					String serverFileUrl = baseInfo.get(key).toString();
 					String targetFileName = HashUtil.md5Base36(serverFileUrl);

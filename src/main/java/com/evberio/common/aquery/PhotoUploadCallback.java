@@ -3,7 +3,7 @@ package com.evberio.common.aquery;
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.HashUtil;
 import com.evberio.common.utils.LogUtil;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.StringUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ final class PhotoUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 	private Map<String, Object> saveUploadedFile(Map<String, Object> baseInfo) throws Exception {
 		// A null or empty result, or one without key, is returned unchanged with no file work.
 		if (baseInfo != null && !baseInfo.isEmpty()) {
-			if (!StringUtil.isEmpty(key) && baseInfo.containsKey(key)) {
+			if (!StringUtils2.isEmpty(key) && baseInfo.containsKey(key)) {
 				try {
 					String serverFileUrl = baseInfo.get(key).toString();
 					// The name derives from the server value, not from the local file name.
@@ -54,7 +54,7 @@ final class PhotoUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 						targetFile.createNewFile();
 						out = new FileOutputStream(targetFile);
 						input = new FileInputStream(sourceFile);
-						com.androidquery.util.a.a(input, out);
+						com.androidquery.util.AQUtility.copy(input, out);
 						out.close();
 						input.close();
 					} else {

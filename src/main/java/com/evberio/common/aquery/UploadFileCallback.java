@@ -2,7 +2,7 @@ package com.evberio.common.aquery;
 
 import java.io.File;
 
-final class UploadFileCallback extends com.androidquery.b.c<File> {
+final class UploadFileCallback extends com.androidquery.callback.AjaxCallback<File> {
 	final FileUploader	uploader;
 	private final FileCallback	callback;
 
@@ -13,7 +13,7 @@ final class UploadFileCallback extends com.androidquery.b.c<File> {
 	}
 
 	@Override
-	public final void a(String url, File file, com.androidquery.b.d status) {
+	public final void callback(String url, File file, com.androidquery.callback.AjaxStatus status) {
 		// The status is not checked; whatever file arrives is forwarded.
 		if (callback != null) {
 			callback.onFileReady(file);

@@ -8,10 +8,10 @@ import android.view.View;
  * such as LinkMovementMethod.
  */
 final class ActionClickableSpan extends ClickableSpan {
-    private final LinkTextUtils.LinkAction action;
+    private final LinkSpans.LinkAction action;
     private final String value;
 
-    ActionClickableSpan(LinkTextUtils.LinkAction action, String value) {
+    ActionClickableSpan(LinkSpans.LinkAction action, String value) {
         this.action = action;
         this.value = value;
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 /** 拨号
  *
  */
-final class DialAction implements LinkTextUtils.LinkAction {
+final class DialAction implements LinkSpans.LinkAction {
     private final Context context;
 
     DialAction(Context context) {

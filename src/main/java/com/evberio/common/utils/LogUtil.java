@@ -101,7 +101,31 @@ public final class LogUtil {
 
   public static void error() {}
 
-  private static void rotate() {
+  public static void v() {}
+
+  public static void e() {}
+
+  public static void e(String message) {
+    Log.e("LogUtil", message);
+  }
+
+  public static void e(String tag, String message) {
+    Log.e(tag, message);
+  }
+
+  public static void i(String message) {
+    Log.i("LogUtil", message);
+  }
+
+  public static void debug(String message) {
+    Log.d("LogUtil", message);
+  }
+
+  public static void error(String message) {
+    Log.e("LogUtil", message);
+  }
+
+  public static void rotate() {
     // More than 128 pending lines are dropped as a whole rather than kept while the file is
     // reopened.
     if (pendingLogs.size() > 128) {
@@ -121,14 +145,14 @@ public final class LogUtil {
       boolean external_storage_writeable = external_storage_readonly.equals(state);
       if (external_storage_available == true) {
         String extStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
-        logPath = extStorage + File.separator + logPath;
+        String fullPath = extStorage + File.separator + logPath;
         // The parent directory is everything before the last "/", created if missing.
-        File logFile = new File(logPath.substring(0, logPath.lastIndexOf("/")));
+        File logFile = new File(fullPath.substring(0, fullPath.lastIndexOf("/")));
         if (!logFile.exists()) {
           logFile.mkdirs();
         }
         // Append mode keeps earlier logs in the same file.
-        logWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logPath, true),
+        logWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fullPath, true),
                 "UTF-8"));
       }
     } catch (Exception e) {

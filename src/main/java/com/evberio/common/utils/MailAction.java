@@ -7,7 +7,7 @@ import android.net.Uri;
 /** 发送邮件
  *
  */
-final class MailAction implements LinkTextUtils.LinkAction {
+final class MailAction implements LinkSpans.LinkAction {
     private final Context context;
 
     MailAction(Context context) {

@@ -8,7 +8,7 @@ import com.evberio.common.activity.WebViewActivity;
 /** 打开网页
  *
  */
-final class WebsiteAction implements LinkTextUtils.LinkAction {
+final class WebsiteAction implements LinkSpans.LinkAction {
     private final Context context;
 
     WebsiteAction(Context context) {

@@ -135,6 +135,10 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 		confirmText = context.getResources().getString(resId);
 	}
 
+	public void setCancelText(int resId) {
+		cancelText = context.getResources().getString(resId);
+	}
+
 	public void setContentText(String content) {
 		contentText = content;
 	}

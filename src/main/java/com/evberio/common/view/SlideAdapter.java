@@ -73,7 +73,7 @@ public abstract class SlideAdapter<T> extends BaseListAdapter<T> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		try {
-			holder = ViewHolder.get3(context, convertView, parent,SlideView.class, position);
+			holder = ViewHolder.getByViewClass(context, convertView, parent,SlideView.class, position);
 			convert(holder, getItem(position));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,6 +14,6 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	public void onCompletion(MediaPlayer mp) {
 		// Controls come back at the end, undoing the hide done in onPrepared.
 		videoView.controlsContainer.setVisibility(View.VISIBLE);
-		videoView.refreshPlayState();
+		videoView.updateControls();
 	}
 }

@@ -25,7 +25,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			videoView.userPreparedListener.onPrepared(mp);
 		}
 		
-		videoView.refreshPlayState();
+		videoView.updateControls();
 	}
 
 }

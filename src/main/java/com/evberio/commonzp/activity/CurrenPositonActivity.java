@@ -23,7 +23,7 @@ import com.evberio.common.view.ActionbarView;
 import com.evberio.commonzp.R;
 import com.evberio.commonzp.adapter.ExpandGridAdapter;
 import com.evberio.commonzp.adapter.ExpandGridAdapter.OnTextClickListener;
-import com.evberio.commonzp.adapter.MyViewPagerAdapter;
+import com.evberio.employ.employ.nearby.adapter.ImgMoveAdapter;
 import com.evberio.commonzp.data.ZhaoPinLoader;
 import com.evberio.commonzp.entity.BaseData;
 import com.evberio.commonzp.entity.ZhaoPin;
@@ -182,7 +182,7 @@ public class CurrenPositonActivity extends TrackActivity implements OnTextClickL
 		                    		circleLayout.setVisibility(View.GONE);
 		                    	}
 		              }
-		              MyViewPagerAdapter pagerAdapter=new MyViewPagerAdapter(gridViews);
+		              ImgMoveAdapter pagerAdapter=new ImgMoveAdapter(gridViews);
 		              // Each grid row is 42dp, rounded to the nearest pixel, and the pager is rows
 		              // × that tall. Example: at density 2.0 that is 84 px, so 3 rows give 252 px.
 		              int height = (int) (42 * getResources().getDisplayMetrics().density + 0.5f);

@@ -27,16 +27,16 @@ final class ProvinceFilter1Listener implements ProvinceFilterFragment1.OnProvinc
 			Province p = activity.provinces.get(position - 1);
 			// A province with no city list is a final choice and finishes with its own id.
 			if (p.cities == null) {
-				activity.finishWithSelection(p.getName(), p.getDataId() + "", p.getDataId(), -1);
+				ProvinceActivity.returnCity(activity, p.getName(), p.getDataId() + "", p.getDataId(), -1);
 			} else {
 				// The city fragment opens only when the province has more than one city and its
 				// first city has towns. Otherwise the cities are listed in the province fragment
 				// itself.
 				if (p.cities.size() > 1 && p.cities.get(0).towns != null) {
 					activity.cityFragment.setCities(
-							activity.getCityNames(position - 1),
+							ProvinceActivity.getCityNames(activity, position - 1),
 							position - 1);
-					activity.cityFragment.setTitle(activity.getTitle(position - 1, 0));
+					activity.cityFragment.setTowns(ProvinceActivity.getTownNames(activity, position - 1, 0));
 					activity.cityFragment.setTitle(name);
 					activity.cityFragment.refresh();
 					activity.transaction = activity.fragmentManager
@@ -44,10 +44,10 @@ final class ProvinceFilter1Listener implements ProvinceFilterFragment1.OnProvinc
 					activity.transaction.show(activity.cityFragment);
 					activity.transaction.hide(activity.provinceFragment);
 					activity.transaction.commit();
-					activity.showCityFilter();
+					ProvinceActivity.setCityLevel(activity);
 				} else {
-					activity.provinceFragment.setDistricts(activity
-							.getCityNames(position - 1));
+					activity.provinceFragment.setDistricts(ProvinceActivity
+							.getCityNames(activity, position - 1));
 					activity.provinceFragment.refresh();
 				}
 			}
@@ -55,16 +55,16 @@ final class ProvinceFilter1Listener implements ProvinceFilterFragment1.OnProvinc
 	}
 
 	@Override
-	public void onAreaSelected(int position, int index, String provinceName,
+	public void onDistrictSelected(int position, int index, String provinceName,
 			String cityName, int localId) {
 		// A non-negative localId means a nearby entry. Otherwise index picks a city of province
 		// position - 1.
 		if (localId >= 0) {
-			activity.finishWithSelection(cityName, "", -1, localId);
+			ProvinceActivity.returnCity(activity, cityName, "", -1, localId);
 		} else {
 			Province p = activity.provinces.get(position - 1);
 			Province.City c = p.cities.get(index);
-			activity.finishWithSelection(provinceName, c.getDataId() + "", c.getDataId(), -1);
+			ProvinceActivity.returnCity(activity, provinceName, c.getDataId() + "", c.getDataId(), -1);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class ProvinceTownListener implements ProvinceFilterFragment2.OnAreaSelect
 			String localName) {
 		Province.Town t = activity.provinces.get(cityPosition).cities
 				.get(townPosition).towns.get(localId);
-		activity.finishWithSelection(localName, activity.provinces.get(cityPosition).cities
+		ProvinceActivity.returnCity(activity, localName, activity.provinces.get(cityPosition).cities
 				.get(townPosition).getDataId() + "", t.getDataId(), -1);
 	}
 
@@ -31,8 +31,8 @@ final class ProvinceTownListener implements ProvinceFilterFragment2.OnAreaSelect
 	 */
 	@Override
 	public void onCitySelected(int provinceIndex, int cityIndex) {
-		activity.cityFragment.setTitle(activity
-				.getTitle(provinceIndex, cityIndex));
+		activity.cityFragment.setTowns(ProvinceActivity
+				.getTownNames(activity, provinceIndex, cityIndex));
 		activity.cityFragment.refresh();
 	}
 }

@@ -24,7 +24,7 @@ import com.evberio.common.view.ActionbarView;
 import com.evberio.commonzp.R;
 import com.evberio.commonzp.adapter.ExpandGridAdapter;
 import com.evberio.commonzp.adapter.ExpandGridAdapter.OnTextClickListener;
-import com.evberio.commonzp.adapter.MyViewPagerAdapter;
+import com.evberio.employ.employ.nearby.adapter.ImgMoveAdapter;
 import com.evberio.commonzp.data.ZhaoPinLoader;
 import com.evberio.commonzp.entity.BaseData;
 import com.evberio.commonzp.entity.ZhaoPin;
@@ -89,7 +89,7 @@ public class RecruitActivity extends TrackActivity implements
 			}
 			for (int j = 1; j <= rows; j++) {
 				TableRow row = new TableRow(this);
-				int loop = j == rows?lastIndex:3;
+				int loop = (j == rows && lastIndex != 0)?lastIndex:3;
 					int id = (j - 1) * 3;
 					for (int i = 0; i < loop; i++) {
 						MyView view = (MyView) inflater.inflate(
@@ -206,7 +206,7 @@ public class RecruitActivity extends TrackActivity implements
 
 				}
 				
-				MyViewPagerAdapter pagerAdapter=new MyViewPagerAdapter(gridViews);
+				ImgMoveAdapter pagerAdapter=new ImgMoveAdapter(gridViews);
 				// 42dp per grid row, rounded to the nearest pixel. Example: density 1.5 gives 63
 				// px, so 4 rows make 252 px.
 				int height = (int) (42 * getResources().getDisplayMetrics().density + 0.5f);
@@ -284,7 +284,7 @@ public class RecruitActivity extends TrackActivity implements
 
 						}
 						
-						MyViewPagerAdapter pagerAdapter=new MyViewPagerAdapter(gridViews);
+						ImgMoveAdapter pagerAdapter=new ImgMoveAdapter(gridViews);
 						int height = (int) (42 * getResources().getDisplayMetrics().density + 0.5f);
 						viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, height*rowSize));
 						viewPager.setAdapter(pagerAdapter);
@@ -356,7 +356,7 @@ public class RecruitActivity extends TrackActivity implements
 
 					}
 					
-					MyViewPagerAdapter pagerAdapter=new MyViewPagerAdapter(gridViews);
+					ImgMoveAdapter pagerAdapter=new ImgMoveAdapter(gridViews);
 					int height = (int) (42 * getResources().getDisplayMetrics().density + 0.5f);
 					viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, height*rowSize));
 					viewPager.setAdapter(pagerAdapter);

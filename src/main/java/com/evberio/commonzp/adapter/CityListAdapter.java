@@ -39,7 +39,7 @@ public final class CityListAdapter extends BaseListAdapter {
 				.charAt(0));
 		TextView tv = (TextView) holder.findView(R.id.zp_province_filter2_item_city);
 		tv.setText(c.getName());
-		holder.setText2(R.id.zp_province_filter2_item_spell, spelling);
+		holder.setText(R.id.zp_province_filter2_item_spell, spelling);
 		// A row with the same initial as the row above hides its header and spell line and shows a
 		// city divider instead.
 		if (holder.getPosition() > 0) {

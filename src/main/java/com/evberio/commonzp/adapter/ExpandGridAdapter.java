@@ -18,7 +18,7 @@ public final class ExpandGridAdapter extends BaseListAdapter {
 	@Override
 	public void convert(ViewHolder helper, Object item) {
 		BaseData data = (BaseData) item;
-		helper.setText2(R.id.expand_grid_txt, data.getName());
+		helper.setText(R.id.expand_grid_txt, data.getName());
 		// A new listener on each bind carries this item's data, so a recycled view reports its
 		// current item.
 		helper.findView(R.id.expand_grid_txt).setOnClickListener(new ExpandGridClickListener(this, data));

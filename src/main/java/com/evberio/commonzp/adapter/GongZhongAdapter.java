@@ -21,6 +21,6 @@ public final class GongZhongAdapter extends BaseListAdapter {
 	@Override
 	public void convert(ViewHolder helper, Object item) {
 		GongZhong z = (GongZhong) item;
-		helper.setText2(R.id.zhaopin_item, z.getName());
+		helper.setText(R.id.zhaopin_item, z.getName());
 	}
 }

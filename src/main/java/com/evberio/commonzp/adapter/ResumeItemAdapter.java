@@ -21,6 +21,6 @@ public final class ResumeItemAdapter extends BaseListAdapter {
 	@Override
 	public void convert(ViewHolder helper, Object item) {
 		BaseData d = (BaseData) item;
-		helper.setText2(R.id.personal_resume_item_text, d.getName());
+		helper.setText(R.id.personal_resume_item_text, d.getName());
 	}
 }

@@ -12,7 +12,7 @@ public final class DegreeLoader {
     /**
      * Null when the degree resource can't be read; otherwise the parsed list.
      */
-    public static List<BaseData> load(Context context) {
+    public static List<BaseData> loadDegrees(Context context) {
         List<BaseData> pojos = null;
         final String data = EditTextUtils.readRawResource(context, R.raw.comdegree);
         if (data != null) {

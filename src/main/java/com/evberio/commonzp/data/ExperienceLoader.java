@@ -12,7 +12,7 @@ public final class ExperienceLoader {
     /**
      * Null when the experience resource can't be read; otherwise the parsed list.
      */
-    public static List<BaseData> load(Context context) {
+    public static List<BaseData> loadExperiences(Context context) {
         List<BaseData> pojos = null;
         final String data = EditTextUtils.readRawResource(context, R.raw.experience);
         if (data != null) {

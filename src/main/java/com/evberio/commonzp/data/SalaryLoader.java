@@ -12,7 +12,7 @@ public final class SalaryLoader {
     /**
      * Null when the salary resource can't be read; otherwise the parsed list.
      */
-    public static List<BaseData> load(Context context) {
+    public static List<BaseData> loadSalaries(Context context) {
         List<BaseData> pojos = null;
         final String data = EditTextUtils.readRawResource(context, R.raw.salary);
         if (data != null) {

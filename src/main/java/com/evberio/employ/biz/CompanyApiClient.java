@@ -35,13 +35,13 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getMyInfo(ResultCallback<LoginInfo> callback) {
+    public final void getLoginInfo(ResultCallback<LoginInfo> callback) {
         LoginInfoTypeToken typeToken = new LoginInfoTypeToken(this);
         this.api.ajaxVersioned("http://api.jobs.example/zhaopin/usercenter/company/get-my-info.jspx@#1.1.0", String.class, new LoginInfoCallback(this, callback, typeToken.getType()));
     }
 
     @Override
-    public final void updateInfo(String key, String value, ResultCallback<Void> callback) {
+    public final void sendCode(String key, String value, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("key", key);
         params.put("value", value);
@@ -50,7 +50,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void authenticate(String realName, String contacts, String phone, String filename, ResultCallback<Void> callback) throws Exception {
+    public final void bindAccount(String realName, String contacts, String phone, String filename, ResultCallback<Void> callback) throws Exception {
         HashMap params = new HashMap();
         params.put("authRealName", realName);
         params.put("authContacts", contacts);
@@ -61,7 +61,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void postJob(String jobName, String mediaFile, int mediaSecond, int gender, int category, int salary, String description, int autoSend, String template, int limitNum, int year, int education, ResultCallback<Long> callback) {
+    public final void saveJob(String jobName, String mediaFile, int mediaSecond, int gender, int category, int salary, String description, int autoSend, String template, int limitNum, int year, int education, ResultCallback<Long> callback) {
         HashMap params = new HashMap();
         params.put("jobName", jobName);
         params.put("mediaFile", mediaFile);
@@ -80,7 +80,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getResume(long tagId, ResultCallback<VitaeInfo> callback) {
+    public final void getVitae(long tagId, ResultCallback<VitaeInfo> callback) {
         HashMap params = new HashMap();
         params.put("tagId", Long.valueOf(tagId));
         VitaeResultType typeToken = new VitaeResultType(this);
@@ -88,13 +88,13 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getAuthInfo(ResultCallback<LoginInfo> callback) {
-        AuthInfoTypeToken typeToken = new AuthInfoTypeToken(this);
+    public final void refreshLogin(ResultCallback<LoginInfo> callback) {
+        LoginTypeToken typeToken = new LoginTypeToken(this);
         this.api.ajaxVersioned("http://api.jobs.example/zhaopin/usercenter/company/get-auth-info.jspx@#1.1.0", String.class, new LoginCallback2(this, callback, typeToken.getType()));
     }
 
     @Override
-    public final void getCompanyJobList(int source, double lon, double lat, long companyId, int pageNo, int pageSize, ResultCallback<JobListInfo> callback) {
+    public final void getNearbyJobs(int source, double lon, double lat, long companyId, int pageNo, int pageSize, ResultCallback<JobListInfo> callback) {
         HashMap params = new HashMap();
         params.put("lon", Double.valueOf(lon));
         params.put("lat", Double.valueOf(lat));
@@ -107,7 +107,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getUserByJob(long jobId, int type, int pageNo, int pageSize, ResultCallback<UserApplyListInfo> callback) {
+    public final void getUserApplyList(long jobId, int type, int pageNo, int pageSize, ResultCallback<UserApplyListInfo> callback) {
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
         params.put("type", Integer.valueOf(type));
@@ -118,7 +118,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void sendInviteMessage(long jobId, String targetId, String content, ResultCallback<Void> callback) {
+    public final void saveUserField(long jobId, String targetId, String content, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
         params.put("targetId", targetId);
@@ -128,7 +128,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void sendMessage(long jobId, String userIds, String content, ResultCallback<Void> callback) {
+    public final void updateField(long jobId, String userIds, String content, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
         params.put("userIds", userIds);
@@ -139,7 +139,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void modifyPassword(String oldPassword, String newPassword, ResultCallback<Void> callback) {
+    public final void changePassword(String oldPassword, String newPassword, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         String encryptedNewPassword = StorageUtils.encrypt(newPassword);
         params.put("oldPwd", StorageUtils.encrypt(oldPassword));
@@ -157,7 +157,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void putFeedback(String feedbackMsg, String appVersion, ResultCallback<Void> callback) {
+    public final void submitFeedback(String feedbackMsg, String appVersion, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("feedbackMsg", feedbackMsg);
         params.put("appVertion", appVersion);
@@ -174,7 +174,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void modifyCompanyJob(long jobId, String jobName, String mediaFile, int mediaSecond, int gender, int category, int salary, String description, int autoSend, int type, String template, int limitNum, int year, int education, ResultCallback<Map<String, Long>> callback) {
+    public final void publishJob(long jobId, String jobName, String mediaFile, int mediaSecond, int gender, int category, int salary, String description, int autoSend, int type, String template, int limitNum, int year, int education, ResultCallback<Map<String, Long>> callback) {
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
         params.put("jobName", jobName);
@@ -195,7 +195,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getJobInfo(long jobId, double lon, double lat, ResultCallback<JobDetailInfo> callback) {
+    public final void getJobDetail(long jobId, double lon, double lat, ResultCallback<JobDetailInfo> callback) {
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
         params.put("lon", Double.valueOf(lon));
@@ -205,7 +205,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void findJobNameByCompany(long companyId, ResultCallback<List<JobInfo>> callback) {
+    public final void getFavoriteJobs(long companyId, ResultCallback<List<JobInfo>> callback) {
         HashMap params = new HashMap();
         params.put("companyId", Long.valueOf(companyId));
         JobListResultType typeToken = new JobListResultType(this);
@@ -213,7 +213,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void deletePhoto(long targetId, String filename, ResultCallback<Void> callback) {
+    public final void updateUserInfo(long targetId, String filename, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("targetId", Long.valueOf(targetId));
         params.put("filename", filename);
@@ -222,7 +222,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void deletePhysicalPhoto(long targetId, String filename, ResultCallback<Void> callback) {
+    public final void deleteItem(long targetId, String filename, ResultCallback<Void> callback) {
         HashMap params = new HashMap();
         params.put("targetId", Long.valueOf(targetId));
         params.put("filename", filename);
@@ -231,7 +231,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void isPending(ResultCallback<VersionInfo> callback) {
+    public final void checkVersion(ResultCallback<VersionInfo> callback) {
         HashMap params = new HashMap();
         params.put("appType", Integer.valueOf(2));
         params.put("mobileType", Integer.valueOf(0));
@@ -240,7 +240,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getJobTemplate(long jobId, ResultCallback<JobTemp> callback) {
+    public final void getJobTemp(long jobId, ResultCallback<JobTemp> callback) {
         JobTempResultType typeToken = new JobTempResultType(this);
         HashMap params = new HashMap();
         params.put("jobId", Long.valueOf(jobId));
@@ -248,7 +248,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void uploadPhoto(long targetId, String filePath, int uploadPicType, ResultCallback<Map<String, Object>> callback) throws Exception {
+    public final void fetchIntegrity(long targetId, String filePath, int uploadPicType, ResultCallback<Map<String, Object>> callback) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("targetId", Long.valueOf(targetId));
         params.put("uploadPicType", Integer.valueOf(uploadPicType));
@@ -256,7 +256,7 @@ public final class CompanyApiClient implements EmployBiz {
     }
 
     @Override
-    public final void getCommentInfo(long companyId, int pageNo, int pageSize, ResultCallback<RatingInfo> callback) {
+    public final void getRatingInfo(long companyId, int pageNo, int pageSize, ResultCallback<RatingInfo> callback) {
         HashMap params = new HashMap();
         params.put("companyId", Long.valueOf(companyId));
         params.put("pageNo", Integer.valueOf(pageNo));

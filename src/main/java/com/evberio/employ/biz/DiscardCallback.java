@@ -14,7 +14,7 @@ final class DiscardCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         return null;
     }
 }

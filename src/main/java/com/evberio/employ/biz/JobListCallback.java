@@ -14,7 +14,7 @@ final class JobListCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         JobListInfo result = (JobListInfo) data;
         return (result != null) ? result : null;
     }

@@ -2,7 +2,7 @@ package com.evberio.employ.biz;
 
 import com.evberio.common.aquery.AsyncQueryCallback;
 import com.evberio.common.callback.ResponseCallback;
-import com.evberio.common.utils.PrefsStore.SharePreferencesUtil;
+import com.evberio.common.utils.PrefsStore;
 import com.evberio.employ.dao.NearZpCache;
 import com.evberio.employ.entity.net.JobNearbyListInfo;
 import com.evberio.employ.entity.table.NearZpBean;
@@ -19,10 +19,10 @@ final class JobNearbyCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         JobNearbyListInfo result = (JobNearbyListInfo) data;
         if (result != null && page == 1) {
-            SharePreferencesUtil sp = SharePreferencesUtil.getInstance("SHARE_TEMP_INFOS");
+            PrefsStore sp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
             boolean autoLogin = sp.getBoolean2(repository.context, "auto_login");
             if (autoLogin) {
                 NearZpCache nearZpCache = new NearZpCache();

@@ -16,7 +16,7 @@ final class LoginCallback2 extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         LoginInfo result = (LoginInfo) data;
         if (null != result) {
             Gson gson = new Gson();

@@ -17,7 +17,7 @@ final class LoginInfoCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         return cacheLoginInfo((LoginInfo)data);
     }
 

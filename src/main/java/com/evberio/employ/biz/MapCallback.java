@@ -14,7 +14,7 @@ final class MapCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         @SuppressWarnings("unchecked")
         Map<String, Object> result = (Map<String, Object>) data;
         return null != result ? result : null;

@@ -14,7 +14,7 @@ final class NearbyJobCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         JobNearbyListInfo result = (JobNearbyListInfo) data;
         return (result != null) ? result : null;
     }

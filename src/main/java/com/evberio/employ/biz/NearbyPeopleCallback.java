@@ -20,7 +20,7 @@ final class NearbyPeopleCallback extends AsyncQueryCallback {
     private final int page;
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         PeopleNearbyListInfo result = (PeopleNearbyListInfo) data;
         if (result != null) {
             if (repository.autoLogin && page == 1) {

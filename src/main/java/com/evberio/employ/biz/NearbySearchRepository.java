@@ -3,7 +3,7 @@ package com.evberio.employ.biz;
 import android.content.Context;
 
 import com.evberio.common.aquery.ApiQuery;
-import com.evberio.common.utils.PrefsStore.SharePreferencesUtil;
+import com.evberio.common.utils.PrefsStore;
 import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.common.callback.ResultCallback;
 import com.evberio.employ.entity.net.JobNearbyListInfo;
@@ -25,7 +25,7 @@ public final class NearbySearchRepository implements NearbySearchApi {
 
     public NearbySearchRepository(Context context) {
         this.context = context;
-        SharePreferencesUtil sp = SharePreferencesUtil.getInstance("SHARE_TEMP_INFOS");
+        PrefsStore sp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
         autoLogin = sp.getBoolean2(context, "auto_login");
         long userId = UserInfoStore.getLoginInfo(context).getUserId();
         String accessToken = UserInfoStore.getLoginInfo(context).getToken();
@@ -62,7 +62,7 @@ public final class NearbySearchRepository implements NearbySearchApi {
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("photoType", 1);
-        Type type = new NearbyPeopleTypeToken(this).b();
+        Type type = new NearbyPeopleTypeToken(this).getType();
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/search/user-filter.jspx", params,
                 String.class, new NearbyPeopleCallback(this, callback, type,
                         pageNo));
@@ -78,7 +78,7 @@ public final class NearbySearchRepository implements NearbySearchApi {
         params.put("wordKey", wordKey);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        Type type = new NearbyUserApplyTypeToken(this).b();
+        Type type = new NearbyUserApplyTypeToken(this).getType();
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/engine/search-key.jspx", params,
                 String.class, new UserApplyCallback(this, callback, type));
     }
@@ -88,7 +88,7 @@ public final class NearbySearchRepository implements NearbySearchApi {
      */
     @Override
     public final void findHotWorkTypes(ResultCallback<TypeName> callback) {
-        Type type = new TypeNameTypeToken(this).b();
+        Type type = new TypeNameTypeToken(this).getType();
         queryClient.ajaxVersioned("http://jobs.example/zhaopin/jobs/find-hot-workType.jspx",
                 String.class, new TypeNameCallback(this, callback, type));
     }
@@ -108,8 +108,8 @@ public final class NearbySearchRepository implements NearbySearchApi {
         params.put("cityCode", localName);
         params.put("lon", lon);
         params.put("lat", lat);
-        Type type = new NearbyJobTypeToken(this).b();
-        SharePreferencesUtil.getInstance("SHARE_TEMP_INFOS");
+        Type type = new NearbyJobTypeToken(this).getType();
+        PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/engine/search-job.jspx", params,
                 String.class, new NearbyJobCallback(this, callback, type));
     }

@@ -13,7 +13,7 @@ final class NoopCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         return null;
     }
 }

@@ -14,7 +14,7 @@ final class PeopleNearbyCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         PeopleNearbyListInfo result = (PeopleNearbyListInfo) data;
         return (result != null) ? result : null;
     }

@@ -16,7 +16,7 @@ final class SaveKeyCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         UserInfoStore.updatePassword(repository.context, key);
         return null;
     }

@@ -16,7 +16,7 @@ final class SaveMobileCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         UserInfoStore.saveUserData(repository.context, "mobile",
                 mobile);
         return null;

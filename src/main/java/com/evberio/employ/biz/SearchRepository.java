@@ -46,7 +46,7 @@ public final class SearchRepository implements NearbyApi {
         params.put("dis", dis);
         params.put("realName", realNameAuth);
         params.put("cutCount", cutCount);
-        Type type = new JobNearbyTypeToken(this).b();
+        Type type = new JobNearbyTypeToken(this).getType();
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/search/jobs-filter-new.jspx", params,
                 String.class, new JobNearbyCallback(this, callback, type,
                         pageNumber));
@@ -60,7 +60,7 @@ public final class SearchRepository implements NearbyApi {
         params.put("lat", lat);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        Type type = new PeopleNearbyTypeToken(this).b();
+        Type type = new PeopleNearbyTypeToken(this).getType();
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/search/user-filter.jspx", params,
                 String.class, new PeopleNearbyCallback(this, callback, type));
     }
@@ -70,7 +70,7 @@ public final class SearchRepository implements NearbyApi {
                                   ResultCallback<Map<String, String>> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("jobId", jobId);
-        Type type = new ShareCollectionTypeToken(this).b();
+        Type type = new ShareCollectionTypeToken(this).getType();
         queryClient.ajaxWithParams("http://jobs.example/zhaopin/jobs/share-collection-job.jspx", params, String.class,
                 new ShareCollectionCallback(this, callback, type));
     }

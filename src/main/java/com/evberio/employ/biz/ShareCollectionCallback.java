@@ -14,7 +14,7 @@ final class ShareCollectionCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         @SuppressWarnings("unchecked")
         Map<String, String> result = (Map<String, String>) data;
         return null != result ? result : null;

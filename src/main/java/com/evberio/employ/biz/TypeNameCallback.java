@@ -14,7 +14,7 @@ final class TypeNameCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         TypeName result = (TypeName) data;
         return (result != null) ? result : null;
     }

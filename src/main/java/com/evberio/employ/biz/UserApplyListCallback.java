@@ -14,7 +14,7 @@ final class UserApplyListCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         UserApplyListInfo result = (UserApplyListInfo) data;
         return (result != null) ? result : null;
     }

@@ -14,7 +14,7 @@ final class VersionCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         VersionInfo result = (VersionInfo) data;
         return (result != null) ? result : null;
     }

@@ -14,7 +14,7 @@ final class VitaeCallback extends AsyncQueryCallback {
     }
 
     @Override
-    public final Object parseResponse(Object data) throws Exception {
+    public final Object compute(Object data) throws Exception {
         VitaeInfo result = (VitaeInfo) data;
         return (result != null) ? result : null;
     }

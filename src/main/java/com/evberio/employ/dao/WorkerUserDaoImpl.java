@@ -26,7 +26,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 	 * 作用：获取用户。<br>
 	 */
 	@Override
-	public ChatUserBean getUserById(long targetId) {
+	public WorkerUserBean getUserById(long targetId) {
 		return queryUserById(targetId);
 	}
 
@@ -38,7 +38,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 	 * @throws Exception
 	 */
 	@Override
-	public ChatUserBean findUserByPacket(FromExtension xData) throws Exception {
+	public WorkerUserBean findUserByPacket(FromExtension xData) throws Exception {
 		boolean isExist = false;
 		openDao();
 		long targetId = xData.getUserId();

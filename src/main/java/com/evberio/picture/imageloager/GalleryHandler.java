@@ -20,8 +20,7 @@ final class GalleryHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// Only arg1 == 1, set by SendTask, counts as success. Every other message takes the
-		// failure branch.
+		// arg1 == 1 is set by SendTask on success; what 272 is ImageScanTask's scan-done message.
 		if (msg.arg1 == 1)
 		{
 			activity.progressDialog.dismiss();
@@ -31,6 +30,11 @@ final class GalleryHandler extends Handler
 			i.putStringArrayListExtra("path", activity.resultPaths);
 			activity.setResult(Activity.RESULT_OK, i);
 			activity.finish();
+		}
+		else if (msg.what == 272)
+		{
+			activity.progressDialog.dismiss();
+			activity.refreshImages();
 		}
 		else
 		{

@@ -62,7 +62,7 @@ public final class ImageGridAdapter extends CommonAdapter
 	public final void convert(ViewHolder holder, final Object object)
 	{
 		final String path = (String) object;
-		this.loader = loader.a(holder.getConvertView());
+		this.loader = loader.recycle(holder.getConvertView());
 		final ImageView imageView = (ImageView) holder.findView(R.id.pic_item_image);
 		final ImageView selectImg = (ImageView) holder.findView(R.id.pic_item_select);
 		// A "camera" item shows the camera view instead of a thumbnail, and never a checkbox.
@@ -73,19 +73,19 @@ public final class ImageGridAdapter extends CommonAdapter
 		else
 		{
 			holder.findView(R.id.pic_camera).setVisibility(View.GONE);
-			// Depending on AQuery.a's result, either path is requested or the default bitmap is
+			// Depending on shouldDelay's result, either path is requested or the default bitmap is
 			// set directly.
-			if (!AQuery.a(holder.getPosition(),
+			if (!this.loader.shouldDelay(holder.getPosition(),
 					holder.getConvertView(), holder.getParent(), path))
 			{
-				this.loader.b(imageView).a(
+				this.loader.id(imageView).image(
 						path, true, true, 150,
 						R.drawable.pic_no,
-						this.defaultBitmap);
+						this.defaultBitmap, 0);
 			}
 			else
 			{
-				this.loader.b(imageView).a(
+				this.loader.id(imageView).image(
 						this.defaultBitmap);
 			}
 		}
@@ -148,7 +148,9 @@ public final class ImageGridAdapter extends CommonAdapter
 		}
 		if (this.loader != null)
 		{
-			this.loader.a();
+			// clear() empties only the last bound view; ajaxCancel() would also stop the caller's
+			// uploads that start as this screen closes.
+			this.loader.clear();
 			this.loader = null;
 		}
 	}

@@ -88,7 +88,7 @@ public class XmppManager {
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
-			SmackConfiguration.setDefaultPingInterval(90000);
+			PingManager.setDefaultPingInterval(90000);
 			// Providers must be registered before connecting so incoming stanzas in these
 			// namespaces parse into the custom classes.
 			ProviderManager pm = ProviderManager.getInstance();
@@ -153,6 +153,10 @@ public class XmppManager {
 	}
 
 	public final XmppSession getConnectionManager() {
+		return this.connectionManager;
+	}
+
+	public final XmppSession getConnection() {
 		return this.connectionManager;
 	}
 

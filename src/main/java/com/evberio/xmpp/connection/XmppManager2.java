@@ -2,6 +2,8 @@ package com.evberio.xmpp.connection;
 
 import android.content.Context;
 
+import com.evberio.xmpp.XmppSession;
+
 public class XmppManager2 {
 	
 	private static XmppManager2 instance;
@@ -48,5 +50,9 @@ public class XmppManager2 {
 	
 	public final XmppManager getClient(){
 		return this.client;
+	}
+
+	public final XmppSession getConnection(){
+		return this.client.getConnectionManager();
 	}
 }

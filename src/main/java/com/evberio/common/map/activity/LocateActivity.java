@@ -196,5 +196,5 @@ public abstract class LocateActivity extends MapActivity {
 
 	PoiSearch.OnPoiSearchListener poiListener = new PoiSearchListener(this);
 	/** 列表刷新监听 */
-	private PullToRefreshView.HeaderRefreshListener refreshListener = new RefreshListener(this);
+	private PullToRefreshView.FooterRefreshListener refreshListener = new RefreshListener(this);
 }

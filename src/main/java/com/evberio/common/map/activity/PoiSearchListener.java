@@ -26,7 +26,7 @@ final class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
 
 	// Ends the pull animation for every outcome, before the result is checked.
 	if (activity.refreshing) {
-	    activity.refreshView.onFooterRefreshComplete();
+	    activity.refreshView.finishFooterRefresh();
 	    activity.refreshing = false;
 	}
 

@@ -2,7 +2,7 @@ package com.evberio.common.map.activity;
 
 import com.selrolio.view.pullrefresh.PullToRefreshView;
 
-final class RefreshListener implements PullToRefreshView.HeaderRefreshListener {
+final class RefreshListener implements PullToRefreshView.FooterRefreshListener {
     final LocateActivity activity;
 
     RefreshListener(LocateActivity activity) {
@@ -10,7 +10,7 @@ final class RefreshListener implements PullToRefreshView.HeaderRefreshListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onFooterRefresh() {
 	activity.refreshing = true;
 	activity.loadNextPage();
     }

@@ -146,7 +146,7 @@ public class AcceptMsgManager {
                 // the current user id as the packetId. Listeners get a null message, and nothing
                 // is looked up.
                 if (chatType == 0 && Receipt.ReceiptType.displayed.equals(receipt.getReceiptType())) {
-                    chatMessageDao.deleteMessages(dbPrefix, target, CommunicationApplication.getInstance().getUserId());
+                    chatMessageDao.deleteMessages(dbPrefix, target, CommunicationApplication.getInstance().getPrefPrefix());
                     for (MessageListener listener : listeners) {
                         listener.onReceiptUpdated(0, Long.parseLong(target), null, receipt);
                     }
@@ -264,7 +264,7 @@ public class AcceptMsgManager {
                 }
 
                 if (chatType == 0 && Receipt.ReceiptType.displayed.equals(receipt.getReceiptType())) {
-                    chatMessageDao.deleteMessages(dbPrefix, target, CommunicationApplication.getInstance().getUserId());
+                    chatMessageDao.deleteMessages(dbPrefix, target, CommunicationApplication.getInstance().getPrefPrefix());
                     for (MessageListener listener : listeners) {
                         listener.onReceiptUpdated(0, Long.parseLong(target), null, receipt);
                     }

@@ -101,7 +101,7 @@ public final class IncomingMessageHandler {
             v.vibrate(new long[]{0L, 60L}, -1);
         } else if (1 == userLoginType && chatIdString.equals(String.valueOf(userSyncTime))) {
             v.vibrate(new long[]{0L, 60L}, -1);
-        } else if (ForegroundUtil.isForeground(context)) {
+        } else if (ForegroundUtil.isAppOnForeground(context)) {
             SoundEffectPlayer.getInstance(context).playThrottled(R.raw.message, 2000);
         } else {
             try {

@@ -59,7 +59,7 @@ final class IncomingPacketListener implements PacketCallback {
         {
           MessageStateManager.getInstance().watchPacket(packet);
         }
-        messageBean.from = Long.parseLong(CommunicationApplication.getInstance().getUserId());
+        messageBean.from = Long.parseLong(CommunicationApplication.getInstance().getPrefPrefix());
         messageBean.packetId = packet.getPacketID();
         // Keyed by packetId, so the row written by sendMessage is updated rather than duplicated.
         ChatMessageBean destBean = this.owner.messageStore.findMessage(table, target, messageBean.packetId);

@@ -127,7 +127,7 @@ public class XmppMessageSender {
 
 		int msgType = messageBean.type;
 		// Throws NumberFormatException if the user id is not numeric, and then nothing is saved.
-		messageBean.from = Long.parseLong(CommunicationApplication.getInstance().getUserId());
+		messageBean.from = Long.parseLong(CommunicationApplication.getInstance().getPrefPrefix());
 		messageBean.sendTime = System.currentTimeMillis();
 		messageBean.isSend = 0;
 		messageBean.isDelivered = 0;

@@ -11,8 +11,8 @@ public class CommunicationApplication extends CommonApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		com.androidquery.util.a.a();
-		com.androidquery.util.a.a((File) null);
+		com.androidquery.util.AQUtility.debugNotify();
+		com.androidquery.util.AQUtility.setCacheDir((File) null);
 
 	}
 
@@ -37,7 +37,7 @@ public class CommunicationApplication extends CommonApplication {
 	@Override
 	public void onLowMemory() {
 		// 内存不足时先做清理
-		com.androidquery.b.e.f();
+		com.androidquery.callback.BitmapAjaxCallback.clearCache();
 		super.onLowMemory();
 	}
 

@@ -49,7 +49,7 @@ public final class PersonalInfoHolder {
      */
     public static PersonalInfo getPersonalInfo(Context context) {
         if (personalInfo == null) {
-            String accountId = CommunicationApplication.getInstance().getUserId();
+            String accountId = CommunicationApplication.getInstance().getPrefPrefix();
             personalInfo = PrefsBeanUtils.loadObject(context, accountId + "_personal_info",
                     PersonalInfo.class, false);
         }

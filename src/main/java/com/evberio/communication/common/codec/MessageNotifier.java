@@ -2,6 +2,7 @@ package com.evberio.communication.common.codec;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,7 @@ public final class MessageNotifier {
     // 记录上次发送通知的时间，防止通知消息大量出现
     private static long lastNotifyTime = 0;
     private static BroadcastReceiver clickReceiver = new NotificationClickReceiver();
+    private static final String CHANNEL_ID = "message";
 
     /**
      * 显示新消息通知，点击后打开cls指定的界面
@@ -36,10 +38,14 @@ public final class MessageNotifier {
             try {// 注册接收通知框点击的广播
                 IntentFilter clickFilter = new IntentFilter();
                 clickFilter.addAction(NotificationClickReceiver.ACTION_NOTIFICATION_CLICK);
-                context.registerReceiver(clickReceiver, clickFilter);
+                // Only this app sends the click broadcast (setPackage below), so it is not exported.
+                context.registerReceiver(clickReceiver, clickFilter, Context.RECEIVER_NOT_EXPORTED);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // 新消息通知的渠道（Android 8.0起通知必须属于一个渠道）
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "新消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         if (notification == null) {
@@ -88,12 +94,16 @@ public final class MessageNotifier {
 
             // 点击时发送广播
             PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0,
-                    clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and replaces its
             // extras with the latest message's. The fixed id 100 makes each new notification
             // replace the previous one.
-            notification.setLatestEventInfo(context, title, text, contentIntent);
+            // setLatestEventInfo is gone from the SDK since API 23; the builder adopts the
+            // notification and sets the same title, text and intent, plus the channel.
+            notification = Notification.Builder.recoverBuilder(context, notification)
+                    .setContentTitle(title).setContentText(text).setContentIntent(contentIntent)
+                    .setChannelId(CHANNEL_ID).build();
             // 发送通知
             notificationManager.notify(100, notification);
 

@@ -54,10 +54,10 @@ public class AppPicTask implements ApplicationTask {
 					chatObjId);
 		} catch (Exception e) {
 			// If the directory cannot be resolved, the gallery is not opened.
-			LogUtil.rotate(e.getMessage());
+			LogUtil.e(e.getMessage());
 			return;
 		}
-		LogUtil.close("SAVE_PATH = " + path);
+		LogUtil.i("SAVE_PATH = " + path);
 		intent.putExtra("path", path);
 		activity.startActivityForResult(intent, values.getAsInteger(
 				"requestCode").intValue());

@@ -23,7 +23,7 @@ final class ChatRefreshListener implements RefreshListView.OnRefreshListener {
         // A new task starts when none exists or none is loading. Otherwise the pull indicator is
         // just closed.
         if (activity.historyTask == null || !activity.loading) {
-            activity.historyTask = activity.new HistoryTask();
+            activity.historyTask = activity.new LoadHistoryTask();
             activity.historyTask.execute();
         } else {
             activity.msgListView.onRefreshComplete();

@@ -57,10 +57,10 @@ public class ChatUiActivity extends ChatBaseActivity {
     private ShareMessageInfo shareInfo;
 
     private KeyboardLayout.OnKeyboardListener keyboardListener = new KeyboardCallback(this);
-    private SendMessageView.OnSendMessageListener sendListener2 = new SendMessageCallback(this);
-    private RefreshListView.OnRefreshListener refreshListener = new RefreshCallback(this);
-    private ChatMsgAdapter.OnItemViewClickListener itemClickListener = new ItemClickCallback(this);
-    private MessageStateManager.StateListener xmppListener = new StateCallback(this);
+    private SendMessageView.OnSendMessageListener sendListener2 = new ChatSendListener(this);
+    private RefreshListView.OnRefreshListener refreshListener = new ChatRefreshListener(this);
+    private ChatMsgAdapter.OnItemViewClickListener itemClickListener = new ChatItemClickListener(this);
+    private MessageStateManager.StateListener xmppListener = new ChatMessageReceiver(this);
 
     /**
      * The layout must be set before initChat, which looks up every view from it.
@@ -242,7 +242,7 @@ public class ChatUiActivity extends ChatBaseActivity {
      * 
      * 
      */
-    private final class LoadHistoryTask extends AsyncTask<Void, Void, List<ChatMessageBean>> {
+    final class LoadHistoryTask extends AsyncTask<Void, Void, List<ChatMessageBean>> {
 
         private List<ChatMessageBean> loadMessages() {
             // Set on the worker thread. initChat and onDestroy read it on the UI thread.
@@ -253,7 +253,7 @@ public class ChatUiActivity extends ChatBaseActivity {
             messageCount = (int) messageDao.countMessages(messagePrefix, chatId);
             // The offset equals the number of messages already shown, so each load continues where
             // the last one stopped.
-            result = messageDao.queryMessages(messagePrefix, chatId, (long) adapter.getCount());
+            result = messageDao.loadMessagesSince(messagePrefix, chatId, (long) adapter.getCount());
             // Only pull-to-refresh loads wait 300 ms. The first load returns at once.
             if (!initialLoad) {
                 try {
@@ -310,7 +310,7 @@ public class ChatUiActivity extends ChatBaseActivity {
                     // 插入到消息数据库中
                     try {
                         // A failed insert is only logged. The message is still shown below.
-                        messageDao.insertMessage(messagePrefix, new StringBuilder(String.valueOf(chatUser.userId)).toString(), bean);
+                        messageDao.saveMessage(messagePrefix, new StringBuilder(String.valueOf(chatUser.userId)).toString(), bean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -62,9 +62,9 @@ final class OutgoingMessageListener implements PacketCallback{
                 msg.sendTime = System.currentTimeMillis();
                 
                 // 消息保存到本地数据库
-                ChatMessageBean sentMsg = activity.messageDao.findByPacketId(activity.messagePrefix,receiver, msg.packetId);
+                ChatMessageBean sentMsg = activity.messageDao.findMessage(activity.messagePrefix,receiver, msg.packetId);
                 if (sentMsg == null) {
-                    activity.messageDao.insertMessage(activity.messagePrefix,receiver, msg);
+                    activity.messageDao.saveMessage(activity.messagePrefix,receiver, msg);
                 } else {
                     msg.id = sentMsg.id;
                     activity.messageDao.updateMessage(activity.messagePrefix,receiver, msg);
@@ -72,7 +72,7 @@ final class OutgoingMessageListener implements PacketCallback{
                 // Without an extensionBuilder, the message is saved but neither shown nor followed
                 // by a reconnect.
                 if (activity.extensionBuilder != null) {
-                	packet.addExtension(activity.extensionBuilder.build());
+                	packet.addExtension(activity.extensionBuilder.getUser());
                 	ToExtension to = new ToExtension();
                 	// Group chats (chatType 1) use app id "3". Other chats use the chat user's
                 	// appId, so chatUser must be set.

@@ -24,11 +24,11 @@ final class ResendDialogListener implements ConfirmDialog.DialogCallback {
             // Picture and voice beans go back through xmppService with the same bean and
             // sendCallback. Every other type, text included, goes through activity.sendMessage.
             if (ChatMessageBean.MessageType.picture.getValue() == bean.type) {
-                outer.activity.xmppService.sendPictureMessage(outer.activity.aQuery, null,
+                outer.activity.xmppService.sendPicture(outer.activity.aQuery, null,
                         outer.activity.chatType, String.valueOf(outer.activity.chatObjectId),
                         bean, outer.activity.sendCallback);
             } else if (ChatMessageBean.MessageType.voice.getValue() == bean.type){
-                outer.activity.xmppService.sendVoiceMessage(outer.activity.aQuery, null, null,
+                outer.activity.xmppService.sendVoice(outer.activity.aQuery, null, null,
                         outer.activity.chatType, String.valueOf(outer.activity.chatObjectId),
                         bean, outer.activity.sendCallback);
             } else {

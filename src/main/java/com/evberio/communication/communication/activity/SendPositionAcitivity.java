@@ -2,6 +2,7 @@ package com.evberio.communication.communication.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -29,7 +30,7 @@ public class SendPositionAcitivity extends LocateActivity {
     private View.OnClickListener searchClickListener = new SearchClickListener(this);
 
     /* < 定位回调 */
-    private LocateActivity.OnLocateListener locateListener = new LocateCallback(this);
+    private LocateActivity.LocateCallback locateListener = new com.evberio.communication.communication.activity.LocateCallback(this);
 
     /* < 统计事件 */
     static void trackEvent(SendPositionAcitivity activity, String eventId) {
@@ -63,6 +64,11 @@ public class SendPositionAcitivity extends LocateActivity {
         actionBar.showBackButton();
         // The right action opens SendPositionClickListener, which gets this activity.
         actionBar.setOnRightClick(new SendPositionClickListener(this));
+    }
+
+    /* < 点击时的触感反馈 */
+    void vibrate(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
     }
 
     /* < 隐藏软键盘 */

@@ -14,7 +14,7 @@ final class SendPositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SendPositionAcitivity.onClick(activity, "位置发送按钮");
+        SendPositionAcitivity.trackEvent(activity, "位置发送按钮");
 
         activity.vibrate(v);
 

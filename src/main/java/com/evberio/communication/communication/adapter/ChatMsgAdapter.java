@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.androidquery.b.e;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.evberio.common.aquery.ApiQuery;
 import com.evberio.common.aquery.CacheType;
 import com.evberio.common.aquery.CachedAQuery;
@@ -251,7 +251,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 final VoiceMsgView messageView = (VoiceMsgView) holder.messageView;
                 messageView.bindData(fileLoadQuery, go, msg.msgData,
                         String.valueOf(chatType), chatObjId);
-                messageView.setOnVoiceListener(new VoiceMsgView.OnVoiceListener() {
+                messageView.setOnVoiceListener(new VoiceMsgView.VoiceListener() {
                     @Override
                     public void onStop(String isChat) {
                         // playingPosition is the row index whose voice animation is running. It is
@@ -385,7 +385,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         final Holder holder;
         // Runs before the null check, so the query is bound to the recycled view, or to none when
         // a new view is inflated below.
-        listAq = listAq.reuse(v);
+        listAq = listAq.recycle(v);
         if (v == null) {
             holder = new Holder();
             // The cases here must match getItemViewType, and getViewTypeCount must stay above the
@@ -471,7 +471,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     final String imgUrl = imgMsgView.loadImage(listAq, fileLoadQuery, go, msg.msgData, String.valueOf(chatType), chatObjId, msg.packetId);
                     // bindView is only asked when a URL was produced; with no URL the image is
                     // treated as not cached.
-                    final boolean hasCache = imgUrl == null ? false : CachedAQuery.bindView(i,
+                    final boolean hasCache = imgUrl == null ? false : listAq.shouldDelay(i,
                             view, vg, imgUrl);
                     imgMsgView.showImage(listAq, hasCache);
                     imgMsgView
@@ -486,7 +486,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                             }
                         }
                     });
-                    // Every image URL bound is recorded so onDestroy can pass it to e.e.
+                    // Every image URL bound is recorded so onDestroy can pass it to isMemoryCached.
                     cacheUrl.add(imgUrl);
                     break;
                 // 语音
@@ -498,7 +498,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                             String.valueOf(chatType), chatObjId);
                     voiceView.setBackgroundResource(isFrom ? R.drawable.commu_chatfrom_bg
                             : R.drawable.commu_chatto_bg);
-                    voiceView.setOnVoiceListener(new VoiceMsgView.OnVoiceListener() {
+                    voiceView.setOnVoiceListener(new VoiceMsgView.VoiceListener() {
                         @Override
                         public void onStop(String isChat) {
                             playingPosition = -1;
@@ -779,9 +779,9 @@ public class ChatMsgAdapter extends BaseAdapter {
         }
         
         if (StringUtils2.isEmpty(thumbHeadUrl)) {
-            listAq.image(isFrom ? holder.userFromHead : holder.userSendHead).placeholder(head);
+            listAq.id(isFrom ? holder.userFromHead : holder.userSendHead).image(head);
         } else {
-            listAq.image(isFrom ? holder.userFromHead : holder.userSendHead)
+            listAq.id(isFrom ? holder.userFromHead : holder.userSendHead)
                 .loadImage(thumbHeadUrl, 60, head, preset, CacheType.Cache.heads);
         }
         
@@ -795,7 +795,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 }
             });
             // Clears the unused head view so a recycled row does not keep the other side's avatar.
-            listAq.image(holder.userSendHead).clear();
+            listAq.id(holder.userSendHead).clear();
         } else {
             holder.userSendHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -805,7 +805,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     }
                 }
             });
-            listAq.image(holder.userFromHead).clear();
+            listAq.id(holder.userFromHead).clear();
         }
 
         // Avatar URLs are recorded so onDestroy can release them.
@@ -836,7 +836,8 @@ public class ChatMsgAdapter extends BaseAdapter {
     public void onDestroy() {
         // destroy cache
         for (String url : cacheUrl) {
-            e.e(url);
+            // 0.25.9 has no per-url eviction from the memory cache; this only asks whether it is cached.
+            BitmapAjaxCallback.isMemoryCached(url);
         }
         cacheUrl.clear();
 

@@ -34,7 +34,7 @@ final class AppPageLoader implements ApplicationManager.OnFinishLoad {
 		}
 
 		for (int i = 0; i < maxPage; i++) {
-			owner.pages.add(owner.buildPage(pageMaps, i, items));
+			owner.pages.add(AppPagerView.getPageItems(owner, pageMaps, i, items));
 		}
 
 		owner.populate();

@@ -92,7 +92,7 @@ public abstract class BasePagerView<T1> extends LinearLayout {
 
 			float x = getContext().getResources().getDimension(
 					R.dimen.commu_page_point_size);
-			x = StorageUtils.dipToPx(getContext(), (int) x);
+			x = StorageUtils.dip2px(getContext(), (int) x);
 
 			LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					new ViewGroup.LayoutParams((int) x, (int) x));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.androidquery.b_2;
+import com.androidquery.AbstractAQuery;
 import com.evberio.common.aquery.CacheType;
 import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.utils.StringUtils2;
@@ -85,26 +85,26 @@ public class ImageLoadingView extends RelativeLayout {
 	 * is treated as a local file path, and a missing file shows the default image. imageFile is
 	 * only replaced when the file exists, so otherwise it keeps its earlier value.
 	 */
-	public final void loadImage(b_2<?> aQuery, String url) throws Exception {
+	public final void loadImage(AbstractAQuery<?> aQuery, String url) throws Exception {
 		if (progressBar.getVisibility() != RelativeLayout.GONE) {
 			progressBar.setVisibility(RelativeLayout.GONE);
 		}
 
 		if (StringUtils2.isEmpty(url)) {
-			aQuery.b(image).a(R.drawable.common_default_preset);
+			aQuery.id(image).image(R.drawable.common_default_preset);
 		} else {
 			File f = new File(url);
 			if (f.exists()) {
 				imageFile = f;
-				com.androidquery.b.e options = new com.androidquery.b.e();
-				options.a(preset).c(R.drawable.common_deafault_img).b(true)
-						.a(true);
-				aQuery.b(image)
-						.a((Object) progressBar)
-						.a(f, true, image.getLayoutParams().width,
+				com.androidquery.callback.BitmapAjaxCallback options = new com.androidquery.callback.BitmapAjaxCallback();
+				options.preset(preset).fallback(R.drawable.common_deafault_img).memCache(true)
+						.fileCache(true);
+				aQuery.id(image)
+						.progress((Object) progressBar)
+						.image(f, true, image.getLayoutParams().width,
 								options);
 			} else {
-				aQuery.b(image).a(R.drawable.common_deafault_img);
+				aQuery.id(image).image(R.drawable.common_deafault_img);
 			}
 		}
 	}
@@ -118,14 +118,14 @@ public class ImageLoadingView extends RelativeLayout {
 
 		// A null or empty url is logged and shows the default image.
 		if (url != null && !"".equals(url)) {
-			aQuery.b(image)
-					.a((Object) progressBar)
-					.a(url, image.getLayoutParams().width,
+			aQuery.id(image)
+					.progress((Object) progressBar)
+					.loadImage(url, image.getLayoutParams().width,
 							R.drawable.common_deafault_img, preset, cache,
 							subCache, name);
 		} else {
 			Log.e("ImageLoadingView", "image url is null.");
-			aQuery.b(image).a(
+			aQuery.id(image).image(
 					R.drawable.common_deafault_img);
 		}
 	}

@@ -36,7 +36,7 @@ final class ImageMenuListener implements AdapterView.OnItemClickListener {
 				if (URLUtil.isNetworkUrl(this.view.url)) {
 					CacheType.SubCache type = this.view.chatType == 1 ? CacheType.SubCache.groups : CacheType.SubCache.users;
 					if (this.view.imageQuery != null)
-						this.view.imageQuery.load(this.view.url, CacheType.Cache.images, type, this.view.ownerId, new ImageDownloadCallback(this));
+						this.view.imageQuery.downloadCachedFile(this.view.url, CacheType.Cache.images, type, this.view.ownerId, new ImageDownloadCallback(this));
 				} else {
 					savedPath = this.view.url;
 					ImageMsgView.saveImage(this.view, savedPath);

@@ -11,9 +11,9 @@ import com.evberio.common.aquery.CacheType;
 import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.aquery.FileUploader;
 import com.evberio.common.utils.NumberUtil;
-import com.evberio.common.utils.SdCardUtil;
+import com.evberio.common.utils.StorageUtils;
 import com.evberio.common.utils.StringUtils2;
-import com.evberio.common.utils.ToastUtil;
+import com.evberio.common.utils.ToastUtils;
 import com.evberio.common.view.ListDialog;
 import com.evberio.communication.R;
 import com.evberio.communication.common.codec.ChatMessageXml;
@@ -62,7 +62,7 @@ public class ImageMsgView extends MessageView {
 		addView(imageLoadingView);
 	}
 
-	public final Object loadImage(CachedAQuery aq, FileUploader fileUploader,
+	public final String loadImage(CachedAQuery aq, FileUploader fileUploader,
 			int align, String... params) {
 		int width = 0;
 		int height = 0;
@@ -139,7 +139,7 @@ public class ImageMsgView extends MessageView {
 
 	public final void showImage(CachedAQuery aq, boolean isBig) {
 		try {
-			if (isBig && com.androidquery.b.e.b(thumbUrl, imageLoadingView.getImageWidth()) == null) {
+			if (isBig && com.androidquery.callback.BitmapAjaxCallback.getMemoryCached(thumbUrl, imageLoadingView.getImageWidth()) == null) {
 				imageLoadingView.loadImage(aq, null);
 			} else {
 				// Network urls go through the same per-chat cache as loadImage. Anything else is
@@ -182,13 +182,13 @@ public class ImageMsgView extends MessageView {
 	static void saveImage(ImageMsgView view, String path) {
 		File file = new File(path);
 		if (file.exists()) {
-			if (SdCardUtil.isAvailable()) {
+			if (StorageUtils.isSdCardMounted()) {
 				new ImageSaveThread(view, file).start();
 			} else {
-				ToastUtil.show(view.getContext(), R.string.commu_no_sdcard);
+				ToastUtils.showToast(view.getContext(), R.string.commu_no_sdcard);
 			}
 		} else {
-			ToastUtil.show(view.getContext(), R.string.commu_save_failed);
+			ToastUtils.showToast(view.getContext(), R.string.commu_save_failed);
 		}
 	}
 

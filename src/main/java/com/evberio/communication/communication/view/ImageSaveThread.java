@@ -33,7 +33,7 @@ final class ImageSaveThread extends Thread {
 	public final void run() {
 		try {
 			
-			File rootPath = StorageUtils.isExternalStorageMounted() ? Environment.getExternalStorageDirectory() : null;
+			File rootPath = StorageUtils.isSdCardMounted() ? Environment.getExternalStorageDirectory() : null;
 			File parent = new File(rootPath, "qida" + File.separator + "images");
 			// 创建自定义的media
 			parent.mkdirs();

@@ -11,8 +11,8 @@ final class MessageLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		// Consumes the long press only when showMenu returns true.
-		return view.showMenu();
+		// Consumes the long press only when showMenuDialog returns true.
+		return view.showMenuDialog();
 	}
 	
 }

@@ -318,6 +318,8 @@ public class RecordButton extends Button {
 	}
 
 	final class CountdownTask extends TimerTask {
+		final RecordButton recordButton = RecordButton.this;
+
 		@Override
 		public final void run() {
 			// Counts 9 down to 1 at one per second. Starting 51 s in, the last number shows at

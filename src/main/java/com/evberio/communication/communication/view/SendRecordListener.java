@@ -10,7 +10,7 @@ final class SendRecordListener implements RecordButton.RecordFinishedListener {
 	@Override
 	public final void onRecordFinished(String filePath, int seconds) {
 		// Passed on unchanged, so sendListener must be set before a recording finishes.
-		view.sendListener.onRecordFinished(filePath, seconds);
+		view.sendListener.onSendWithType(filePath, seconds);
 	}
 	
 }

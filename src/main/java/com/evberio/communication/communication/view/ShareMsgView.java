@@ -29,13 +29,13 @@ public class ShareMsgView extends MessageView {
 	 * (non-Javadoc)
 	 *
 	 * @see
-	 * com.evberio.communication.communication.view.MessageView#showContextMenu()
+	 * com.evberio.communication.communication.view.MessageView#showMenuDialog()
 	 */
 	@Override
-	protected final boolean showContextMenu() {
+	protected final boolean showMenuDialog() {
 		// Each long press builds a fresh dialog over the inherited menu items and title.
 		ListDialog menu = new ListDialog(getContext(), menuItems, title);
-		menu.setMenuListener(new ShareMenuListener(this, menu));
+		menu.setOnItemClickListener(new ShareMenuListener(this, menu));
 		menu.show();
 		return true;
 	}
@@ -111,7 +111,7 @@ public class ShareMsgView extends MessageView {
 				} else {
 					subCache = CacheType.SubCache.users;
 				}
-				aQuery.bindView(imageView).loadImage(
+				aQuery.id(imageView).loadImage(
 						shareInfo.getImageUrl(), true, 0,
 						R.drawable.common_deafault_img, null,
 						CacheType.Cache.images, subCache, id);

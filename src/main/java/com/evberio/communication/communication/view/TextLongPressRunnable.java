@@ -12,7 +12,7 @@ final class TextLongPressRunnable implements Runnable {
 		// Acts only if view.pressing is still true when this runs.
 		if (view.pressing) {
 			view.performLongClick();
-			TextMsgView.showContextMenu(view);
+			view.longPressTriggered = true;
 		}
 	}
 	

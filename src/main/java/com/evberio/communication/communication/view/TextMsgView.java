@@ -33,10 +33,10 @@ public class TextMsgView extends MessageView {
 	}
 
 	@Override
-	protected final boolean showContextMenu() {
+	protected final boolean showMenuDialog() {
 		pressing = false;
 		ListDialog menu = new ListDialog(getContext(), menuItems, title);
-		menu.setMenuListener(new TextMenuListener(this, menu));
+		menu.setOnItemClickListener(new TextMenuListener(this, menu));
 		menu.show();
 		return true;
 	}

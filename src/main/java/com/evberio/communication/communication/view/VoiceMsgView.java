@@ -302,12 +302,12 @@ public class VoiceMsgView extends MessageView {
 	 * (non-Javadoc)
 	 *
 	 * @see
-	 * com.evberio.communication.communication.view.MessageView#showContextMenu()
+	 * com.evberio.communication.communication.view.MessageView#showMenuDialog()
 	 */
 	@Override
-	protected final boolean showContextMenu() {
+	protected final boolean showMenuDialog() {
 		ListDialog menu = new ListDialog(getContext(), menuItems, title);
-		menu.setMenuListener(new VoiceMenuListener(this, menu));
+		menu.setOnItemClickListener(new VoiceMenuListener(this, menu));
 		menu.show();
 		return true;
 	}

@@ -46,12 +46,12 @@ public final class CacheCleanupTask implements Runnable {
 		try {
 			/* 清除临时文件 */
 			final String tmpDirectory = CacheDirectory.getInstance(context)
-					.getTempDir(MediaTypes.TYPES[0]);
+					.getTempDir(MediaTypes.mediaTypes[0]);
 			File file = new File(tmpDirectory);
 			if (file.exists()) {
-				com.androidquery.util.a.a(file);
+				com.androidquery.util.AQUtility.setCacheDir(file);
 				/* AndroidQuery清除新缓存逻辑 */
-				com.androidquery.util.a.a(context, 100 * 1024 * 1024, 30 * 1024 * 1024);
+				com.androidquery.util.AQUtility.cleanCacheAsync(context, 100 * 1024 * 1024, 30 * 1024 * 1024);
 			}
 
 			final long unreadCount = messageService.getUnreadCount();
@@ -88,8 +88,8 @@ public final class CacheCleanupTask implements Runnable {
 							+ File.separator + userId;
 					file = new File(imagePath);
 					if (file.exists()) {
-						com.androidquery.util.a.a(file);
-						com.androidquery.util.a.a(context, 10 * 1024 * 1024, 5 * 1024 * 1024);
+						com.androidquery.util.AQUtility.setCacheDir(file);
+						com.androidquery.util.AQUtility.cleanCacheAsync(context, 10 * 1024 * 1024, 5 * 1024 * 1024);
 					}
 
 					// 清除录音文件
@@ -98,8 +98,8 @@ public final class CacheCleanupTask implements Runnable {
 							+ File.separator + userId;
 					file = new File(path);
 					if (file.exists()) {
-						com.androidquery.util.a.a(file);
-						com.androidquery.util.a.a(context, 10 * 1024 * 1024, 5 * 1024 * 1024);
+						com.androidquery.util.AQUtility.setCacheDir(file);
+						com.androidquery.util.AQUtility.cleanCacheAsync(context, 10 * 1024 * 1024, 5 * 1024 * 1024);
 					}
 				}
 			}

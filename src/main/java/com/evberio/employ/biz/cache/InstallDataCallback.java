@@ -19,7 +19,7 @@ final class InstallDataCallback extends AsyncQueryCallback {
 	}
 
 	@Override
-	public final Object parseResponse(Object obj) throws Exception {
+	public final Object compute(Object obj) throws Exception {
 		PrefsBeanUtils.saveValue(owner.context, "SHARE_TEMP_INFOS", "channel_id", false);
 		return null;
 	}

@@ -14,9 +14,9 @@ public class StartAppReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i("StartAppReceiver", "start app. action=" + intent.getAction());
 
-		// MainService is started only when ForegroundUtil reports true for the MainService class
-		// name; otherwise the broadcast is only logged.
-		if (ForegroundUtil.isAppForeground(context, MainService.class.getName())) {
+		// MainService is started only when the app is in the foreground; otherwise the broadcast is
+		// only logged.
+		if (ForegroundUtil.isAppOnForeground(context)) {
 			context.startService(new Intent(context, MainService.class));
 			Log.i("StartAppReceiver", "start main service.");
 		}

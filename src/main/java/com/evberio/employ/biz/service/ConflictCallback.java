@@ -25,13 +25,13 @@ final class ConflictCallback implements
         case 1:
             // The app is marked inactive before the foreground check, whether or not the login
             // screen is shown.
-            EmployApplication.getInstance().setActive(false);
+            EmployApplication.getInstance().setFlag(false);
             String errorMessage = service
                     .getResources()
                     .getString(
                             R.string.commu_connect_conflit);
             // 先判断是否在前台
-            boolean foreground = ForegroundUtil.isAppForeground(service);
+            boolean foreground = ForegroundUtil.isAppOnForeground(service);
             if (foreground) {
                 // 急理登出
                 Intent intent = new Intent(service, LoginActivity.class);

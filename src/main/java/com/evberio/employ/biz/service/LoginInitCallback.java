@@ -66,7 +66,7 @@ final class LoginInitCallback implements XmppManager.CloseCallback {
                                     .getClient().getConnectionManager());
             HandlerRegistry.getInstance().setMessageHandler(
                     acceptMsgManager.getGroupProcessor());
-            HandlerRegistry.getInstance().setMessageHandler(
+            HandlerRegistry.getInstance().setConnectionHandler(
                     acceptMsgManager.getFriendProcessor());
         }
         // Cleared even when the block was skipped.

@@ -46,7 +46,7 @@ public class MainService extends Service {
 
         // Reconnects on creation only when the "auto_login" flag, which login() stores as true, is
         // set.
-        if (((PrefsStore.Holder) null).getInstance("SHARE_TEMP_INFOS")
+        if (((PrefsStore.InstanceCache) null).getInstance("SHARE_TEMP_INFOS")
                 .getBoolean2(this, "auto_login")) {
             xmppConnection.connect();
         }
@@ -77,7 +77,7 @@ public class MainService extends Service {
         needsInit = true;
 
         try {
-            EmployApplication.getInstance().setActive(true);
+            EmployApplication.getInstance().setFlag(true);
         } catch (Exception e1) {
             xmppConnection.disconnectAsync();
             DatabaseManager.release();

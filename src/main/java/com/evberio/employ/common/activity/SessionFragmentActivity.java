@@ -42,7 +42,7 @@ public class SessionFragmentActivity extends TrackFragmentActivity {
 		// Subclasses set saveUserId to false to keep the id out of the saved state.
 		if (saveUserId) {
 			outState.putString("EXTRA_USERID", EmployApplication
-					.getInstance().getUserId());
+					.getInstance().getPrefPrefix());
 		}
 		super.onSaveInstanceState(outState);
 	}

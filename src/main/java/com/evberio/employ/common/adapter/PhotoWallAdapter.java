@@ -39,7 +39,7 @@ public final class PhotoWallAdapter extends BaseListAdapter {
 	 */
 	public void release() {
 		if (this.imageLoader != null) {
-			this.imageLoader.release();
+			this.imageLoader.clear();
 			this.imageLoader = null;
 		}
 		if (this.defaultBitmap.isRecycled()) {
@@ -52,19 +52,19 @@ public final class PhotoWallAdapter extends BaseListAdapter {
 		ImageUrlInfo urlInfo = (ImageUrlInfo) item;
 		
 		// The single loader is reused across rows, so it is rebound to the row being filled.
-		imageLoader = imageLoader.setView(holder.getItemView());
+		imageLoader = imageLoader.recycle(holder.getItemView());
 		imageView = (ImageView) holder.findView(R.id.photo_wall_img_item);
 		
 		final String headImg = urlInfo.getHeadThumbUrl();
 		if (!StringUtils2.isEmpty(headImg)) {
 			// Empty or missing thumbnail URL shows the placeholder directly instead of starting a
 			// load.
-			imageLoader.forImage(imageView).loadImage(headImg, false,
+			imageLoader.id(imageView).loadImage(headImg, false,
 					ImageSizeUtil.getDisplayWidth(imageView),
 					R.drawable.zp_default_company,
 					defaultBitmap, MediaTypes.mediaTypes[0]);
 		} else {
-			((CachedAQuery) imageLoader.forImage(imageView)).showBitmap(defaultBitmap);
+			((CachedAQuery) imageLoader.id(imageView)).image(defaultBitmap);
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class RoundImageAdapter extends BaseListAdapter {
 	 */
 	public void release() {
 		if (this.imageLoader != null) {
-			this.imageLoader.release();
+			this.imageLoader.clear();
 			this.imageLoader = null;
 		}
 		if (this.defaultBitmap.isRecycled()) {
@@ -55,7 +55,7 @@ public final class RoundImageAdapter extends BaseListAdapter {
 		ImageUrlInfo urlInfo = (ImageUrlInfo) item;
 
 		// The single loader is reused across rows, so it is rebound to the row being filled.
-		imageLoader = imageLoader.setView(holder.getItemView());
+		imageLoader = imageLoader.recycle(holder.getItemView());
 		imageView = (ImageView) holder.findView(R.id.zp_grid_round_img);
 
 		// Position 0 is the add slot, so its item is never read for an image.
@@ -65,12 +65,12 @@ public final class RoundImageAdapter extends BaseListAdapter {
 			final String headImg = urlInfo.getHeadThumbUrl();
 			if (!StringUtils2.isEmpty(headImg)) {
 				// Unlike PhotoWallAdapter, the second argument here is true.
-				imageLoader.forImage(imageView).loadImage(headImg, true,
+				imageLoader.id(imageView).loadImage(headImg, true,
 						ImageSizeUtil.getDisplayWidth(imageView),
 						R.drawable.zp_default_company,
 						defaultBitmap, MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery) imageLoader.forImage(imageView)).showBitmap(defaultBitmap);
+				((CachedAQuery) imageLoader.id(imageView)).image(defaultBitmap);
 			}
 		}
 		

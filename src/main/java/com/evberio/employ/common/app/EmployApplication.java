@@ -18,6 +18,11 @@ import com.evberio.xmpp.connection.XmppManager2;
  */
 public class EmployApplication extends CommunicationApplication {
 
+	/**
+	 * 缓存目录类型
+	 */
+	public static String[] cachePaths = MediaTypes.mediaTypes;
+
 	@Override
 	public void onCreate() {
 
@@ -48,11 +53,11 @@ public class EmployApplication extends CommunicationApplication {
 		// forced the sign-out, and auto-login is then kept.
 		super.logout(offLine);
 
-		com.androidquery.b.e.f();
+		com.androidquery.callback.BitmapAjaxCallback.clearCache();
 
 		// 非离线退出时置自动登录状态为false
 		if (!offLine) {
-			PrefsStore.getInstance("SHARE_TEMP_INFOS").putBoolean(this, "auto_login", false);
+			PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").putBoolean(this, "auto_login", false);
 		}
 
 		// 将推送的别名置空
@@ -62,7 +67,7 @@ public class EmployApplication extends CommunicationApplication {
 		UserInfoStore.loginInfo = null;
 
 		// 清除偏好缓存
-		PrefsStore.clearAll();
+		PrefsStore.InstanceCache.clear();
 
 		// 断开即时通讯连接
 		XmppManager2.getInstance().getConnection().disconnect();
@@ -79,6 +84,12 @@ public class EmployApplication extends CommunicationApplication {
 		// 关闭所有Activity
 		ActivityManager.getInstance().finishAll();
 
+	}
+
+	/**
+	 * 设置推送别名，null为清除（应用未接入推送SDK，无需转交）
+	 */
+	public void setPushAlias(String alias) {
 	}
 
 }

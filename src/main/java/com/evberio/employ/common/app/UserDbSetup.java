@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evberio.common.aquery.CacheDirectory;
 import com.evberio.common.database.DatabaseManager;
-import com.evberio.common.utils.StringUtils;
+import com.evberio.common.utils.StringUtils2;
 import com.evberio.communication.entity.table.MessageRecentBean;
 import com.evberio.employ.entity.table.NearZpBean;
 import com.evberio.employ.entity.table.WorkerUserBean;
@@ -20,7 +20,7 @@ public final class UserDbSetup {
 	public synchronized static void initUserDatabase(final Context context,
 			String userId) {
 		// Same user already open: keep it. An empty userId always reinitializes.
-		if (!StringUtils.isEmpty(userId)
+		if (!StringUtils2.isEmpty(userId)
 				&& userId.equals(DatabaseManager.getInstance().getDbName())) {
 			return;
 		}

@@ -23,12 +23,12 @@ public final class CityCache {
      */
     public static void saveCacheTime(Context ctx, long cacheTime) {
 
-        String userId = EmployApplication.getInstance().getUserId();
+        String userId = EmployApplication.getInstance().getPrefPrefix();
         // No separator: user "42" gives key "42cache_time".
         String key = userId + "cache_time";
 
         // Shares the "OTHER_PREF_INFOS" file with the filter history.
-        PrefsStore prefIfs = PrefsStore.getInstance("OTHER_PREF_INFOS");
+        PrefsStore prefIfs = PrefsStore.InstanceCache.getInstance("OTHER_PREF_INFOS");
         prefIfs.putLong(ctx, key, cacheTime);
     }
 
@@ -40,9 +40,9 @@ public final class CityCache {
      */
     public static List<Province.Town> getFilterCityHistory(Context ctx) {
 
-        String userId = EmployApplication.getInstance().getUserId();
+        String userId = EmployApplication.getInstance().getPrefPrefix();
         String key = userId + "filtercity_history";
-        PrefsStore prefIfs = PrefsStore.getInstance("OTHER_PREF_INFOS");
+        PrefsStore prefIfs = PrefsStore.InstanceCache.getInstance("OTHER_PREF_INFOS");
         String json = prefIfs.getStringWithDefault(ctx, key, "");
         List<Province.Town> townList = null;
         Gson gson = new Gson();

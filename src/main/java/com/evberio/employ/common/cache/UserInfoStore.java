@@ -19,7 +19,7 @@ public final class UserInfoStore {
         try {
             PersonalInfoHolder.clearPersonalInfo();
 
-            String userId = EmployApplication.getInstance().getUserId();
+            String userId = EmployApplication.getInstance().getPrefPrefix();
 
             // Stored under userId + "_personal_info", for example "42_personal_info".
             PrefsBeanUtils.saveObject(context, userId + "_personal_info",
@@ -37,7 +37,7 @@ public final class UserInfoStore {
 
     public static LoginInfo getLoginInfo(Context context) {
         if (loginInfo == null) {
-            String userId = EmployApplication.getInstance().getUserId();
+            String userId = EmployApplication.getInstance().getPrefPrefix();
             loginInfo = PrefsBeanUtils.loadObject(context, userId + "_personal_info",
                     LoginInfo.class, true);
         }
@@ -54,14 +54,14 @@ public final class UserInfoStore {
     public static void updatePassword(Context context, String password) {
         PersonalInfoHolder.clearPersonalInfo();
         loginInfo = getLoginInfo(context);
-        String userId = EmployApplication.getInstance().getUserId();
+        String userId = EmployApplication.getInstance().getPrefPrefix();
         String dbName = userId + "_personal_info";
 
-        PrefsStore prefIfs = PrefsStore.getInstance(dbName);
+        PrefsStore prefIfs = PrefsStore.InstanceCache.getInstance(dbName);
         prefIfs.putString(context, "password", password);
 
         // 移除缓存的偏好实例
-        PrefsStore.remove(dbName);
+        PrefsStore.InstanceCache.remove(dbName);
 
         // Updates the cached object directly, so no reload is needed.
         loginInfo.setPassword(password);
@@ -77,7 +77,7 @@ public final class UserInfoStore {
     public static void saveUserData(Context context, String key,
             Object object) {
         PersonalInfoHolder.clearPersonalInfo();
-        String userId = EmployApplication.getInstance().getUserId();
+        String userId = EmployApplication.getInstance().getPrefPrefix();
         // Writes into the same preferences file the login info is loaded from, then forces a
         // reload.
         PrefsBeanUtils.saveValue(context, userId + "_personal_info", key, object);

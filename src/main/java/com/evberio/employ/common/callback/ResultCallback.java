@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.DialogUtil;
-import com.evberio.common.utils.StringUtils;
+import com.evberio.common.utils.StringUtils2;
 import com.evberio.common.utils.ToastUtils;
 import com.evberio.employ.common.app.EmployApplication;
 import com.evberio.employ.employ.login.activity.LoginActivity;
@@ -32,7 +32,7 @@ public abstract class ResultCallback<T> implements ResponseCallback<T> {
     @Override
     public final void onResponse(final int code, final String resultCode,
             final String messages, final T t) {
-        if (!StringUtils.isEmpty(resultCode) && "20001".equals(resultCode)) {
+        if (!StringUtils2.isEmpty(resultCode) && "20001".equals(resultCode)) {
             DialogUtil.dismissLoading();
             ToastUtils.showToast(context, messages);
 

@@ -80,7 +80,7 @@ public class ChatActivity extends ChatUiActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// 保存当前登陆人的ID
-		String userId = EmployApplication.getInstance().getUserId();
+		String userId = EmployApplication.getInstance().getPrefPrefix();
 		// The id is read at save time so that onCreate can reopen the same user's database.
 		outState.putString(EXTRA_USERID, userId);
 		super.onSaveInstanceState(outState);

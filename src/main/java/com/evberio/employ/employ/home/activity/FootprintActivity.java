@@ -84,7 +84,7 @@ public class FootprintActivity extends SessionActivity implements View.OnClickLi
         if (totalPages < pageIndex + 1) {
             // Stops when the next page would exceed totalPages. For example, pageIndex 1 with
             // totalPages 1 stops here, and so does any load-more while totalPages is still 0.
-            refreshView.onFooterRefreshComplete();
+            refreshView.finishFooterRefresh();
             ToastUtils.showToast(this, "没有更多记录");
         } else {
             // pageIndex advances before the request is sent.

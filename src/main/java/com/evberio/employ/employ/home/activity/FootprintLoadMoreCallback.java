@@ -17,7 +17,7 @@ final class FootprintLoadMoreCallback extends ResultCallback {
     @Override
     public final void onError(int action, String msg, Object data) {
         FootmarkListInfo info = (FootmarkListInfo) data;
-        activity.refreshView.finishLoadMore();
+        activity.refreshView.finishFooterRefresh();
         if (action == 1) {
             if ((info.getValues().size() > 0)) {
                 activity.totalPages = info.getPage().getTotalPages();

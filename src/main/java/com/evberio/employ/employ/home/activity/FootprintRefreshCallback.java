@@ -17,7 +17,7 @@ final class FootprintRefreshCallback extends ResultCallback {
     @Override
     public final void onError(int action, String msg, Object data) {
         FootmarkListInfo info = (FootmarkListInfo) data;
-        activity.refreshView.finishRefresh();
+        activity.refreshView.finishHeaderRefresh();
         if (action == 1) {
             activity.totalPages = info.getPage().getTotalPages();
             if ((info.getValues().size() > 0)) {

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.evberio.common.aquery.AQuery;
+import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.baseactivity.ActivityManager;
 import com.evberio.common.baseactivity.TrackFragmentActivity;
 import com.evberio.common.database.DatabaseManager;
@@ -158,7 +158,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString("EXTRA_USERID", EmployApplication.getInstance().getUserId());
+		outState.putString("EXTRA_USERID", EmployApplication.getInstance().getPrefPrefix());
 		super.onSaveInstanceState(outState);
 	}
 
@@ -264,7 +264,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		}
 		
 		if (!ForegroundUtil.isAppOnForeground(this)) {
-			String cacheKey = new StringBuilder(String.valueOf(EmployApplication.getInstance().getUserId())).append("cache_time").toString();//userId-缓存key
+			String cacheKey = new StringBuilder(String.valueOf(EmployApplication.getInstance().getPrefPrefix())).append("cache_time").toString();//userId-缓存key
 			long cacheTime = PrefsStore.InstanceCache.getInstance("OTHER_PREF_INFOS").getLongWithDefault(this, cacheKey, 0L);
 			long now = System.currentTimeMillis();
 			if (cacheTime <= 0L) {
@@ -305,7 +305,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 			}
 		} else if (info.getReleaseType() == 0) {
 			String currDate = DateUtils.getCurrentDate();
-			String preDate = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getString2(this, "current_date");
+			String preDate = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getString(this, "current_date");
 			if ((localVersion < info.getVersionCode()) && (!currDate.equals(preDate))) {
 				PrefsBeanUtils.saveValue(this, "SHARE_PREF_INFOS", "current_date", currDate);
 				ConfirmDialog newVersionDialog = DialogUtil.newAlertDialog(this);
@@ -337,12 +337,12 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alert_dialog_progress);
 		MyProgress progress = (MyProgress) window.findViewById(R.id.progress);
-		AQuery aq = new AQuery(activity);
+		CachedAQuery aq = new CachedAQuery(activity);
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
-		if (StorageUtils.hasSdcard()) {
+		if (StorageUtils.isSdCardMounted()) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					new StringBuilder(String.valueOf(activity.getPackageInfo2().packageName)).append(".apk").toString());
-			((AQuery) aq.progress((Object) progress)).download(url, file, new ApkDownloadCallback(activity, dialog, file));
+			((CachedAQuery) aq.progress((Object) progress)).download(url, file, new ApkDownloadCallback(activity, dialog, file));
 		}
 	}
 }

@@ -9,7 +9,7 @@ import com.evberio.employ.R;
 
 import java.io.File;
 
-final class MainApkDownloadCallback extends com.androidquery.b.c {
+final class MainApkDownloadCallback extends com.androidquery.callback.AjaxCallback {
     private final AlertDialog dialog;
     private final File file;
     final MainActivity activity;
@@ -21,10 +21,10 @@ final class MainApkDownloadCallback extends com.androidquery.b.c {
     }
 
     @Override
-    public final void a(String url, Object object, com.androidquery.b.d status) {
+    public final void callback(String url, Object object, com.androidquery.callback.AjaxStatus status) {
         File apk = (File) object;
         dialog.dismiss();
-        if (status != null && status.h() == 200) {
+        if (status != null && status.getCode() == 200) {
             try {
                 if (apk != null) {
                     // Hand the downloaded package to the system installer

@@ -12,7 +12,7 @@ final class MainUnreadListener implements MessageFragment.UnreadCountListener {
     @Override
     public final  void onCountChanged(int count) {
         if (count > 0) {
-            activity.badgeView.show();
+            activity.badgeView.refresh();
             if (count > 99) {
                 activity.badgeView.setText("99+");
             }

@@ -9,7 +9,7 @@ import com.evberio.employ.entity.net.JobNearbyListInfo;
 
 /**
  * Result of a load-more request; the footer always closes. A non-empty page is appended. An empty
- * page or a failure undoes the pageIndex step taken in a(), so the next pull asks for the same
+ * page or a failure undoes the pageIndex step taken in onFooterRefresh(), so the next pull asks for the same
  * page again.
  */
 final class NearbyLoadMoreCallback extends ResultCallback {
@@ -24,7 +24,7 @@ final class NearbyLoadMoreCallback extends ResultCallback {
 	@Override
 	public final void onError(int resultType, String message, Object data) {
 		JobNearbyListInfo positionsInfo = (JobNearbyListInfo) data;
-		activity.refreshView.d();
+		activity.refreshView.finishFooterRefresh();
 		if (resultType == 1) {
 			if (positionsInfo != null && positionsInfo.getValues().size() > 0) {
 				activity.totalPages = positionsInfo.getPage().getTotalPages();

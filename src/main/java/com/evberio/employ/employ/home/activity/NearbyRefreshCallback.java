@@ -23,7 +23,7 @@ final class NearbyRefreshCallback extends ResultCallback {
 	@Override
 	public final void onError(int resultType, String message, Object data) {
 		JobNearbyListInfo positionsInfo = (JobNearbyListInfo) data;
-		activity.refreshView.c();
+		activity.refreshView.finishHeaderRefresh();
 		activity.isCancelMode = true;
 		activity.rightButton.setText(R.string.employ_dialog_cancel);
 		if (resultType == 1) {

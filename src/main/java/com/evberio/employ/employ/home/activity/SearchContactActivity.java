@@ -66,7 +66,7 @@ public class SearchContactActivity  extends SessionActivity implements View.OnCl
 
 		setContentView(R.layout.search_contact_activity);
 		preferences = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS");
-		String temp = preferences.getString2(this, "search_contact");
+		String temp = preferences.getString(this, "search_contact");
 		if (!StringUtils2.isEmpty(temp)) {
 			String[] strings = temp.split(",");
 			for (int i = 0; i < strings.length; i++) {

@@ -18,7 +18,7 @@ final class SearchContactLoadMoreCallback extends ResultCallback {
     @Override
     public final void onError(int action, String msg, Object data) {
         UserApplyListInfo info = (UserApplyListInfo) data;
-        activity.refreshView.finishLoadMore();
+        activity.refreshView.finishFooterRefresh();
         if (action == 1) {
             if (info != null && info.getValues().size() > 0) {
                 activity.contacts.addAll(info.getValues());

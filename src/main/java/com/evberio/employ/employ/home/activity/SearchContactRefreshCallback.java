@@ -18,7 +18,7 @@ final class SearchContactRefreshCallback extends ResultCallback {
     @Override
     public final void onError(int action, String msg, Object data) {
         UserApplyListInfo info = (UserApplyListInfo) data;
-        activity.refreshView.finishRefresh();
+        activity.refreshView.finishHeaderRefresh();
         activity.cancelMode = true;
         activity.rightButton.setText(R.string.employ_dialog_cancel);
         if (action == 1) {

@@ -183,9 +183,9 @@ public class SearchNearbyActivity extends SessionActivity implements
         setContentView(R.layout.search_nearby_activity);
         // Coordinates are stored as floats. They read as -1 when nothing has been saved, and that
         // value is passed on to every searchJobs call as is.
-        latitude = PrefsStore.Factory.getInstance("SHARE_PREF_INFOS")
+        latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS")
                 .getFloatWithDefault(this, "_latitude", -1f);
-        longitude = PrefsStore.Factory.getInstance("SHARE_PREF_INFOS")
+        longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS")
                 .getFloatWithDefault(this, "_longitude", -1f);
 
         Intent intent = getIntent();
@@ -196,13 +196,13 @@ public class SearchNearbyActivity extends SessionActivity implements
         searchLocation = intent.getStringExtra("search_location");
         Log.i("dev", searchLocation + "==-=-");
         // 初始化配置信息存贮
-        prefs = PrefsStore.Factory.getInstance("SHARE_PREF_INFOS");
+        prefs = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS");
         // Recent searches are kept as one comma-joined string under screening_nearby. onDestroy
         // writes them back in the same form.
         String searchNearbyr = prefs
-                .getString2(this, "screening_nearby");
+                .getString(this, "screening_nearby");
         hotWorkTypes = new ArrayList<String>();
-        String temp = prefs.getString2(this, "search_worker");
+        String temp = prefs.getString(this, "search_worker");
         // With nothing cached, a single default tag is shown until WorkTypeCallback replaces the
         // list.
         if (StringUtils2.isEmpty(temp)) {

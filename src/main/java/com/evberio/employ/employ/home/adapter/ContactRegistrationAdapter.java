@@ -50,11 +50,11 @@ public final class ContactRegistrationAdapter extends BaseListAdapter {
         if (!TextUtils.isEmpty(data.getHeadThumbUrl())) {
             if (!CachedAQuery.getCacheFile(vh.getPosition(), vh.getItemView(), vh.getParent(),
                     data.getHeadThumbUrl())) {
-                imageQuery.bindView(image).loadImage(data.getHeadThumbUrl(), true,
+                imageQuery.id(image).loadImage(data.getHeadThumbUrl(), true,
                         ImageSizeUtil.getDisplayWidth(image), R.drawable.commu_default_head, defaultHead,
                         MediaTypes.mediaTypes[0]);
             } else {
-                imageQuery.bindView(image).clear();
+                imageQuery.id(image).clear();
             }
         } else {
             image.setImageResource(R.drawable.commu_default_head);

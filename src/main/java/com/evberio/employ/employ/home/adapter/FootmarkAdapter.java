@@ -524,10 +524,10 @@ public final class FootmarkAdapter extends BaseAdapter {
 	private void loadImage(ImageView view, FootmarkInfo footmarkInfo,
 			int i) {
 		if(!StringUtils2.isEmpty(footmarkInfo.getImageList().get(i).getHeadThumbUrl())){
-			imageQuery.with(view).loadImage(footmarkInfo.getImageList().get(i).getHeadThumbUrl(),
+			imageQuery.id(view).loadImage(footmarkInfo.getImageList().get(i).getHeadThumbUrl(),
 					true, 150, R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
 		}else{
-			imageQuery.with(view).setBitmap(defaultBitmap);
+			imageQuery.id(view).image(defaultBitmap);
 		}
 		
 	}

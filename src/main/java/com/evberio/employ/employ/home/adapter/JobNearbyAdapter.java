@@ -141,10 +141,10 @@ public final class JobNearbyAdapter extends BaseAdapter {
             if ((job.getImageList() != null) && (job.getImageList().size() > 0)) {
                 ImageView imageView = viewHolder.image;
                 if (!StringUtils2.isEmpty(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl())) {
-                    imageQuery.bindView(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(), true, 150,
+                    imageQuery.id(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(), true, 150,
                             R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
                 } else {
-                    imageQuery.bindView(imageView).showImage(defaultBitmap);
+                    imageQuery.id(imageView).image(defaultBitmap);
                 }
             }
 

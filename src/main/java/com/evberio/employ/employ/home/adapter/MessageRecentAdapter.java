@@ -108,26 +108,26 @@ public final class MessageRecentAdapter extends SlideAdapter {
 			String groupIconPath = headCacheDir + "/group_" + item.sessionId + ".png";
 			File iconFile = new File(groupIconPath);
 			if(iconFile.exists()){
-				ca.with(icon).loadImage(iconFile, true, 0, null);
+				ca.id(icon).image(iconFile, true, 0, null);
 			}else{
-				ca.with(icon).loadImage(R.drawable.zp_group_head);
+				ca.id(icon).image(R.drawable.zp_group_head);
 			}
 		}else{
 			if (StringUtils2.isEmpty(item.headUrl)){
-				ca.with(icon).loadImage(resId);
+				ca.id(icon).image(resId);
 			}else{
-				ca.with(icon).loadImage(item.headUrl, 0,resId, defaultHead, CacheType.Cache.heads);
+				ca.id(icon).loadImage(item.headUrl, 0,resId, defaultHead, CacheType.Cache.heads);
 			}
 		}
 		
 		try{
-			holder.setText2(R.id.message_data, item.earlyMsg);
+			holder.setText(R.id.message_data, item.earlyMsg);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		
-		holder.setText2(R.id.message_time, TimeFormatter.formatFriendly(item.updateTime + ""));
+		holder.setText(R.id.message_time, TimeFormatter.formatFriendly(item.updateTime + ""));
 	
 		if (item.unreadNum > 0) {
 			// Counts above 99 show as "99+"; zero or less hides the badge.

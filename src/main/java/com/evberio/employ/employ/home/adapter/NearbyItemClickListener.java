@@ -3,7 +3,7 @@ package com.evberio.employ.employ.home.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.evberio.employ.common.login.LoginInfoManager;
+import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.employ.center.page.activity.PersonalResumeActivity;
 import com.evberio.employ.entity.net.PeopleNearbyInfo;
 import com.evberio.employ.R;
@@ -23,7 +23,7 @@ final class NearbyItemClickListener implements View.OnClickListener {
 		boolean canLook = true;
 		// Status 0 asks for company verification and status 1 offers the view-verification screen;
 		// both block the resume. Any other status opens it.
-		int auth = LoginInfoManager.getLoginInfo(adapter.context).getStatus();
+		int auth = UserInfoStore.getLoginInfo(adapter.context).getStatus();
 		if (auth == 0) {
 			adapter.showAuthDialog(R.string.employ_dialog_contacts_content,
 					R.string.employ_dialog_auth_btn, new ProveCompanyDialogListener(adapter));

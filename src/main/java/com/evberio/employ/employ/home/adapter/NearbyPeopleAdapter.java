@@ -65,18 +65,18 @@ public final class NearbyPeopleAdapter extends BaseListAdapter {
 		String headurl = data.getHeadThumbUrl();
 		// Rows with no head url show the default drawable directly, with no load.
 		if (!TextUtils.isEmpty(headurl)) {
-			// When getCacheFile returns true, the query bound to this icon is cleared and no load
+			// When shouldDelay returns true, the query bound to this icon is cleared and no load
 			// starts. Otherwise the thumbnail loads with the default head as fallback.
-			if (!CachedAQuery.getCacheFile(holder.getPosition(),
+			if (!imageQuery.shouldDelay(holder.getPosition(),
 					holder.getItemView(), holder.getParent(),
 					data.getHeadThumbUrl())) {
 				imageQuery
-						.into(icon)
+						.id(icon)
 						.loadImage(data.getHeadThumbUrl(), true, 150,
 								R.drawable.commu_default_head, defaultHeadBitmap,
 								MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery) imageQuery.into(icon)).clear();
+				((CachedAQuery) imageQuery.id(icon)).clear();
 			}
 		} else {
 			icon.setImageResource(R.drawable.commu_default_head);

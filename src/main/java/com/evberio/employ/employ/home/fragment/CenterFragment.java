@@ -133,7 +133,7 @@ public class CenterFragment extends Fragment implements
 		if (TextUtils.isEmpty(loginInfo.getHeadThumbUrl()))
 			companyIcon.setImageResource(R.drawable.zp_company);
 		else
-			new CachedAQuery(getActivity()).target(companyIcon).loadImage(
+			new CachedAQuery(getActivity()).id(companyIcon).loadImage(
 					loginInfo.getHeadThumbUrl(), defBmp, CacheType.Cache.heads);
 		// 认证状态
 		if (status == 0) {

@@ -2,7 +2,7 @@ package com.evberio.employ.employ.home.fragment;
 
 import android.content.Intent;
 
-import com.evberio.common.view.DialogCallback;
+import com.evberio.common.view.ConfirmDialog.DialogCallback;
 import com.evberio.employ.employ.center.prove.activity.ProveConpanyActivity;
 
 /**

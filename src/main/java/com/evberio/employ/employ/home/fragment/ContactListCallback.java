@@ -35,7 +35,7 @@ final class ContactListCallback extends ResultCallback {
             ToastUtils.showToast(contactFragment.getActivity(), s);
         }
         if (requestType == contactFragment.locateMode) {
-            contactFragment.refreshView.c();
+            contactFragment.refreshView.finishHeaderRefresh();
             if (i == 1) {
                 // A null or empty page leaves the current people list unchanged and only shows a
                 // tip.
@@ -60,7 +60,7 @@ final class ContactListCallback extends ResultCallback {
                 }
             }
         } else if (requestType == contactFragment.loadMoreMode) {
-            contactFragment.refreshView.d();
+            contactFragment.refreshView.finishFooterRefresh();
             if (i == 1) {
                 if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
                     // Appends without clearing and without checking for rows already present.

@@ -191,9 +191,9 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 		
 		// 500 lies outside any valid latitude or longitude, so reading it back means no location
 		// has been saved yet. Requests then go out with these values until a fix arrives.
-		latitude = PrefsStore.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(
+		latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(
 				activity, "_latitude", 500.0f);
-		longitude =PrefsStore.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(
+		longitude =PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(
 				activity, "_longitude", 500.0f);
 		
 		jobService=new CompanyApiClient(activity);
@@ -248,7 +248,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 				Gson gson=new Gson();
 				// The login record holds the image list as JSON. A parsed list that is null or
 				// empty keeps the images already on companyInfo.
-				List<ImageUrlInfo> images=gson.fromJson(loginInfo.getImageUrl(),new ImageUrlListType(this).b());
+				List<ImageUrlInfo> images=gson.fromJson(loginInfo.getImageUrl(),new ImageUrlListType(this).getType());
 				if(images!=null&&images.size()>0){
 					companyInfo.setImageList(images);
 				}
@@ -340,7 +340,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 		}
 		
 		
-		imageQuery.bind(logoImage).loadImage(companyInfo.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
+		imageQuery.id(logoImage).loadImage(companyInfo.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
 
 			//福利
 		if (!TextUtils.isEmpty(companyInfo.getWelfares())) {
@@ -353,7 +353,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 		}
     }
     private void loadImage(ImageView show, String pic){
-    	imageQuery.bind(show).loadImage(pic,true,0, R.drawable.zp_default_company, defaultBitmap,MediaTypes.mediaTypes[0]);
+    	imageQuery.id(show).loadImage(pic,true,0, R.drawable.zp_default_company, defaultBitmap,MediaTypes.mediaTypes[0]);
     }
     /**
      * Splits on commas, trims each part and drops blanks. dataId keeps the original index, so "A,
@@ -506,8 +506,8 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	private void showDialog(int cotent, int bnt,ConfirmDialog.DialogCallback dcb){
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.setTitleText(getString(R.string.employ_dialog_title));
-		dialog.setButtonText(bnt);
-		dialog.setCallback(dcb);
+		dialog.setConfirmText(bnt);
+		dialog.setConfirmListener(dcb);
 		dialog.setContentText(cotent);
 		dialog.show();
 	}
@@ -543,7 +543,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	public void onDestroyView() {
 		// Nulling the field means a second destroy call is skipped.
 		if(null != imageQuery) {
-			imageQuery.destroy();
+			imageQuery.clear();
 			imageQuery =null;
 		}
 		

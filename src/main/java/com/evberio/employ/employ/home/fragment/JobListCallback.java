@@ -28,8 +28,8 @@ final class JobListCallback extends ResultCallback {
         JobListInfo joblistinfo = (JobListInfo) obj;
         // Both refresh indicators end and the dialog is dismissed before the status is checked, so
         // every reply stops them.
-        employmentFragment.refreshView.d();
-        employmentFragment.refreshView.c();
+        employmentFragment.refreshView.finishFooterRefresh();
+        employmentFragment.refreshView.finishHeaderRefresh();
         DialogUtil.dismissLoading();
         if (i == 1) {
             JobListInfo.Value value = joblistinfo.getValues();
@@ -53,9 +53,9 @@ final class JobListCallback extends ResultCallback {
                     employmentFragment.page = 1 + employmentFragment.page;
                 }
                 if (employmentFragment.jobs.size() <= 0)
-                    employmentFragment.refreshView.a();
+                    employmentFragment.refreshView.setNoLoadMore(true);
                 else
-                    employmentFragment.refreshView.b();
+                    employmentFragment.refreshView.setNoLoadMore(false);
             } else {
                 ToastUtils.showToast(employmentFragment.activity, s);
             }

@@ -22,8 +22,8 @@ import com.evberio.common.utils.PrefsBeanUtils;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.common.utils.ToastUtils;
 import com.evberio.employ.R;
-import com.evberio.employ.biz.NearbyBiz;
-import com.evberio.employ.biz.NearbyBizImpl;
+import com.evberio.employ.biz.NearbyApi;
+import com.evberio.employ.biz.SearchRepository;
 import com.evberio.employ.dao.NearZpCache;
 import com.evberio.employ.employ.home.activity.FootprintActivity;
 import com.evberio.employ.employ.home.activity.MainActivity;
@@ -49,7 +49,7 @@ public class NearbyFragment extends Fragment
     private RelativeLayout searchLayout;
     private RelativeLayout cityFilterLayout;
     private LinearLayout footmarkLayout;
-    private NearbyBiz nearbyBiz;
+    private NearbyApi nearbyBiz;
     private TextView titleText;
     List<JobNearbyInfo> jobList;
     NearbyJobAdapter adapter;
@@ -107,7 +107,7 @@ public class NearbyFragment extends Fragment
         searchLayout.setOnClickListener(this);
         footmarkLayout.setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.nearby_listview);
-        nearbyBiz = new NearbyBizImpl(getActivity());
+        nearbyBiz = new SearchRepository(getActivity());
         //获取缓存数据
         JobNearbyListInfo jobCache = new NearZpCache().getNearWork();
         // The cache is null when nothing has been saved yet, and the list then starts empty.

@@ -29,9 +29,9 @@ final class NearbyListCallback extends ResultCallback {
         JobNearbyListInfo jobnearbylistinfo = (JobNearbyListInfo) obj;
         // The pull indicator ends for any status, before the reply is examined.
         if (requestType == nearbyFragment.refreshModeDown)
-            nearbyFragment.refreshView.c();
+            nearbyFragment.refreshView.finishHeaderRefresh();
         else if (requestType == nearbyFragment.refreshModeMore)
-            nearbyFragment.refreshView.d();
+            nearbyFragment.refreshView.finishFooterRefresh();
         // Both pull gestures set loadMode to 1. The sound plays once, even on a failed reply, and
         // loadMode resets.
         if (nearbyFragment.loadMode == 1) {

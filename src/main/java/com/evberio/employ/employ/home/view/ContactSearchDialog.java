@@ -214,7 +214,7 @@ public class ContactSearchDialog extends SessionActivity implements View.OnClick
 		sharedPrefsHelper =	PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS");
 
 		// comma-separated filter values; job and category are stored as id&name
-		String filterString = sharedPrefsHelper.getString2(this, "screening_contact");
+		String filterString = sharedPrefsHelper.getString(this, "screening_contact");
 		
 		if(!StringUtils2.isEmpty(filterString)){
 			String[] filterStrings = filterString.split(",");

@@ -416,7 +416,7 @@ public class ClaimApplyActivity extends TrackActivity  implements View.OnClickLi
 	 */
 	static void uploadCurrentImage(ClaimApplyActivity activity) {
 		try {
-			activity.claimBiz.uploadAuthImage(activity.companyId, activity.uploadPaths.get(activity.uploadIndex),
+			activity.claimBiz.uploadClaimPhoto(activity.companyId, activity.uploadPaths.get(activity.uploadIndex),
 					new ClaimApplyUploadCallback(activity));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,10 +14,10 @@ final class ClaimApplyCheckListener implements CompoundButton.OnCheckedChangeLis
         // Submit in the action bar is enabled only while the box is checked, and disabled again
         // when it is unchecked.
         if (ischecked) {
-            activity.actionbar.enableSubmit();
+            activity.actionbar.setRightEnable(true);
             return;
         } else {
-            activity.actionbar.disableSubmit();
+            activity.actionbar.setRightEnable(false);
             return;
         }
     }

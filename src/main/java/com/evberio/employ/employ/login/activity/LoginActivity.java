@@ -130,12 +130,12 @@ public class LoginActivity extends XmppLoginActivity implements TextWatcher,View
     /**
      * 显示带确认按钮的提示对话框
      */
-    static void showMessageDialog(LoginActivity activity, String message, ConfirmDialog.OnConfirmListener listener) {
+    static void showMessageDialog(LoginActivity activity, String message, ConfirmDialog.DialogCallback listener) {
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitleText(activity.getString(R.string.employ_dialog_title));
-        dialog.setButtonText(R.string.name_list_ok);
+        dialog.setConfirmText(R.string.name_list_ok);
         dialog.setConfirmListener(listener);
-        dialog.setMessage(message);
+        dialog.setContentText(message);
         dialog.show();
     }
 

@@ -83,14 +83,14 @@ public class ResetPwdActivity extends TrackActivity implements View.OnClickListe
                     ToastUtils.showToast(this, R.string.common_account_input_hint);
                     return;
                 }
-                if (!StorageUtils.isPhoneNumber(account) && !StorageUtils.isEmail(account)) {
+                if (!StorageUtils.isMobile(account) && !StorageUtils.isEmail(account)) {
                     ToastUtils.showToast(this, R.string.common_account_hint);
                     return;
                 }
                 // Phone numbers start the countdown with false and e-mail addresses with true. The
                 // timer starts before the request, and ResetPwdSendCodeCallback cancels it if the
                 // send fails.
-                if (StorageUtils.isPhoneNumber(account)) {
+                if (StorageUtils.isMobile(account)) {
                     //开始倒计时
                     VerifyCodeTimer.start(securityCodeBtn, false);
                 } else {
@@ -115,7 +115,7 @@ public class ResetPwdActivity extends TrackActivity implements View.OnClickListe
                     ToastUtils.showToast(this, R.string.common_account_input_hint);
                     return;
                 }
-                if (!StorageUtils.isPhoneNumber(account) && !StorageUtils.isEmail(account)) {
+                if (!StorageUtils.isMobile(account) && !StorageUtils.isEmail(account)) {
                     ToastUtils.showToast(this, R.string.common_account_hint);
                     return;
                 }

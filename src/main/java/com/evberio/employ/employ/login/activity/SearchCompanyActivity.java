@@ -124,7 +124,7 @@ public class SearchCompanyActivity extends TrackActivity implements
             companyService.searchByRealName(longitude, latitude, page, pageSize, searchName,
                     new SearchCompanyCallback(this));
         } else {
-            refreshView.onFooterRefreshComplete();
+            refreshView.finishFooterRefresh();
             ToastUtils.showToast(this, "没有更多记录");
         }
     }
@@ -132,7 +132,7 @@ public class SearchCompanyActivity extends TrackActivity implements
     @Override
     public final void onHeaderRefresh() {
         // Pull-down refresh only ends the refresh animation; it reloads nothing.
-        refreshView.onHeaderRefreshComplete();
+        refreshView.finishHeaderRefresh();
     }
 
     @Override

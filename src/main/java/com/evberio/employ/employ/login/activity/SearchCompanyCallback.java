@@ -28,7 +28,7 @@ final class SearchCompanyCallback implements ResponseCallback {
         // The cast runs before the event is checked, so a failed response must carry an
         // EnterpriseListInfo or null. A null content is only dereferenced in the event 1 branch.
         EnterpriseListInfo info = (EnterpriseListInfo) content;
-        activity.refreshView.d();
+        activity.refreshView.finishFooterRefresh();
         // Only event 1 counts as success. Any other event shows the returned description as a
         // toast and leaves the list unchanged.
         if (event == 1) {
@@ -40,10 +40,10 @@ final class SearchCompanyCallback implements ResponseCallback {
                 // This compares the whole accumulated list with pageSize, not the size of this
                 // page.
                 if (activity.companies.size() < activity.pageSize) {
-                    activity.refreshView.a();
+                    activity.refreshView.setNoLoadMore(true);
                 }
                 else {
-                    activity.refreshView.b();
+                    activity.refreshView.setNoLoadMore(false);
                 }
                 activity.refreshView.setVisibility(View.VISIBLE);
             }

@@ -35,9 +35,9 @@ final class SearchCompanyResultCallback implements ResponseCallback {
                 // A short first page, such as 7 rows with pageSize 10, means there are no more
                 // pages, so footer loading is turned off.
                 if (activity.companies.size() < activity.pageSize) {
-                    activity.refreshView.disableFooterRefresh();
+                    activity.refreshView.setNoLoadMore(true);
                 } else {
-                    activity.refreshView.enableFooterRefresh();
+                    activity.refreshView.setNoLoadMore(false);
                 }
                 activity.refreshView.setVisibility(View.VISIBLE);
             } else {

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.selrolio.view.pullrefresh.PullToRefreshView;
 import com.evberio.common.activity.ImageBrowseActivity;
 import com.evberio.common.aquery.CacheManager;
-import com.evberio.common.aquery.ViewQuery;
+import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.map.listener.LocationListener;
 import com.evberio.common.map.location.LocationHelper;
 import com.evberio.common.utils.LogUtil;
-import com.evberio.common.utils.PrefsReader;
-import com.evberio.common.utils.PrefsWriter;
-import com.evberio.common.utils.ProgressDialogUtil;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.PrefsStore;
+import com.evberio.common.utils.PrefsBeanUtils;
+import com.evberio.common.utils.DialogUtil;
+import com.evberio.common.utils.StringUtils2;
 import com.evberio.common.view.ActionbarView;
 import com.evberio.common.view.RoundImageView;
 import com.evberio.commonzp.entity.Welfare;
@@ -32,9 +32,9 @@ import com.evberio.commonzp.view.SoundPlayView;
 import com.evberio.communication.communication.activity.PositionActivity;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.EmployBiz;
-import com.evberio.employ.biz.EmployBizImpl;
+import com.evberio.employ.biz.CompanyApiClient;
 import com.evberio.employ.common.activity.SessionActivity;
-import com.evberio.employ.common.app.MyApplication;
+import com.evberio.employ.common.app.EmployApplication;
 import com.evberio.employ.employ.nearby.adapter.CompanyJobAdapter;
 import com.evberio.employ.entity.net.CompanyInfo;
 import com.evberio.employ.entity.net.ImageUrlInfo;
@@ -54,7 +54,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 
 	private LayoutInflater inflater;
 
-	ViewQuery imageLoader;
+	CachedAQuery imageLoader;
 
 	// 当前位置信息
 	private double latitude, longitude;
@@ -152,15 +152,15 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		gridLayout = (LinearLayout) findViewById(R.id.company_home_gridview);
 		flowLayout = new FlowLayout(this);
 
-		imageLoader = new ViewQuery(this);
-		latitude = PrefsReader.Companion.with("SHARE_PREF_INFOS").getFloat(CompanyActivity.this, "_latitude", 500.0F);
-		longitude = PrefsReader.Companion.with("SHARE_PREF_INFOS").getFloat(CompanyActivity.this, "_longitude", 500.0F);
-		companyBiz = new EmployBizImpl(this);
+		imageLoader = new CachedAQuery(this);
+		latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(CompanyActivity.this, "_latitude", 500.0F);
+		longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(CompanyActivity.this, "_longitude", 500.0F);
+		companyBiz = new CompanyApiClient(this);
 		
 		Intent intent = getIntent();
 		if (intent.hasExtra("companyId")) {
 			companyId = intent.getLongExtra("companyId", 0);
-			ProgressDialogUtil.show(this, R.string.nearby_loading);
+			DialogUtil.showLoading(this, R.string.nearby_loading);
 			loadCompanyInfo();
 		}
 
@@ -200,12 +200,12 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		if (TextUtils.isEmpty(activity.companyInfo.getHeadThumbUrl())) {
 			activity.imageLoader.id(activity.headImage).image(R.drawable.zp_company);
 		} else {
-			activity.imageLoader.id(activity.headImage).image(activity.companyInfo.getHeadThumbUrl(), MyApplication.cachePaths[0]);
+			activity.imageLoader.id(activity.headImage).image(activity.companyInfo.getHeadThumbUrl(), EmployApplication.cachePaths[0]);
 		}
 		if (!TextUtils.isEmpty(activity.companyInfo.getSignature())) {
 			activity.descriptionText.setText(activity.companyInfo.getSignature());
 		}
-		if (!StringUtil.isEmpty(activity.companyInfo.getAddress())) {
+		if (!StringUtils2.isEmpty(activity.companyInfo.getAddress())) {
 			// 地址以"@#"分隔，只显示第一段
 			String[] addressParts = activity.companyInfo.getAddress().split("@#");
 			if (addressParts.length > 0) {
@@ -220,7 +220,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	 * 加载网络图片 
 	 */
 	private void loadImage(ImageView imageView, String path) {
-		imageLoader.id(imageView).image(path, true, 0, R.drawable.zp_default_company, defaultBitmap, MyApplication.cachePaths[0]);
+		imageLoader.id(imageView).image(path, true, 0, R.drawable.zp_default_company, defaultBitmap, EmployApplication.cachePaths[0]);
 	}
 	
 	/**
@@ -296,7 +296,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		List<ImageUrlInfo> imageUrlList = companyInfo.getImageList();
 		if (imageUrlList != null && imageUrlList.size() > 0) {
 			try {
-			String imagePath = CacheManager.getInstance(this).getCachePath(MyApplication.cachePaths[0]);
+			String imagePath = CacheManager.getInstance(this).getCachePath(EmployApplication.cachePaths[0]);
 
 				ArrayList<String> imageUrl = new ArrayList<String>();
 				for (ImageUrlInfo imageInfo : imageUrlList) {
@@ -337,8 +337,8 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		if (locationState == 1) {
 			this.latitude = latitude;
 			this.longitude = longitude;
-			PrefsWriter.put(this, "SHARE_PREF_INFOS", "_latitude", Float.valueOf(String.valueOf(this.latitude)));
-			PrefsWriter.put(this, "SHARE_PREF_INFOS", "_longitude", Float.valueOf(String.valueOf(this.longitude)));
+			PrefsBeanUtils.saveValue(this, "SHARE_PREF_INFOS", "_latitude", Float.valueOf(String.valueOf(this.latitude)));
+			PrefsBeanUtils.saveValue(this, "SHARE_PREF_INFOS", "_longitude", Float.valueOf(String.valueOf(this.longitude)));
 		}
 		loadCompanyInfo();
 	}
@@ -351,7 +351,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		if (imageLoader != null) {
-			imageLoader.dispose();
+			imageLoader.clear();
 			imageLoader = null;
 		}
 		

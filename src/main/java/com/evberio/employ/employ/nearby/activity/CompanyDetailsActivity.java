@@ -64,7 +64,7 @@ public class CompanyDetailsActivity extends SessionActivity implements
         if (intent.hasExtra("companyInfo")) {
             CompanyInfo companyInfo = (CompanyInfo) intent
                     .getSerializableExtra("companyInfo");
-            new CachedAQuery(this).into(icon).loadImage(
+            new CachedAQuery(this).id(icon).loadImage(
                     companyInfo.getHeadThumbUrl(), MediaTypes.mediaTypes[0]);
             name.setText(companyInfo.getNickname());
             // An empty signature leaves the layout's default text in place.

@@ -10,20 +10,19 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.evberio.common.aquery.ViewQuery;
-import com.evberio.common.baseactivity.ActivityStack;
+import com.evberio.common.aquery.CachedAQuery;
+import com.evberio.common.baseactivity.ActivityManager;
 import com.evberio.common.baseactivity.TrackFragmentActivity;
-import com.evberio.common.utils.PrefsReader;
-import com.evberio.common.utils.PrefsWriter;
-import com.evberio.common.utils.StorageUtil;
-import com.evberio.common.view.MessageDialog;
-import com.evberio.common.view.PromptDialog;
+import com.evberio.common.utils.PrefsStore;
+import com.evberio.common.utils.PrefsBeanUtils;
+import com.evberio.common.utils.StorageUtils;
+import com.evberio.common.view.ConfirmDialog;
 import com.evberio.commonzp.entity.VersionInfo;
 import com.evberio.commonzp.view.MyProgress;
 import com.evberio.communication.common.manager.CommunicationManager;
 import com.evberio.employ.R;
-import com.evberio.employ.biz.EmployBizImpl;
-import com.evberio.employ.biz.channel.ChannelBiz;
+import com.evberio.employ.biz.CompanyApiClient;
+import com.evberio.employ.biz.cache.InstallDataRequest;
 import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
 import com.evberio.employ.employ.login.activity.NumberApplyActivity;
@@ -46,11 +45,11 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ActivityStack.getInstance().clear();
+		ActivityManager.getInstance().finishAll();
 		super.onCreate(savedInstanceState);
 		// 标记不是第一次启动
-		PrefsWriter.put(this, "SHARE_TEMP_INFOS", "splash_launch", Boolean.valueOf(false));
-		if (PrefsReader.Companion.with("SHARE_TEMP_INFOS").getBoolean(this, "auto_login")) {
+		PrefsBeanUtils.saveValue(this, "SHARE_TEMP_INFOS", "splash_launch", Boolean.valueOf(false));
+		if (PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(this, "auto_login")) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		} else {
@@ -64,8 +63,8 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 			loginButton.setOnClickListener(this);
 			registerButton.setOnClickListener(this);
 
-			if (PrefsReader.Companion.with("SHARE_TEMP_INFOS").getBoolean(NoLoginActivity.this, "channel_id", true)) {
-				new ChannelBiz(NoLoginActivity.this).submit();
+			if (PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBooleanWithDefault(NoLoginActivity.this, "channel_id", true)) {
+				new InstallDataRequest(NoLoginActivity.this).requestInstallData();
 			}
 
 		}
@@ -93,7 +92,7 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		super.onResume();
 
 		CommunicationManager.init();
-		EmployBizImpl biz = new EmployBizImpl(this);
+		CompanyApiClient biz = new CompanyApiClient(this);
 		biz.checkVersion(new VersionCheckCallback(this, NoLoginActivity.this));
 	}
 
@@ -104,12 +103,12 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		int clientVersionCode = getAppPackageInfo().versionCode;
 		if (versionInfo.getReleaseType() == 1) {// 强制升级
 			if (clientVersionCode < versionInfo.getVersionCode()) {
-				MessageDialog dialog = new MessageDialog(this);
-				dialog.setMessage(versionInfo.getUpdateMsg());
+				ConfirmDialog dialog = new ConfirmDialog(this);
+				dialog.setContentText(versionInfo.getUpdateMsg());
 				dialog.setCancelable(false);
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setSingleButton();
-				dialog.setOnConfirmListener(new ForceUpdateClickListener(this, versionInfo));
+				dialog.hideCancelButton();
+				dialog.setConfirmListener(new ForceUpdateClickListener(this, versionInfo));
 				dialog.show();
 			}
 		} else if (versionInfo.getReleaseType() == 0) {// 可选升级
@@ -119,15 +118,15 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 			int year = calendar.get(Calendar.YEAR);
 			StringBuilder b = new StringBuilder();
 			String currentDate = b.append(year).append(month).append(day).toString();
-			String lastDate = PrefsReader.Companion.with("SHARE_PREF_INFOS").getString(NoLoginActivity.this, "current_date");
+			String lastDate = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getString(NoLoginActivity.this, "current_date");
 			if (clientVersionCode < versionInfo.getVersionCode() && !currentDate.equals(lastDate)) {
-				PrefsWriter.put(this, "SHARE_PREF_INFOS", "current_date", currentDate);
-				PromptDialog dialog = new PromptDialog(this);
-				dialog.setMessage(versionInfo.getUpdateMsg());
+				PrefsBeanUtils.saveValue(this, "SHARE_PREF_INFOS", "current_date", currentDate);
+				ConfirmDialog dialog = new ConfirmDialog(this);
+				dialog.setContentText(versionInfo.getUpdateMsg());
 				dialog.setConfirmText(R.string.common_home_update_now);
 				dialog.setCancelable(true);
 				dialog.setCanceledOnTouchOutside(false);
-				dialog.setOnConfirmListener(new OptionalUpdateClickListener(this, versionInfo));
+				dialog.setConfirmListener(new OptionalUpdateClickListener(this, versionInfo));
 				dialog.show();
 			}
 
@@ -157,9 +156,9 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alert_dialog_progress);
 		MyProgress progress = (MyProgress) window.findViewById(R.id.progress);
-		ViewQuery query = new ViewQuery(activity);
+		CachedAQuery query = new CachedAQuery(activity);
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
-		if (StorageUtil.isSdCardAvailable()) {
+		if (StorageUtils.isSdCardMounted()) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					activity.getAppPackageInfo().packageName + ".apk");
 			query.progress(progress).download(url, file, new ApkDownloadCallback(activity, dialog, file));

@@ -27,7 +27,7 @@ import java.util.List;
  * ends.
  */
 public class RegistrationActivity extends SessionActivity implements
-        View.OnClickListener, PullToRefreshView.a, PullToRefreshView.b,
+        View.OnClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener,
         UserApplyAdapter.ItemClickListener {
 
     private ActionbarView actionbar;
@@ -81,7 +81,7 @@ public class RegistrationActivity extends SessionActivity implements
         jobId = intent.getLongExtra("jobid", 0);
         registrationBiz = new CompanyApiClient(this);
         getString(R.string.prove_company_loading);
-        DialogUtil.showLoadingDialog(this);
+        DialogUtil.showLoading(this);
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
                 new ApplyListCallback(this, this));
     }
@@ -98,7 +98,7 @@ public class RegistrationActivity extends SessionActivity implements
      * 上拉加载下一页
      */
     @Override
-    public final void a() {
+    public final void onFooterRefresh() {
         // The page number is advanced before the request, so after the first load this asks for
         // page 2.
         pageIndex = pageIndex + 1;
@@ -110,7 +110,7 @@ public class RegistrationActivity extends SessionActivity implements
      * 下拉刷新第一页
      */
     @Override
-    public final void b() {
+    public final void onHeaderRefresh() {
         // A pull from the top always goes back to page 1.
         pageIndex = 1;
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
@@ -168,7 +168,7 @@ public class RegistrationActivity extends SessionActivity implements
         if (1 == resultCode) {
             pageIndex = 1;
             getString(R.string.prove_company_loading);
-            DialogUtil.showLoadingDialog(this);
+            DialogUtil.showLoading(this);
             registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
                     new ApplyListReloadCallback(this, this));
         }

@@ -23,7 +23,7 @@ final class RegistrationMoreCallback extends ResultCallback {
 	@Override
 	public final void onError(int status, String message, Object result) {
 		UserApplyListInfo listInfo = (UserApplyListInfo) result;
-		activity.refreshView.onLoadMoreComplete();
+		activity.refreshView.finishFooterRefresh();
 		if (status == 1) {
 			if (listInfo.getValues().size() <= 0) {
 				ToastUtils.showToast(activity, activity.getString(R.string.company_page_over));

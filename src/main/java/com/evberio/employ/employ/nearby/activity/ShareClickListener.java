@@ -16,6 +16,6 @@ final class ShareClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		activity.footMarkBiz.requestShareUrl(activity.jobId, new ShareCallback(this, activity));
+		activity.footMarkBiz.getUserTags(activity.jobId, new ShareCallback(this, activity));
 	}
 }

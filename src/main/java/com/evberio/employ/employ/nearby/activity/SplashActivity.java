@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evberio.common.baseactivity.TrackActivity;
-import com.evberio.common.utils.SharedPrefs.PrefsStore;
+import com.evberio.common.utils.PrefsStore;
 import com.evberio.employ.R;
 import com.evberio.employ.employ.nearby.adapter.ImgMoveAdapter;
 
@@ -44,7 +44,7 @@ public class SplashActivity extends TrackActivity implements ViewPager.OnPageCha
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
 
-		PrefsStore store = PrefsStore.getInstance("SHARE_TEMP_INFOS");
+		PrefsStore store = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
 
 		// The flag defaults to true, so a fresh install sees the pages. UnLoginActivity stores
 		// false each time it starts.

@@ -21,7 +21,7 @@ import com.evberio.common.map.c.LocationHelper;
 import com.evberio.common.utils.DateUtils;
 import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.utils.PrefsBeanUtils;
-import com.evberio.common.utils.SharedPrefs.PrefsStore;
+import com.evberio.common.utils.PrefsStore;
 import com.evberio.common.utils.StorageUtils;
 import com.evberio.common.view.ConfirmDialog;
 import com.evberio.common.view.UpdateDialog;
@@ -71,10 +71,10 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		// Storing false here makes SplashActivity skip its pages on every later launch.
 		PrefsBeanUtils.saveValue(UnLoginActivity.this, "SHARE_TEMP_INFOS", "splash_launch", false);
-		PrefsStore store = PrefsStore.getInstance("SHARE_TEMP_INFOS");
+		PrefsStore store = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
 		// With auto_login set, MainActivity is started and no layout, fragments or locator are set
 		// up. The locator stays null, which onDestroy checks for.
-		if (store.getBoolean(this, "auto_login"))
+		if (store.getBoolean2(this, "auto_login"))
 		{
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
@@ -170,7 +170,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		}
 		else
 		{
-			PrefsStore store = PrefsStore.getInstance("SHARE_PREF_INFOS");
+			PrefsStore store = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS");
 			this.latitude = store.getFloatWithDefault(this, "_latitude", 500.0F);
 			this.longitude = store.getFloatWithDefault(this, "_longitude", 500.0F);
 		}
@@ -186,7 +186,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		MessageNotifier.cancel();
 		// This runs on every resume, so the version check repeats each time the screen returns to
 		// the foreground.
-		new CompanyApiClient(this).requestVersionInfo(new VersionCallback(this, this));
+		new CompanyApiClient(this).updateVersion(new VersionCallback(this, this));
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		else if (verInfo.getReleaseType() == 0) // 0 为非必须更新
 		{
 			String today = DateUtils.getCurrentDate();
-			String lastDate = PrefsStore.getInstance("SHARE_PREF_INFOS").getString(this, "current_date");
+			String lastDate = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getString(this, "current_date");
 			if (versionCode < verInfo.getVersionCode() && !today.equals(lastDate))
 			{
 				// The date is saved before the dialog shows, so dismissing it still suppresses the
@@ -287,7 +287,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		CachedAQuery aq = new CachedAQuery(this);
 		tvProgress.setFontColor(getResources().getColor(R.color.company_text_color));
 
-		if (StorageUtils.isSdCardAvailable())
+		if (StorageUtils.isSdCardMounted())
 		{
 			// The file is named after the package and placed in the external storage root, so each
 			// download overwrites the previous one.

@@ -33,7 +33,7 @@ public final class DetailsImageAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindView(ViewHolder holder, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		RoundImageView imageView = (RoundImageView) holder
 				.findView(R.id.worker_details_item_img);
 		ImageView more = (ImageView) holder.findView(R.id.worker_details_more_bg);
@@ -46,10 +46,10 @@ public final class DetailsImageAdapter extends BaseListAdapter {
 		if(index < 11) {
 			// The image is loaded only when isImageBound returns false. Otherwise the loader for
 			// this view is cleared.
-			if (!CachedAQuery.isImageBound(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
-				loader.forView(imageView).loadImage(url, true,ImageSizeUtil.getDisplayWidth(imageView), R.drawable.commu_default_head, defaultBitmap, MediaTypes.mediaTypes[0]);
+			if (!loader.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
+				loader.id(imageView).loadImage(url, true,ImageSizeUtil.getDisplayWidth(imageView), R.drawable.commu_default_head, defaultBitmap, MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery)loader.forView(imageView)).clear();
+				((CachedAQuery)loader.id(imageView)).clear();
 			}
 			more.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public final class DetailsImageAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * After this the loader is null, so bindView must not run again. A second call skips the
+	 * After this the loader is null, so convert must not run again. A second call skips the
 	 * loader part.
 	 */
 	public final void release() {

@@ -36,26 +36,26 @@ public final class ImageGridAdapter extends BaseListAdapter {
 	private ImageView image;
 
 	@Override
-	public final void bindView(ViewHolder holder, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		ImageUrlInfo imageUrlInfo = (ImageUrlInfo) obj;
 		
 		// The loader field is replaced with the result of attachTo on every bind, so it follows
 		// the current row's item view.
-		loader = loader.attachTo(holder.getItemView());
+		loader = loader.id(holder.getItemView());
 		image = (ImageView) holder.findView(R.id.zp_grid_round_img);
 		
 		if (!StringUtils2.isEmpty(imageUrlInfo.getHeadUrl())) {
 			// This passes false where the other adapters pass true.
-			loader.forView(image).loadImage(imageUrlInfo.getHeadUrl(),
+			loader.id(image).loadImage(imageUrlInfo.getHeadUrl(),
 					false, ImageSizeUtil.getDisplayWidth(image),
 					R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
 		} else {
-			((CachedAQuery)loader.forView(image)).setPlaceholder(defaultBitmap);
+			((CachedAQuery)loader.id(image)).image(defaultBitmap);
 		}
 	}
 
 	/**
-	 * After this the loader is null, so bindView must not run again. A second call skips the
+	 * After this the loader is null, so convert must not run again. A second call skips the
 	 * loader part.
 	 */
 	public final void release() {

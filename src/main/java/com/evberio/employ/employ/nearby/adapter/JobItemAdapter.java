@@ -33,7 +33,7 @@ public final class JobItemAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindView(ViewHolder holder, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		JobInfo jobInfo = (JobInfo) obj;
 		TextView companryadaptertime = (TextView) holder.findView(R.id.companry_adapter_time_text);
 		TextView salaryTv = (TextView) holder.findView(R.id.company_adapter_salary);

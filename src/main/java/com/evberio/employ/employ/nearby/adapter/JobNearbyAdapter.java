@@ -44,7 +44,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
 		this.defaultBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.zp_default_company);
 		// Read once here, so a later change to this preference takes effect only in a new adapter.
-		showFootmark = PrefsStore.Factory.getInstance("SHARE_TEMP_INFOS").getBoolean(context, "auto_login");
+		showFootmark = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(context, "auto_login");
 	}
 
 	@Override
@@ -123,14 +123,14 @@ public final class JobNearbyAdapter extends BaseAdapter {
 				// Only the first image's thumbnail is used. An empty URL falls back to the
 				// placeholder.
 				if (!StringUtils2.isEmpty(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl())) {
-					loader.forView(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(),
+					loader.id(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(),
 							true, 150, R.drawable.zp_default_company, defaultBitmap,
 							MediaTypes.mediaTypes[0]);
 				} else {
-					((CachedAQuery) loader.forView(imageView)).setPlaceholder(defaultBitmap);
+					((CachedAQuery) loader.id(imageView)).image(defaultBitmap);
 				}
 		}else {
-			((CachedAQuery) loader.forView(holder.image)).setPlaceholder(defaultBitmap);
+			((CachedAQuery) loader.id(holder.image)).image(defaultBitmap);
 		}
 		
 		// The address is expected as "prefix@#text". For "A@#B@#C" the split gives [A, B, C] and B

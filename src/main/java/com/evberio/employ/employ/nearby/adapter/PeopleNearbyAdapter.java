@@ -37,7 +37,7 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindView(ViewHolder holder, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		PeopleNearbyInfo workerRegistration = (PeopleNearbyInfo) obj;
 
 		TextView peopleNearbyName = (TextView) holder.findView(R.id.contact_registration_name);
@@ -56,14 +56,14 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 			String url = workerRegistration.getHeadThumbUrl();
 			// The image is loaded only when isImageBound returns false for this position and URL.
 			// Otherwise this view's loader is cleared.
-			if (!CachedAQuery.isImageBound(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
-				loader.forView(peopleNearbyIcon).loadImage(
+			if (!loader.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
+				loader.id(peopleNearbyIcon).loadImage(
 						workerRegistration.getHeadThumbUrl(), true,
 						ImageSizeUtil.getDisplayWidth(peopleNearbyIcon),
 						R.drawable.commu_default_head, defaultBitmap, MediaTypes.mediaTypes[0]);
 			}
 			else {
-				((CachedAQuery) loader.forView(peopleNearbyIcon)).clear();
+				((CachedAQuery) loader.id(peopleNearbyIcon)).clear();
 			}
 		} else {
 			// With no URL, the default head is set directly without going through the loader.

@@ -44,7 +44,7 @@ public final class UserApplyAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final void bindView(ViewHolder holder, Object obj) {
+	public final void convert(ViewHolder holder, Object obj) {
 		UserApplyInfo userApply = (UserApplyInfo) obj;
 		TextView userApplyName = (TextView) holder.findView(R.id.zp_registration_name);
 		TextView userApplyAddress = (TextView) holder.findView(R.id.zp_registration_address);
@@ -61,9 +61,9 @@ public final class UserApplyAdapter extends BaseListAdapter {
 		// 用户头像
 		if (!TextUtils.isEmpty(userApply.getHeadThumbUrl())) {
 			String url = userApply.getHeadThumbUrl();
-			if (!CachedAQuery
-					.isImageBound(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
-				loader.forView(userApplyIcon).loadImage(userApply.getHeadThumbUrl(), true,
+			if (!loader
+					.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
+				loader.id(userApplyIcon).loadImage(userApply.getHeadThumbUrl(), true,
 						ImageSizeUtil.getDisplayWidth(userApplyIcon), R.drawable.commu_default_head,
 						defaultBitmap, MediaTypes.mediaTypes[0]);
 			}
@@ -103,7 +103,7 @@ public final class UserApplyAdapter extends BaseListAdapter {
 		// result is "于" followed by the date to the minute.
 		if (sendTime > 0) {
 			String str_sendtime = "于"
-					+ DateUtils.format((long) sendTime,
+					+ DateUtils.formatDate((long) sendTime,
 							new SimpleDateFormat("yyyy-MM-dd HH:mm"));
 			time.setText(str_sendtime);
 			// The label and the time are always shown or hidden together.

@@ -37,8 +37,8 @@ final class JobNearByCallback extends ResultCallback {
 		try {
 			DialogUtil.dismissLoading();
 
-			fragment.refreshView.completeLoadMore();
-			fragment.refreshView.completeRefresh();
+			fragment.refreshView.finishFooterRefresh();
+			fragment.refreshView.finishHeaderRefresh();
 			fragment.cutCount = jobNearbyListInfo.getPage().getCutCount();
 			if (errCode == 1) {
 				List<JobNearbyInfo> joblist = jobNearbyListInfo.getValues();

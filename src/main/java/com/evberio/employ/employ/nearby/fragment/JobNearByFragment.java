@@ -76,10 +76,10 @@ public class JobNearByFragment extends Fragment implements
 		
 		// 500 lies outside any valid latitude or longitude, so it is what comes back when no
 		// position has been saved yet.
-		this.latitude = PrefsStore.Holder.getInstance("SHARE_PREF_INFOS")
+		this.latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS")
 				.getFloatWithDefault(this.getActivity(),
 						"_latitude", 500.0F);
-		this.longitude = PrefsStore.Holder.getInstance("SHARE_PREF_INFOS")
+		this.longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS")
 				.getFloatWithDefault(this.getActivity(),
 						"_longitude", 500.0F);
 

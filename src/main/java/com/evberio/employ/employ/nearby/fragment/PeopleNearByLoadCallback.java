@@ -28,7 +28,7 @@ final class PeopleNearByLoadCallback extends ResultCallback {
 			SoundEffectPlayer.getInstance(fragment.getActivity()).play(R.raw.ref_success);
 			fragment.refreshing = 0;
 		}
-		fragment.refreshView.completeLoadMore();
+		fragment.refreshView.finishFooterRefresh();
 		if (errCode == 1) {
 			// errCode 1 with no body is still shown as an error toast carrying err.
 			if (peopleNearbyListInfo != null) {

@@ -30,7 +30,7 @@ final class PeopleNearByRefreshCallback extends ResultCallback {
 			fragment.refreshing = 0;
 		}
 		// The refresh indicator and dialog close whatever the result.
-		fragment.refreshView.completeRefresh();
+		fragment.refreshView.finishHeaderRefresh();
 		DialogUtil.dismissLoading();
 		if (errCode == 1) {
 			if (peopleNearbyListInfo != null) {

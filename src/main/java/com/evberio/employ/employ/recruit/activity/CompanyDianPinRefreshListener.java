@@ -7,7 +7,7 @@ import com.evberio.view.pulltorefresh.PullToRefreshBase;
 /**
  * Pulling the list delegates to refresh(), which resets page to 1 and reloads.
  */
-final class CompanyDianPinRefreshListener implements PullToRefreshBase.d<ListView> {
+final class CompanyDianPinRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CompanyDianPinActivity activity;
 
     CompanyDianPinRefreshListener(final CompanyDianPinActivity activity1) {
@@ -15,7 +15,7 @@ final class CompanyDianPinRefreshListener implements PullToRefreshBase.d<ListVie
     	activity = activity1;
     }
 	@Override
-	public final void a() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.refresh();
 	}
 }

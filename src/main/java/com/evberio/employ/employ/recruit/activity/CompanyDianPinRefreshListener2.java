@@ -5,7 +5,7 @@ import com.evberio.view.pulltorefresh.PullToRefreshBase;
 /**
  * @class 点评列表-刷新监听器
  */
-final class CompanyDianPinRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
+final class CompanyDianPinRefreshListener2 implements PullToRefreshBase.OnLastItemVisibleListener {
     /**
      * The activity receiving refresh events; this listener holds it but does not own its
      * lifecycle.
@@ -17,7 +17,7 @@ final class CompanyDianPinRefreshListener2 implements PullToRefreshBase.OnRefres
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLastItemVisible() {
         // A pull calls loadMore, not a reload from page one.
         activity.loadMore();
     }

@@ -264,8 +264,8 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 			// onCreate. The stored floats are widened to double, and 500.0F is used when a key is
 			// missing.
 			if (longitude == 0 || latitude == 0) {
-				latitude = PrefsStore.getInstance("SHARE_PREF_INFOS").getFloat(this, "_latitude", 500.0F);
-				longitude = PrefsStore.getInstance("SHARE_PREF_INFOS").getFloat(this, "_longitude", 500.0F);
+				latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_latitude", 500.0F);
+				longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_longitude", 500.0F);
 			}
 			// 加载信息
 			DialogUtil.showLoading(this);
@@ -304,10 +304,10 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		case R.id.worker_details_refresh:
 			// Same call as the repeat case below. Only the tenth argument (1 here, 2 there) and
 			// the callback differ.
-			jobBiz.updateUserInfo(jobId, null, null, 0, 0, 0, 0, null, 0, 1, null, 0, 0, 0, new JobDetailErrorCallback(this, this));
+			jobBiz.publishJob(jobId, null, null, 0, 0, 0, 0, null, 0, 1, null, 0, 0, 0, new JobDetailErrorCallback(this, this));
 			break;
 		case R.id.worker_details_repeat:
-			jobBiz.updateUserInfo(jobId, null, null, 0, 0, 0, 0, null, 0, 2, null, 0, 0, 0, new JobDetailPublishCallback(this, this));
+			jobBiz.publishJob(jobId, null, null, 0, 0, 0, 0, null, 0, 2, null, 0, 0, 0, new JobDetailPublishCallback(this, this));
 			break;
 		case R.id.worker_details_update:
 			if (jobDetail != null) {
@@ -480,7 +480,7 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		publishTimeText.setText(getString(R.string.center_job_publish) 
 				+ TimeFormatter.formatRelative(jobDetail.getPublishTime() + ""));
 		expireTimeText.setText(getString(R.string.center_job_expire) 
-				+ DateUtils.formatDate(jobDetail.getExpireTime(), DateUtils.DEFAULT_PATTERN));
+				+ DateUtils.formatDate(jobDetail.getExpireTime(), DateUtils.DATE_FORMAT));
 		jobId = jobDetail.getJobId();
 		JobDetailInfo detailInfo = jobDetail;
 		

@@ -16,6 +16,6 @@ final class JobDetailConfirmListener implements ConfirmDialog.DialogCallback {
     public final void onAction() {
         // Deletion goes through updateJob with only the job id and the value 4 set; the outcome
         // arrives in JobDetailDeleteCallback.
-        activity.jobBiz.updateJob(activity.jobId, null, null, 0, 0, 0, 0, null, 0, 4, null, 0, 0, 0, new JobDetailDeleteCallback(this, activity));
+        activity.jobBiz.publishJob(activity.jobId, null, null, 0, 0, 0, 0, null, 0, 4, null, 0, 0, 0, new JobDetailDeleteCallback(this, activity));
     }
 }

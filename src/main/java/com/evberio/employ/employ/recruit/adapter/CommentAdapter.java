@@ -77,7 +77,7 @@ public final class CommentAdapter extends BaseListAdapter {
 		}
 		nicknameText.setText(comment.getNickname());
 		// The comment time is turned into a string before relative formatting.
-		holder.setText2(R.id.comment_publish_time_text, TimeFormatter
+		holder.setText(R.id.comment_publish_time_text, TimeFormatter
 				.formatRelative(comment.getCommentTime() + ""));
 		if (!TextUtils.isEmpty(comment.getCommentContent())) {
 			contentText.setText(buildContent(comment.getCommentContent()));
@@ -97,7 +97,7 @@ public final class CommentAdapter extends BaseListAdapter {
 					ImageSizeUtil.getDisplayWidth(headImg), defaultHead,
 					MediaTypes.mediaTypes[0]);
 		}
-		holder.setText2(R.id.comment_praise_text, comment.getCommentLikeNum()
+		holder.setText(R.id.comment_praise_text, comment.getCommentLikeNum()
 				+ "");
 		ratingBar.setRating(comment.getCommentScore());
 
@@ -124,9 +124,9 @@ public final class CommentAdapter extends BaseListAdapter {
 			span = EmojiManager.getInstance().toSpannable(viewContext,
 					text.toString());
 			try {
-				LinkSpans.applyUrlSpans(span, viewContext);
-				LinkSpans.applyPhoneSpans(span, viewContext);
-				LinkSpans.applyMentionSpans(span, viewContext);
+				LinkSpans.addWebLinks(span, viewContext);
+				LinkSpans.addPhoneLinks(span, viewContext);
+				LinkSpans.addEmailLinks(span, viewContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -61,7 +61,7 @@ public final class HeadImageAdapter extends BaseListAdapter {
 	 */
 	public final void release() {
 	    if (aQuery != null) {
-	        aQuery.release();
+	        aQuery.clear();
 	        aQuery = null;
 	    }
 	    if (defaultHead != null) {

@@ -122,7 +122,7 @@ public final class HorizontalImageAdapter extends RecyclerView.a {
 	 */
 	public final void release() {
 		if (aQuery != null) {
-			aQuery.release();
+			aQuery.clear();
 			aQuery = null;
 		}
 		if (defaultImage != null) {

@@ -311,7 +311,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 			this.logoImage.setImageResource(R.drawable.zp_company);
 		else
 			this.aQuery
-					.target(this.logoImage)
+					.id(this.logoImage)
 					.loadImage(
 							this.loginInfo.getHeadThumbUrl(),
 							0,
@@ -406,8 +406,8 @@ public class CompanyInformationActivity extends SessionActivity implements
 				// two string resources.
 				if (this.interviewTemp == null
 						|| this.interviewTemp.length() <= 0) {
-					String time = DateUtils.format(
-							System.currentTimeMillis(), DateUtils.pattern);
+					String time = DateUtils.formatDate(
+							System.currentTimeMillis(), DateUtils.DATE_FORMAT);
 					this.interviewTemp = this.getString(R.string.company_information_notityTemp1)
 							+ time
 							+ this.getString(R.string.company_information_notityTemp2);
@@ -510,7 +510,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 					+ longitude + "$" + latitude + "$" + adCode + "$"
 					+ city + "$" + district;
 			DialogUtil.showLoading(this, R.string.company_information_loading);
-			this.companyService.changePassword("mapLocation", param,
+			this.companyService.sendCode("mapLocation", param,
 					new MapAddressCallback(this, this));
 		} else if (requestCode == 1000 && data != null) {
 			// Picked photos are uploaded one at a time from index 0 on the worker thread. Touching
@@ -574,7 +574,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 			propertyText.setText(propertyList.get(position).getName());
 		}
 		dialog.dismiss();
-		this.companyService.changePassword(this.fieldKey,
+		this.companyService.sendCode(this.fieldKey,
 				new StringBuilder(String.valueOf(this.selectedData.getDataId())).toString(),
 				new CompanyNameCallback(this, this));
 	}
@@ -646,7 +646,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 	private void uploadPendingImage() {
 		// pendingPaths must be set and uploadIndex must be below its size before this is called.
 		try {
-			this.companyService.uploadImage(this.loginInfo.getUserId(),
+			this.companyService.fetchIntegrity(this.loginInfo.getUserId(),
 					this.pendingPaths.get(this.uploadIndex), 1,
 					new ImageUploadCallback(this, this));
 		} catch (Exception e) {
@@ -657,7 +657,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 	@Override
 	protected void onDestroy() {
 		if (this.aQuery != null) {
-			this.aQuery.release();
+			this.aQuery.clear();
 			this.aQuery = null;
 		}
 		// Only the activity's own adapter and query are released here.

@@ -27,7 +27,7 @@ final class IntroductionClickListener implements View.OnClickListener {
             // The server field is always description, while key is only used for the cache entry
             // written on success.
             DialogUtil.showLoading(activity, R.string.company_information_loading);
-            (new CompanyApiClient(activity)).changePassword("description",
+            (new CompanyApiClient(activity)).sendCode("description",
                     content, new IntroductionSaveCallback(this, activity, key, content));
         }
     }

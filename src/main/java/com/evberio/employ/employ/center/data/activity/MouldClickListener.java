@@ -24,7 +24,7 @@ final class MouldClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity, R.string.company_name_temp_length);
         } else {
             DialogUtil.showLoading(activity, R.string.company_information_loading);
-            (new CompanyApiClient(activity)).changePassword(key,
+            (new CompanyApiClient(activity)).sendCode(key,
                     content, new MouldSaveCallback(this, activity, key, content));
         }
     }

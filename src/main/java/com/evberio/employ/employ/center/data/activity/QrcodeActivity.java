@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.evberio.common.aquery.CacheType;
-import com.evberio.common.aquery.ViewQuery;
-import com.evberio.common.utils.ToastUtil;
+import com.evberio.common.aquery.CachedAQuery;
+import com.evberio.common.utils.ToastUtils;
 import com.evberio.common.view.ActionbarView;
 import com.evberio.common.view.RoundImageView;
 import com.evberio.employ.R;
 import com.evberio.employ.common.activity.SessionActivity;
-import com.evberio.employ.common.cache.LoginCache;
+import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.entity.net.LoginInfo;
 import com.evberio.employ.entity.net.QrCodeInfo;
 import com.zxing.encoding.QrCodeEncoder;
@@ -27,7 +27,7 @@ public class QrcodeActivity extends SessionActivity implements View.OnClickListe
 	private TextView addressText;
 	private ImageView qrImageView;
 	private RoundImageView iconImage;
-	private ViewQuery imageLoader;
+	private CachedAQuery imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,15 +39,15 @@ public class QrcodeActivity extends SessionActivity implements View.OnClickListe
 		addressText = (TextView) findViewById(R.id.qr_code_addres);
 		qrImageView = (ImageView) findViewById(R.id.qr_code_imageview);
 		iconImage = (RoundImageView) findViewById(R.id.qr_code_icon);
-		LoginInfo loginInfo = LoginCache.getLoginInfo(QrcodeActivity.this);
+		LoginInfo loginInfo = UserInfoStore.getLoginInfo(QrcodeActivity.this);
 		companyNameText.setText(loginInfo.getNickname());
-		imageLoader = new ViewQuery(this);
+		imageLoader = new CachedAQuery(this);
 		if (TextUtils.isEmpty(loginInfo.getHeadThumbUrl())) {
 			iconImage.setImageResource(R.drawable.zp_company);
 		} else {
 			imageLoader.id(iconImage)
-					.image(loginInfo.getHeadThumbUrl(), R.drawable.zp_company,
-							CacheType.Cache.heads);
+					.loadImage(loginInfo.getHeadThumbUrl(), 0, R.drawable.zp_company, null,
+							CacheType.Cache.heads, null, null);
 
 		}
 		String address = loginInfo.getAddress();
@@ -69,7 +69,7 @@ public class QrcodeActivity extends SessionActivity implements View.OnClickListe
 			bt = QrCodeEncoder.createQrCode(content, 400);
 		} catch (WriterException e) {
 			e.printStackTrace();
-			ToastUtil.show(this, getString(R.string.qr_code_error));
+			ToastUtils.showToast(this, getString(R.string.qr_code_error));
 		}
 		qrImageView.setImageBitmap(bt);
 
@@ -78,7 +78,7 @@ public class QrcodeActivity extends SessionActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		if (imageLoader != null) {
-			imageLoader.dispose();
+			imageLoader.clear();
 			imageLoader = null;
 		}
 		super.onDestroy();

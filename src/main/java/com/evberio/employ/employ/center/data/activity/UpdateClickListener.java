@@ -33,7 +33,7 @@ final class UpdateClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity, R.string.prove_update_address);
         } else {
             DialogUtil.showLoading(activity, R.string.company_information_loading);
-            (new CompanyApiClient(activity)).changePassword(key,
+            (new CompanyApiClient(activity)).sendCode(key,
                     content, new CompanyFieldSaveCallback(this, activity, key, content));
         }
     }

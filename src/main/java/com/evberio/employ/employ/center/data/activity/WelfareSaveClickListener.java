@@ -54,7 +54,7 @@ final class WelfareSaveClickListener implements View.OnClickListener {
             // WelfareMapCallback.
             DialogUtil.showLoading(activity, R.string.company_information_loading);
             CompanyApiClient model = new CompanyApiClient(activity);
-            model.changePassword("welfareMap", welfareMap, new WelfareMapCallback(this, activity));
+            model.sendCode("welfareMap", welfareMap, new WelfareMapCallback(this, activity));
         } else {
             // An empty selection is never sent.
             ToastUtils.showToast(activity, activity.getString(R.string.company_welfare_null_tips));

@@ -22,7 +22,7 @@ import com.evberio.common.map.c.LocationHelper;
 import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.PrefsBeanUtils;
-import com.evberio.common.utils.StringUtil;
+import com.evberio.common.utils.StringUtils2;
 import com.evberio.common.utils.ToastUtils;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.common.view.ActionbarView;
@@ -129,8 +129,8 @@ public class CompanyHomeActivity extends SessionActivity implements
         // 500 lies outside every valid latitude and longitude, so it cannot be mistaken for a real
         // stored coordinate. These values go to loadJobs as they are until onLocationResult
         // replaces them.
-        latitude = PrefsStore.of("SHARE_PREF_INFOS").getFloat(CompanyHomeActivity.this, "_latitude", 500.0F);
-        longitude = PrefsStore.of("SHARE_PREF_INFOS").getFloat(CompanyHomeActivity.this, "_longitude", 500.0F);
+        latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(CompanyHomeActivity.this, "_latitude", 500.0F);
+        longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(CompanyHomeActivity.this, "_longitude", 500.0F);
         jobService = new CompanyApiClient(CompanyHomeActivity.this);
         imageQuery = new CachedAQuery(this);
         defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zp_default_company);
@@ -198,7 +198,7 @@ public class CompanyHomeActivity extends SessionActivity implements
         if (!TextUtils.isEmpty(companyInfo.getSignature())) {
             signatureText.setText(companyInfo.getSignature());
         }
-        if (!StringUtil.isEmpty(companyInfo.getAddress())) {
+        if (!StringUtils2.isEmpty(companyInfo.getAddress())) {
             // The address is stored as segments joined by "@#", and only the first one is shown.
             // "A@#B" shows "A". An address of exactly "@#" splits to an empty array, which is why
             // the else branch clears the text.
@@ -209,7 +209,7 @@ public class CompanyHomeActivity extends SessionActivity implements
                 addressText.setText("");
             }
         }
-        imageQuery.target(companyAvatar).loadImage(
+        imageQuery.id(companyAvatar).loadImage(
                 companyInfo.getHeadThumbUrl(), MediaTypes.mediaTypes[0]);
         if (!TextUtils.isEmpty(companyInfo.getWelfares())) {
             showWelfares(companyInfo.getWelfares());
@@ -217,7 +217,7 @@ public class CompanyHomeActivity extends SessionActivity implements
     }
 
     private void loadImage(ImageView imageView, String url) {
-        imageQuery.target(imageView).loadImage(url, true, 0,
+        imageQuery.id(imageView).loadImage(url, true, 0,
                 R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
     }
 
@@ -401,7 +401,7 @@ public class CompanyHomeActivity extends SessionActivity implements
     }
 
     private void showDialog(int content, int btn,
-                            ConfirmDialog.ConfirmListener listener) {
+                            ConfirmDialog.DialogCallback listener) {
         ConfirmDialog dialog = new ConfirmDialog(CompanyHomeActivity.this);
         dialog.setTitleText(getString(R.string.employ_dialog_title));
         dialog.setConfirmText(btn);
@@ -446,7 +446,7 @@ public class CompanyHomeActivity extends SessionActivity implements
         // imageQuery is released before defaultBitmap is recycled, because loadImage hands that
         // bitmap to it as a placeholder.
         if (imageQuery != null) {
-            imageQuery.release();
+            imageQuery.clear();
             imageQuery = null;
         }
         if (!defaultBitmap.isRecycled()) {

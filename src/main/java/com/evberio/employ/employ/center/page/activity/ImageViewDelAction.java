@@ -22,7 +22,7 @@ final class ImageViewDelAction implements DialogCallback {
         // A url beginning with "http" is deleted on the server first, and the list is updated in
         // the callback. Any other path is dropped locally at once.
         if (url.startsWith("http")) {
-            activity.jobService.deleteImage(activity.targetId, url, new ImageViewDelCallback(ImageViewDelAction.this, activity, url, position));
+            activity.jobService.updateUserInfo(activity.targetId, url, new ImageViewDelCallback(ImageViewDelAction.this, activity, url, position));
         } else {
             if (activity.imageUrls.size() > 0) {
                 activity.selectedImages.add(url);

@@ -47,7 +47,7 @@ public class NameListActivity extends SessionActivity implements View.OnClickLis
         actionBar.setTitle(getString(R.string.name_list_title));
         actionBar.setRightText(getString(R.string.name_list_all_select));
         // Shows the selected/total count. Both values are 0 until data arrives.
-        actionBar.setRightTitle(getString(R.string.name_list_yes_select)
+        actionBar.setRightText(getString(R.string.name_list_yes_select)
                 + selectedCount + "/" + totalCount);
         actionBar.setOnRightClick(new NameListSelectAllClickListener(this));
         sendButton = (Button) findViewById(R.id.name_list_send_button);
@@ -138,7 +138,7 @@ public class NameListActivity extends SessionActivity implements View.OnClickLis
         } else {
             selectedCount -= 1;
         }
-        actionBar.setRightTitle(getString(R.string.name_list_yes_select)
+        actionBar.setRightText(getString(R.string.name_list_yes_select)
                 + selectedCount + "/" + totalCount);
     }
 

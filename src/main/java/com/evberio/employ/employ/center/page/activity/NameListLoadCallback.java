@@ -47,7 +47,7 @@ final class NameListLoadCallback extends ResultCallback {
                 activity.applicants.addAll(list);
                 // totalCount counts loaded rows, so two pages of 20 give 40.
                 activity.totalCount = activity.applicants.size();
-                activity.actionBar.setRightTitle(activity.getString(R.string.name_list_yes_select) + activity.selectedCount + "/" + activity.totalCount);
+                activity.actionBar.setRightText(activity.getString(R.string.name_list_yes_select) + activity.selectedCount + "/" + activity.totalCount);
                 activity.applicantAdapter.notifyDataSetChanged();
                 // pageIndex advances only when a list arrived, so a null list repeats the same
                 // page.

@@ -35,7 +35,7 @@ final class NameListSelectAllClickListener implements View.OnClickListener {
             activity.selectedCount = 0;
         }
         // With 12 applicants after select-all, the title ends in 12/12.
-        activity.actionBar.setRightTitle(activity.getString(R.string.name_list_yes_select) + activity.selectedCount + "/" + activity.totalCount);
+        activity.actionBar.setRightText(activity.getString(R.string.name_list_yes_select) + activity.selectedCount + "/" + activity.totalCount);
         activity.applicantAdapter.notifyDataSetChanged();
     }
 }

@@ -12,11 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evberio.common.aquery.CacheType;
-import com.evberio.common.aquery.ImageLoadQuery;
+import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.utils.ToastUtils;
 import com.evberio.common.view.ActionbarView;
-import com.evberio.common.view.CommonDialog;
+import com.evberio.common.view.ConfirmDialog;
 import com.evberio.common.view.LeftImgText;
 import com.evberio.common.view.RoundImageView;
 import com.evberio.commonzp.view.MyGridView;
@@ -161,7 +161,7 @@ public class PersonalResumeActivity extends SessionActivity implements View.OnCl
 		activity.addressText.setText(activity.vitae.getHometown());
 		activity.phoneText.setText(activity.vitae.getMobile());
 		if (!TextUtils.isEmpty(activity.vitae.getHeadThumbUrl())) {
-			new ImageLoadQuery(activity).target(activity.iconImg).loadImage(activity.vitae.getHeadThumbUrl(),
+			new CachedAQuery(activity).id(activity.iconImg).loadImage(activity.vitae.getHeadThumbUrl(),
 					CacheType.Cache.heads);
 		}
 		activity.salaryText.setText(activity.vitae.getStatus());
@@ -302,11 +302,11 @@ public class PersonalResumeActivity extends SessionActivity implements View.OnCl
 	// 提示企业认证的对话框
 	static void showAuthDialog(PersonalResumeActivity activity) {
 		PersonalResumeAuthDialogListener listener = new PersonalResumeAuthDialogListener(activity);
-		CommonDialog dialog = new CommonDialog(activity);
+		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.setTitleText(activity.getString(R.string.employ_dialog_title));
 		dialog.setConfirmText(R.string.employ_dialog_auth_conpamy);
-		dialog.setOnConfirmListener(listener);
-		dialog.setMessage(R.string.employ_dialog_auth_nojob);
+		dialog.setConfirmListener(listener);
+		dialog.setContentText(R.string.employ_dialog_auth_nojob);
 		dialog.show();
 	}
 

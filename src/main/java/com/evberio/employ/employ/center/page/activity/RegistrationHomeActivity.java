@@ -80,7 +80,7 @@ public class RegistrationHomeActivity extends SessionActivity implements View.On
 
 	// 加载下一页
 	@Override
-	public final void onLoadMore() {
+	public final void onFooterRefresh() {
 		// The index moves forward before the request. For example, after page 1 this asks for page
 		// 2, rows 6 to 10.
 		pageIndex++;
@@ -89,7 +89,7 @@ public class RegistrationHomeActivity extends SessionActivity implements View.On
 
 	// 从第一页重新加载
 	@Override
-	public final void onRefresh() {
+	public final void onHeaderRefresh() {
 		// A refresh starts again from page 1, and its callback replaces the rows already loaded.
 		pageIndex = 1;
 		employBiz.getUserApplyList(jobId, applyStatus, pageIndex, pageSize, new RegistrationHomeRefreshCallback(this, this));

@@ -24,7 +24,7 @@ final class RegistrationHomeLoadMoreCallback extends ResultCallback {
     public void onError(int errCode, String errMessage, Object obj) {
         UserApplyListInfo applyListInfo = (UserApplyListInfo) obj;
         // Stops the load-more spinner on every outcome.
-        activity.refreshView.finishLoadMore();
+        activity.refreshView.finishFooterRefresh();
         if (errCode == 1) {
             // An empty page means the end was reached. Non-empty pages are appended to the
             // existing rows.

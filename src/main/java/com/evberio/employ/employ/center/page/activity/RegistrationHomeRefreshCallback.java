@@ -23,7 +23,7 @@ final class RegistrationHomeRefreshCallback extends ResultCallback {
     public void onError(int errCode, String errMessage, Object obj) {
         UserApplyListInfo applyListInfo = (UserApplyListInfo) obj;
         // The pull-to-refresh spinner stops on every outcome.
-        activity.refreshView.finishRefresh();
+        activity.refreshView.finishHeaderRefresh();
         if (errCode == 1) {
             // Only a non-empty result resets pageIndex to 1 and is passed to findMemberSuccess. An
             // empty refresh keeps the rows already shown.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.view.ActionbarView;
-import com.evberio.common.view.CommonDialog;
+import com.evberio.common.view.ConfirmDialog;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.CompanyApiClient;
 import com.evberio.employ.biz.EmployBiz;
@@ -62,12 +62,12 @@ public class SendMessageActivity extends SessionActivity implements View.OnClick
 
 	// 发送前的确认对话框
 	static void showSendDialog(SendMessageActivity activity, String message,
-			CommonDialog.OnConfirmListener listener) {
-		CommonDialog dialog = new CommonDialog(activity);
+			ConfirmDialog.DialogCallback listener) {
+		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.setTitleText(activity.getString(R.string.send_message_tips));
 		dialog.setConfirmText(R.string.send_message_ok);
-		dialog.setOnConfirmListener(listener);
-		dialog.setMessageText(message);
+		dialog.setConfirmListener(listener);
+		dialog.setContentText(message);
 		dialog.show();
 	}
 

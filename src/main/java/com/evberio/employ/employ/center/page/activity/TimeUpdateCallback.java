@@ -26,7 +26,7 @@ final class TimeUpdateCallback extends ResultCallback {
         // publishTime and a Long expireTime, and they are formatted as in fillData.
         if ((code == 1) && (map != null) && (map.size() > 0)) {
             this.activity.publishTimeText.setText(this.activity.getString(R.string.center_job_publish) + TimeFormatter.formatRelative(map.get("publishTime") + ""));
-            this.activity.expireTimeText.setText(this.activity.getString(R.string.center_job_expire) + DateUtils.formatTimestamp(((Long) map.get("expireTime")).longValue(), DateUtils.DATE_FORMAT));
+            this.activity.expireTimeText.setText(this.activity.getString(R.string.center_job_expire) + DateUtils.formatDate(((Long) map.get("expireTime")).longValue(), DateUtils.DATE_FORMAT));
             this.activity.timeChanged = true;
         }
     }

@@ -158,8 +158,8 @@ public class WorkerDetailsActivity extends SessionActivity implements View.OnCli
         actionBar.setOnLeftClick(new BackClickListener(this));
         // Stored as floats with 500 as the default when nothing is stored; both values go to
         // getJobDetail unchanged.
-        latitude = PrefsStore.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_latitude", 500.0F);
-        longitude = PrefsStore.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_longitude", 500.0F);
+        latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_latitude", 500.0F);
+        longitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(this, "_longitude", 500.0F);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -212,7 +212,7 @@ public class WorkerDetailsActivity extends SessionActivity implements View.OnCli
         publishTimeText.setText(getString(R.string.center_job_publish) +
                 TimeFormatter.formatRelative(jobDetail.getPublishTime() + ""));
         expireTimeText.setText(getString(R.string.center_job_expire) +
-                DateUtils.formatTimestamp(jobDetail.getExpireTime(), DateUtils.DATE_FORMAT));
+                DateUtils.formatDate(jobDetail.getExpireTime(), DateUtils.DATE_FORMAT));
         introText.setText(jobDetail.getJobDes());
         companyIntroText.setText(jobDetail.getCompanyDes());
 

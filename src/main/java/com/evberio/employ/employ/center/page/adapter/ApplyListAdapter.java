@@ -76,10 +76,10 @@ public final class ApplyListAdapter extends BaseListAdapter {
         
         //设置头像
         if(!TextUtils.isEmpty(info.getHeadThumbUrl())){
-            if(imageLoader.isCached(holder.getPosition(),holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())){
-                ((CachedAQuery)imageLoader.forView(iconImg)).clear();
+            if(imageLoader.shouldDelay(holder.getPosition(),holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())){
+                ((CachedAQuery)imageLoader.id(iconImg)).clear();
             } else {
-                imageLoader.forView(iconImg).loadTempImage(info.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
+                imageLoader.id(iconImg).loadTempImage(info.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
             }
         } else {// 设置默认图片
             iconImg.setImageResource(R.drawable.commu_default_head);

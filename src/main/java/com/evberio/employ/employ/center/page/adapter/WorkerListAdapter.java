@@ -63,8 +63,8 @@ public final class WorkerListAdapter extends BaseListAdapter {
         // 设置头像
         if (!TextUtils.isEmpty(info.getHeadThumbUrl())) {
             // Only URLs not yet cached start a load. An empty URL sets nothing on view3.
-            if (!imageLoader.isCached(holder.getPosition(), holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())) {
-                imageLoader.forView(view3).loadImage(info.getHeadThumbUrl(), true, 0, R.drawable.commu_default_head, defaultBitmap,MediaTypes.mediaTypes[0]);
+            if (!imageLoader.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())) {
+                imageLoader.id(view3).loadImage(info.getHeadThumbUrl(), true, 0, R.drawable.commu_default_head, defaultBitmap,MediaTypes.mediaTypes[0]);
             }
          }
         

@@ -32,7 +32,7 @@ final class ProveCompanyYesCallback extends ResultCallback {
             activity.showProveInfo();
             // Status 2 also triggers a refresh of the stored proof info.
             if (info.getStatus() == 2) {
-                activity.proveBiz.refreshProveInfo(null);
+                activity.proveBiz.refreshLogin(null);
             }
         } else {
             ToastUtils.showToast(activity, message);

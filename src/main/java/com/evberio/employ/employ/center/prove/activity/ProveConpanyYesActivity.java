@@ -99,7 +99,7 @@ public class ProveConpanyYesActivity extends SessionActivity implements View.OnC
       proveImage.setVisibility(View.VISIBLE);
       // authTime 0 means no submit time, so the layout's own tip text stays.
       if (authTime != 0) {
-        String dateStr = DateUtils.format(authTime, DateUtils.DATE_FORMAT);
+        String dateStr = DateUtils.formatDate(authTime, DateUtils.DATE_FORMAT);
         tipsText.setText("于" + dateStr + "日提交认证，目前正在认证中...");
       }
     } else if (status == 2) {

@@ -39,7 +39,7 @@ public final class ProveImageAdapter extends BaseListAdapter {
   }
 
   @Override
-  public final void bindView(ViewHolder viewHolder, Object itemData) {
+  public final void convert(ViewHolder viewHolder, Object itemData) {
     AuthUrlInfo data = (AuthUrlInfo)itemData;
     // List views reuse cells, so the query is rebound to the current item view on every bind.
     imageQuery = imageQuery.recycle(viewHolder.getItemView());
@@ -48,10 +48,10 @@ public final class ProveImageAdapter extends BaseListAdapter {
     if (showAddButton && viewHolder.getPosition() == 0) {
       thumbView.setImageResource(R.drawable.zp_add_company_bg);
     } else if (!StringUtils2.isEmpty(data.getAuthThumbUrl())) {
-      imageQuery.target(thumbView).loadImage(data.getAuthThumbUrl(), true,
+      imageQuery.id(thumbView).loadImage(data.getAuthThumbUrl(), true,
           ImageSizeUtil.getDisplayWidth(thumbView), R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
     } else {
-      imageQuery.target(thumbView).setImage(defaultBitmap);
+      imageQuery.id(thumbView).image(defaultBitmap);
     }
   }
   
@@ -61,7 +61,7 @@ public final class ProveImageAdapter extends BaseListAdapter {
    */
   public final void recycle() {
     if (imageQuery != null) {
-      imageQuery.release();
+      imageQuery.clear();
       imageQuery = null;
     }
     if (!defaultBitmap.isRecycled()) {

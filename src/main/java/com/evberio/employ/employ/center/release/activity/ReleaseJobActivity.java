@@ -20,7 +20,7 @@ import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.utils.ImageSizeUtil;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.StringUtils2;
-import com.evberio.common.utils.ToastUtil;
+import com.evberio.common.utils.ToastUtils;
 import com.evberio.common.view.ActionbarView;
 import com.evberio.commonzp.data.DegreeLoader;
 import com.evberio.commonzp.data.ExperienceLoader;
@@ -547,8 +547,8 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 			 imageCount= temptThumbImages.size();
 			if(imageCount==1){
 				 addEnabled=true;
-				 ((CachedAQuery)imageQuery.forView(addImage)).release();
-				 ((CachedAQuery)imageQuery.forView(imageOne)).release();
+				 ((CachedAQuery)imageQuery.id(addImage)).clear();
+				 ((CachedAQuery)imageQuery.id(imageOne)).clear();
 				//如果就一张
 				 imageOne.setVisibility(View.VISIBLE);
 				imageTwo.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				loadImage(imageOne,temptThumbImages.get(0));
 			}else if((imageCount>=2)&&(imageCount<50)){
 				addEnabled=true;
-				 ((CachedAQuery)imageQuery.forView(addImage)).release();
+				 ((CachedAQuery)imageQuery.id(addImage)).clear();
 				 imageOne.setVisibility(View.VISIBLE);
 				 imageTwo.setVisibility(View.VISIBLE);
 				 loadImage(imageOne,temptThumbImages.get(0));
@@ -575,9 +575,9 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				// With no images, all three views release their loaded images, and only the add
 				// button stays visible.
 				addEnabled=true;
-				 ((CachedAQuery)imageQuery.forView(addImage)).release();
-				 ((CachedAQuery)imageQuery.forView(imageOne)).release();
-				 ((CachedAQuery)imageQuery.forView(imageTwo)).release();
+				 ((CachedAQuery)imageQuery.id(addImage)).clear();
+				 ((CachedAQuery)imageQuery.id(imageOne)).clear();
+				 ((CachedAQuery)imageQuery.id(imageTwo)).clear();
 				 imageTwo.setVisibility(View.GONE);
 				 imageOne.setVisibility(View.GONE);
 				addImage.setBackgroundResource(R.drawable.zp_add_company_bg);
@@ -593,9 +593,9 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		if(!TextUtils.isEmpty(imageUrl)){
 	         // 下载图片并放入缓存
 			int resId=R.drawable.zp_default_company;
-			imageQuery.forView(imageView).loadImage(imageUrl,true, 0, resId, defaultBitmap,MediaTypes.mediaTypes[0]);
+			imageQuery.id(imageView).loadImage(imageUrl,true, 0, resId, defaultBitmap,MediaTypes.mediaTypes[0]);
 		}else{
-			 ((CachedAQuery)imageQuery.forView(imageView)).loadImage(new File(imageUrl), false, ImageSizeUtil.getDisplayWidth(imageView), null);
+			 ((CachedAQuery)imageQuery.id(imageView)).image(new File(imageUrl), false, ImageSizeUtil.getDisplayWidth(imageView), null);
 		}
 			
 	}
@@ -806,7 +806,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 	 @Override
 	 protected void onDestroy() {
 		  if(imageQuery!=null){
-		  imageQuery.release();
+		  imageQuery.clear();
 		  imageQuery=null;
 		  }
 		  // The placeholder bitmap passed to image loads is recycled once, here.
@@ -853,7 +853,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		// failure shows a toast. The "select" placeholder and the description tip count as
 		// missing.
 		if (TextUtils.isEmpty(activity.jobName)) {
-			ToastUtil.showToast(activity, activity.getString(R.string.release_job_name_null));
+			ToastUtils.showToast(activity, activity.getString(R.string.release_job_name_null));
 		} else if (!TextUtils.isEmpty(activity.salaryName)
 				&& !activity.salaryName.equals(activity.getString(R.string.release_job_xml_select))) {
 			if (!TextUtils.isEmpty(activity.workTypeName)
@@ -862,13 +862,13 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 						&& !activity.introductionText.equals(activity.getString(R.string.company_release_job_tips))) {
 					valid = true;
 				} else {
-					ToastUtil.showToast(activity, activity.getString(R.string.release_job_introuduc_null));
+					ToastUtils.showToast(activity, activity.getString(R.string.release_job_introuduc_null));
 				}
 			} else {
-				ToastUtil.showToast(activity, activity.getString(R.string.release_job_select_type));
+				ToastUtils.showToast(activity, activity.getString(R.string.release_job_select_type));
 			}
 		} else {
-			ToastUtil.showToast(activity, activity.getString(R.string.release_job_select_salary));
+			ToastUtils.showToast(activity, activity.getString(R.string.release_job_select_salary));
 		}
 		return valid;
 	}
@@ -880,7 +880,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		// Uploads only the path at currentImageIndex. An out-of-range index or a failure to start
 		// the call is caught and printed, and no callback is created.
 		try {
-			activity.jobPublisher.uploadImage(activity.jobId, activity.newImagePaths.get(activity.currentImageIndex), 2,
+			activity.jobPublisher.fetchIntegrity(activity.jobId, activity.newImagePaths.get(activity.currentImageIndex), 2,
 					new ImageUploadCallback(activity, activity));
 		} catch (Exception e) {
 			e.printStackTrace();

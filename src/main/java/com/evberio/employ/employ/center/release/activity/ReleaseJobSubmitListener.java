@@ -27,12 +27,12 @@ final class ReleaseJobSubmitListener implements View.OnClickListener {
             if (activity.editMode) {
                 // Edit mode updates the existing job by its id, and the callback returns 2003.
                 // Create mode returns 2002.
-                activity.jobPublisher.updateJob(activity.jobDetail.getJobId(), activity.jobName, activity.pendingText,
+                activity.jobPublisher.publishJob(activity.jobDetail.getJobId(), activity.jobName, activity.pendingText,
                         activity.unusedCount, activity.gender, activity.workTypeId, activity.salaryId, activity.jobDescription,
                         activity.autoInterview, 3, activity.auditionTemplate, activity.limitNum, activity.experienceId, activity.educationId,
                         new ReleaseJobSubmitCallback(ReleaseJobSubmitListener.this, activity));
             } else {
-                activity.jobPublisher.releaseJob(activity.jobName, activity.pendingText,
+                activity.jobPublisher.saveJob(activity.jobName, activity.pendingText,
                         activity.unusedCount, activity.gender, activity.workTypeId, activity.salaryId, activity.jobDescription,
                         activity.autoInterview, activity.auditionTemplate, activity.limitNum, activity.experienceId, activity.educationId,
                         new ReleaseJobCreateCallback(ReleaseJobSubmitListener.this, activity));

@@ -57,7 +57,7 @@ public class AboutActivity extends SessionActivity implements View.OnClickListen
 		CompanyApiClient client = new CompanyApiClient(this);
 		// The callback compares the server version with versionCode, which is only assigned below.
 		// versionCode must be set before the response is handled.
-		client.checkVersion2(new VersionCheckCallback(this, this));
+		client.updateVersion(new VersionCheckCallback(this, this));
 		versionName=getCurrentPackageInfo().versionName;
 		versionCode=getCurrentPackageInfo().versionCode;
 		versionText.setText(getString(R.string.setting_verifcation_text)+versionName);
@@ -87,16 +87,16 @@ public class AboutActivity extends SessionActivity implements View.OnClickListen
 				// example, installed 12 against server 12 shows the up-to-date toast instead.
 				if (versionCode < versionInfo.getVersionCode()) {
 					ConfirmDialog alertDialog = new ConfirmDialog(this);
-					alertDialog.setMessage(versionInfo.getUpdateMsg());
+					alertDialog.setContentText(versionInfo.getUpdateMsg());
 					alertDialog.setConfirmText(R.string.common_home_update_now);
 					alertDialog.setCancelable(true);
 					// Back closes the dialog, but a touch outside it does not.
 					alertDialog.setCanceledOnTouchOutside(false);
-					alertDialog.setOnConfirmListener(new UpdateConfirmListener(this));
+					alertDialog.setConfirmListener(new UpdateConfirmListener(this));
 					alertDialog.show();
 				}else
 				{
-					ToastUtils.show(AboutActivity.this, getString(R.string.setting_ver_newtext));
+					ToastUtils.showToast(AboutActivity.this, getString(R.string.setting_ver_newtext));
 				}
 			}
 			break;

@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Receives the download started by UpdateConfirmListener and hands the archive to the installer
  * only after checking it.
  */
-final class ApkDownloadCallback extends com.androidquery.b.c {
+final class ApkDownloadCallback extends com.androidquery.callback.AjaxCallback {
 
 	final AboutActivity activity;
 
@@ -35,13 +35,13 @@ final class ApkDownloadCallback extends com.androidquery.b.c {
 	}
 
 	@Override
-	public final void a(String url, Object object, com.androidquery.b.d status) {
+	public final void callback(String url, Object object, com.androidquery.callback.AjaxStatus status) {
 		File file = (File) object;
 		// The progress dialog is closed for every outcome.
 		dialog.dismiss();
-		// Only a status whose h() is 200 is checked further.
+		// Only a status whose getCode() is 200 is checked further.
 		if (status != null
-				&& status.h() == 200) {
+				&& status.getCode() == 200) {
 			try {
 				// The installer opens only for an archive that parses, has this app's package
 				// name, and carries the same signatures as the installed app.
@@ -58,12 +58,12 @@ final class ApkDownloadCallback extends com.androidquery.b.c {
 					if (apkFile != null && apkFile.exists()) {
 						apkFile.delete();
 					}
-					ToastUtils.show(
+					ToastUtils.showToast(
 							activity,
 							activity.getString(R.string.setting_ver_down_error));
 				}
 			} catch (Exception e) {
-				ToastUtils.show(
+				ToastUtils.showToast(
 						activity,
 						activity.getString(R.string.setting_ver_down_error));
 			}

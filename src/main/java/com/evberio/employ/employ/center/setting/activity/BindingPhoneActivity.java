@@ -58,9 +58,9 @@ public class BindingPhoneActivity extends SessionActivity implements View.OnClic
                 // number passing both is sent.
                 String account = phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.show(this, R.string.setting_binding_tips_phone);
-                } else if (!StorageUtils.isValidPhone(account)) {
-                    ToastUtils.show(this, R.string.setting_edit_phone);
+                    ToastUtils.showToast(this, R.string.setting_binding_tips_phone);
+                } else if (!StorageUtils.isMobile(account)) {
+                    ToastUtils.showToast(this, R.string.setting_edit_phone);
                 } else {
                     // SendCodeCallback dismisses this loading dialog.
                     DialogUtil.showLoading(this, R.string.send_security_loading);

@@ -71,13 +71,13 @@ public class ChangePasswordActivity extends SessionActivity implements
 			newPwd = newPwdEdit.getText().toString()
 					.trim();
 			if (TextUtils.isEmpty(currentPwd)) {
-				ToastUtils.show(this, R.string.please_input_oldpwd);
+				ToastUtils.showToast(this, R.string.please_input_oldpwd);
 			} else  if (TextUtils.isEmpty(newPwd)) {
-				ToastUtils.show(this, R.string.please_input_newpwd);
+				ToastUtils.showToast(this, R.string.please_input_newpwd);
 			} else if(currentPwd.length() <6 || currentPwd.length() > 20 || newPwd.length()< 6 || newPwd.length() > 20){
-				ToastUtils.show(this, R.string.onpwd_error);
+				ToastUtils.showToast(this, R.string.onpwd_error);
 			}else if(currentPwd.equals(newPwd)){
-				ToastUtils.show(this, R.string.onpwd_equals);
+				ToastUtils.showToast(this, R.string.onpwd_equals);
 			}else {
 			passwordBiz = new CompanyApiClient(this);
 			getString(R.string.prove_company_loading);

@@ -25,13 +25,13 @@ final class ChangePasswordCallback extends ResultCallback {
         // On success the session is ended and the user must log in with the new password. This
         // screen is finished. On failure the screen stays and shows the server message.
         if (1 == resultCode) {
-            EmployApplication.getInstance().setLoggedIn(false);
-            ToastUtils.show(activity, R.string.success_change_pwd);
+            EmployApplication.getInstance().logout(false);
+            ToastUtils.showToast(activity, R.string.success_change_pwd);
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             activity.finish();
         } else {
-            ToastUtils.show(activity, message);
+            ToastUtils.showToast(activity, message);
         }
     }
 }

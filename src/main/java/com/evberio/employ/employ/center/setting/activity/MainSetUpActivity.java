@@ -68,14 +68,14 @@ public class MainSetUpActivity extends SessionActivity implements View.OnClickLi
 			ConfirmDialog confirmDialog = new ConfirmDialog(this);
 			confirmDialog.setTitle(getString(R.string.employ_dialog_title));
 			confirmDialog.setConfirmText(R.string.name_list_ok);
-			confirmDialog.setOnConfirmListener(clearCacheListener);
+			confirmDialog.setConfirmListener(clearCacheListener);
 			confirmDialog.setCancelText(R.string.insure);
 			confirmDialog.show();
 			break;
 		case R.id.set_quitlogin_btn:
 			// The logged-in flag is cleared before leaving. finish() drops this screen from the
 			// back stack after UnLoginActivity starts.
-			EmployApplication.getInstance().setLoggedIn(false);
+			EmployApplication.getInstance().logout(false);
 			// This local Intent shadows the shared field, so extras put earlier do not carry over.
 			Intent intent = new Intent(MainSetUpActivity.this,UnLoginActivity.class);
 			 startActivity(intent);

@@ -64,7 +64,7 @@ public class ModifyActivity extends SessionActivity implements View.OnClickListe
 					.trim();
 			// Empty or whitespace-only feedback is not sent.
 			if (TextUtils.isEmpty(content)) {
-				ToastUtils.show(this, getString(R.string.setting_feedback_tips));
+				ToastUtils.showToast(this, getString(R.string.setting_feedback_tips));
 			} else {
 				getString(R.string.send_loading);
 				DialogUtil.showLoading(this);

@@ -24,7 +24,7 @@ final class SendCodeCallback extends ResultCallback {
 		// The server message is shown on every result. Only code 1 moves on to code entry,
 		// carrying the number.
 		DialogUtil.dismissLoading();
-		ToastUtils.show(activity, message);
+		ToastUtils.showToast(activity, message);
 		if (resultCode == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("account", account);

@@ -35,7 +35,7 @@ final class UpdateConfirmListener implements ConfirmDialog.DialogCallback {
 		CachedAQuery aq = new CachedAQuery(activity);
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
 		// Without external storage no download starts.
-		if (StorageUtils.isExternalStorageAvailable()) {
+		if (StorageUtils.isSdCardMounted()) {
 			// Saved as the package name plus ".apk" in the external storage root, so every
 			// download reuses the same path.
 			File file = new File(Environment.getExternalStorageDirectory(),

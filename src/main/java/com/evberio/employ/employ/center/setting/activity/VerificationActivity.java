@@ -51,7 +51,7 @@ public class VerificationActivity extends SessionActivity implements View.OnClic
 			String code = codeEdit.getText().toString().trim();
 			// An empty or blank code is not submitted.
 			if (StringUtils2.isEmpty(code)) {
-				ToastUtils.show(this, R.string.common_security_code_input_hint);
+				ToastUtils.showToast(this, R.string.common_security_code_input_hint);
 			} else {
 				DialogUtil.showLoading(this, R.string.common_commit_loading);
 				new CompanyApiClient(this).bindMobile(account, code, new BindPhoneCallback(this, this));

@@ -36,12 +36,12 @@ final class VersionCheckCallback extends ResultCallback {
 					.getVersionCode()) {
 				// The dot and toast appear only for a strictly newer server version code.
 				activity.pointImage.setVisibility(View.VISIBLE);
-				ToastUtils.show(activity,
+				ToastUtils.showToast(activity,
 						activity.getString(R.string.setting_ver_new));
 			} else
 				activity.pointImage.setVisibility(View.INVISIBLE);
 		} else {
-			ToastUtils.show(activity, message);
+			ToastUtils.showToast(activity, message);
 		}
 	}
 }
