@@ -2,7 +2,6 @@
 package cn.sharesdk.framework;
 
 public class Platform {
-	public static final int SHARE_TEXT = 1;
 	public static final int SHARE_WEBPAGE = 4;
 	public static final int ACTION_SHARE = 9;
 
@@ -18,7 +17,7 @@ public class Platform {
 
 	public static class ShareParams {
 		public String title, text, imageUrl, titleUrl, url;
-		public int shareType = SHARE_TEXT;
+		public int shareType;
 
 		public void setTitle(String title) {
 			this.title = title;

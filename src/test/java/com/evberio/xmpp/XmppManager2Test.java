@@ -45,9 +45,10 @@ public class XmppManager2Test {
 		register(USER_A, PASS_A);
 		Application app = RuntimeEnvironment.getApplication();
 		XmppManager xmpp = XmppManager2.initialize(app, ServerConfig.host, ServerConfig.port, "im.server.example").getClient();
-		if (!xmpp.getConnectionManager().isLoggedIn()) {
+		XmppSession session = xmpp.getConnectionManager();
+		if (!loggedInAsA(session)) {
 			xmpp.connectAndLogin(USER_A, PASS_A);
-			waitFor(xmpp.getConnectionManager(), null);
+			waitFor(session, null);
 		}
 		return xmpp;
 	}
@@ -58,10 +59,15 @@ public class XmppManager2Test {
 				.inheritIO().start().waitFor());
 	}
 
+	static boolean loggedInAsA(XmppSession session) {
+		XMPPConnection connection = session.getConnection();
+		return session.isLoggedIn() && connection.getUser() != null && connection.getUser().startsWith(USER_A + "@");
+	}
+
 	static void waitFor(XmppSession session, XMPPConnection notThis) throws InterruptedException {
-		for (int i = 0; i < 300 && !(session.isLoggedIn() && session.getConnection() != notThis); i++)
+		for (int i = 0; i < 300 && !(loggedInAsA(session) && session.getConnection() != notThis); i++)
 			Thread.sleep(100);
-		assertTrue(session.isLoggedIn());
+		assertTrue(loggedInAsA(session));
 	}
 
 	static void waitFor(List<?> list) throws InterruptedException {

@@ -1,12 +1,11 @@
 /*
  * Stand-in for AMap 2D map SDK's AMap (not rebuilt; a map is a renderer): keeps the camera and the
- * markers that the stand-in MapView draws. Only the members the app calls, plus getCameraPosition.
+ * markers that the stand-in MapView draws. Only the members the app calls.
  */
 package com.amap.api.maps2d;
 
 import android.view.View;
 
-import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
@@ -41,10 +40,6 @@ public final class AMap {
 
 	public void animateCamera(CameraUpdate update) {
 		moveCamera(update);
-	}
-
-	public CameraPosition getCameraPosition() {
-		return new CameraPosition(target, zoom);
 	}
 
 	public Marker addMarker(MarkerOptions options) {

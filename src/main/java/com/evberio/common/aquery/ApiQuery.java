@@ -114,7 +114,7 @@ public class ApiQuery extends AbstractAQuery {
 	            resolution = reses[0] + "X" + reses[1];
 	        }
 	        commonParams.put("Resolution", resolution);
-            callback.params(commonParams);
+            for (Object key : commonParams.keySet()) callback.param((String) key, commonParams.get(key));
             if (deviceInfoJson == null){
                 Map deviceInfo = new HashMap();
                 deviceInfo.put("Brand", Build.BRAND);

@@ -7,12 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evberio.commonzp.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class CurrenPositonActivityTest {
 
 	private static CurrenPositonActivity start(String appId) {
 		Intent intent = new Intent().putExtra("title", "职位类别").putExtra("appId", appId);
-		return Robolectric.buildActivity(CurrenPositonActivity.class, intent).create().start().get();
+		return Robolectric.buildActivity(CurrenPositonActivity.class, intent).setup().get();
 	}
 
 	private static ViewGroup group(Activity activity, int g) {
@@ -36,14 +37,23 @@ public class CurrenPositonActivityTest {
 	/** Taps job type m of group g and returns the pager of the panel that opens. */
 	private static ViewPager expand(Activity activity, int g, int m) {
 		group(activity, g).findViewWithTag(g + "" + m).performClick();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return (ViewPager) group(activity, g).findViewById(R.id.expand_item);
 	}
 
-	/** Taps sub-type k on page p and returns the result the activity finished with. */
-	private static Intent pick(Activity activity, ViewPager pager, int p, int k) {
-		GridView grid = (GridView) pager.getAdapter().instantiateItem(pager, p);
-		grid.getAdapter().getView(k, null, grid).performClick();
+	/** Turns the pager to page p, taps the cell named name and returns the activity's result. */
+	private static Intent pick(Activity activity, ViewPager pager, int p, String name) {
+		pager.setCurrentItem(p, false);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			GridView grid = (GridView) pager.getChildAt(i);
+			for (int k = 0; k < grid.getChildCount(); k++) {
+				TextView cell = (TextView) grid.getChildAt(k);
+				if (cell.getText().toString().equals(name)) {
+					cell.performClick();
+				}
+			}
+		}
 		ShadowActivity shadow = Shadows.shadowOf(activity);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -58,7 +68,7 @@ public class CurrenPositonActivityTest {
 		// 普工 has 14 sub-types: pages of 12 give 2 pages
 		ViewPager pager = expand(activity, 0, 0);
 		assertEquals(2, pager.getAdapter().getCount());
-		Intent data = pick(activity, pager, 1, 1);
+		Intent data = pick(activity, pager, 1, "学徒工");
 		assertEquals(114, data.getIntExtra("id", 0));
 		assertEquals("学徒工", data.getStringExtra("value"));
 	}
@@ -68,7 +78,7 @@ public class CurrenPositonActivityTest {
 		CurrenPositonActivity activity = start("2");
 		assertEquals(4, ((ViewGroup) activity.findViewById(R.id.zp_curr_potion_linear)).getChildCount());
 		assertEquals("兼职", ((TextView) group(activity, 3).findViewById(R.id.job_name_text)).getText().toString());
-		Intent data = pick(activity, expand(activity, 3, 0), 0, 3);
+		Intent data = pick(activity, expand(activity, 3, 0), 0, "家教");
 		assertEquals(1504, data.getIntExtra("id", 0));
 		assertEquals("家教", data.getStringExtra("value"));
 	}

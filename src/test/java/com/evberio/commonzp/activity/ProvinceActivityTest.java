@@ -27,7 +27,7 @@ public class ProvinceActivityTest {
 
 	@Test
 	public void picksProvinceCityAndTownFromBundledRegions() {
-		ProvinceActivity activity = Robolectric.buildActivity(ProvinceActivity.class).create().start().get();
+		ProvinceActivity activity = Robolectric.buildActivity(ProvinceActivity.class).setup().get();
 		ListView provinces = (ListView) activity.findViewById(R.id.province_listview1);
 		// 0 附近, 1 北京, 2 上海, 3 广东
 		assertEquals("广东", provinces.getAdapter().getItem(3));
@@ -53,7 +53,7 @@ public class ProvinceActivityTest {
 
 	@Test
 	public void municipalityListsDistrictsAndNearbyReturnsDistance() {
-		ProvinceActivity activity = Robolectric.buildActivity(ProvinceActivity.class).create().start().get();
+		ProvinceActivity activity = Robolectric.buildActivity(ProvinceActivity.class).setup().get();
 		ListView provinces = (ListView) activity.findViewById(R.id.province_listview1);
 		ListView districts = (ListView) activity.findViewById(R.id.province_listview2);
 		click(provinces, 1);

@@ -146,7 +146,7 @@ public abstract class LocateActivity extends MapActivity {
 			} else {
 				ToastUtils.showToast(this, R.string.common_map_no_result);
 				// No request is made, so the footer animation is ended here.
-				refreshView.onFooterRefreshComplete();
+				refreshView.finishFooterRefresh();
 			}
 		}
 	}

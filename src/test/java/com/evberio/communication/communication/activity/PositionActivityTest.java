@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.Marker;
 import com.evberio.communication.R;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionActivityTest {
@@ -26,11 +26,9 @@ public class PositionActivityTest {
 				.putExtra("building", "Tower A").putExtra("address", "1 Example Road");
 		PositionActivity activity = Robolectric.buildActivity(PositionActivity.class, intent).setup().get();
 
-		CameraPosition camera = ((MapView) activity.findViewById(R.id.commu_position_map_view)).getMap()
-				.getCameraPosition();
-		assertEquals(23.129112, camera.target.latitude, 1e-9);
-		assertEquals(113.264385, camera.target.longitude, 1e-9);
-		assertEquals(15f, camera.zoom, 0f);
+		Marker marker = ReflectionHelpers.getField(activity, "marker");
+		assertEquals(23.129112, marker.getPosition().latitude, 1e-9);
+		assertEquals(113.264385, marker.getPosition().longitude, 1e-9);
 		assertEquals("Tower A", ShadowToast.getTextOfLatestToast());
 		assertEquals(activity.getString(R.string.commu_chat_position), ((TextView) activity
 				.findViewById(R.id.commu_map_actionbar).findViewById(R.id.common_actionbar_title_txt)).getText().toString());

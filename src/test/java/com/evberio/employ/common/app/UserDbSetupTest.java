@@ -12,6 +12,7 @@ import com.evberio.employ.dao.WorkerUserDaoImpl;
 import com.evberio.employ.entity.table.WorkerUserBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserDbSetupTest {
 
+	@Before
 	@After
 	public void release() {
 		DatabaseManager.release();

@@ -269,7 +269,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 			long now = System.currentTimeMillis();
 			if (cacheTime <= 0L) {
 				CityCache.saveCacheTime(this, now);
-			} else if (now - cacheTime >= 604800L) {
+			} else if (now - cacheTime >= 604800000L) {
 				CityCache.saveCacheTime(this, now);
 				new Thread(new CacheCleanupTask(this)).start();
 			}
@@ -342,7 +342,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		if (StorageUtils.isSdCardMounted()) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					new StringBuilder(String.valueOf(activity.getPackageInfo2().packageName)).append(".apk").toString());
-			((CachedAQuery) aq.progress((Object) progress)).download(url, file, new ApkDownloadCallback(activity, dialog, file));
+			((CachedAQuery) aq.progress((Object) progress)).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
 		}
 	}
 }

@@ -42,6 +42,6 @@ final class MainApkDownloadCallback extends com.androidquery.callback.AjaxCallba
                 ToastUtils.showToast(activity, activity.getString(R.string.setting_ver_down_error));
             }
         }
-        super.a(url, apk, status);
+        super.callback(url, apk, status);
     }
 }

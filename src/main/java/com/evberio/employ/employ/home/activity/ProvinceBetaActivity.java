@@ -191,7 +191,7 @@ public class ProvinceBetaActivity extends TrackActivity implements LocationCallb
 		List<Province.Town> towns = city.towns;
 		if (towns != null && towns.size() > 1) {
 			activity.townPicker.show(activity, city, towns);
-			activity.townPicker.setListener(new ProvinceTownSelectListener(activity, city));
+			activity.townPicker.setListener(new ProvinceCityPickListener(activity, city));
 		} else {
 			activity.cityCode = String.valueOf(city.getDataId());
 			activity.finishWithResult(-1.0F, -1.0F, city.getName(), city.getName(), activity.cityCode, city.getDataId());

@@ -15,6 +15,6 @@ final class ProvinceCityPickListener implements TownPickerDialog.TownSelectListe
     @Override
     public final void onTownSelected(StringBuffer town, int townId) {
         activity.cityCode = String.valueOf(city.getDataId());
-        activity.finishWithResult(-1.0F, -1.0F, city.getName(), String.valueOf(town), activity.cityCode, townId);
+        ProvinceBetaActivity.returnResult(activity, -1.0F, -1.0F, city.getName(), String.valueOf(town), activity.cityCode, townId);
     }
 }

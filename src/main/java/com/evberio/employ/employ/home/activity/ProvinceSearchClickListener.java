@@ -14,7 +14,7 @@ final class ProvinceSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!StringUtils2.isEmpty(activity.currentCityName)) {
-            activity.finishWithResult(
+            ProvinceBetaActivity.returnResult(activity,
                     activity.latitude,
                     activity.longitude,
                     activity.currentCityName,

@@ -18,6 +18,6 @@ final class ProvinceTownClickListener implements View.OnClickListener {
         // The stored name holds city and town separated by "@#"
         String[] items = town.getName().split("@#");
         activity.cityCode = String.valueOf(town.getDataId());
-        activity.finishWithResult(-1.0F, -1.0F, items[0], items[1], activity.cityCode, town.getDataId());
+        ProvinceBetaActivity.returnResult(activity, -1.0F, -1.0F, items[0], items[1], activity.cityCode, town.getDataId());
     }
 }

@@ -122,13 +122,13 @@ public class SearchContactActivity  extends SessionActivity implements View.OnCl
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onFooterRefresh() {
 		this.page += 1;
 		this.contactService.searchByKey(this.keyword, page, pageSize, new SearchContactLoadMoreCallback(this, this));
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onHeaderRefresh() {
 		this.page = 1;
 		this.contactService.searchByKey(this.keyword, page, pageSize, new SearchContactRefreshCallback(this, this));
 	}

@@ -37,7 +37,7 @@ import java.util.List;
  * File discription: used for search companys or positions nearby
  */
 public class SearchNearbyActivity extends SessionActivity implements
-        View.OnClickListener, PullToRefreshView.a, PullToRefreshView.b {
+        View.OnClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
 
     /**
      * 刷新/加载更多
@@ -295,11 +295,11 @@ public class SearchNearbyActivity extends SessionActivity implements
      * 加载更多
      */
     @Override
-    public final void a() {
+    public final void onFooterRefresh() {
         // Example: with totalPages 3 and pageIndex 3, 3 < 4 holds, so the footer closes and no
         // request is sent.
         if (totalPages < pageIndex + 1) {
-            refreshView.d();
+            refreshView.finishFooterRefresh();
             ToastUtils.showToast(SearchNearbyActivity.this, "没有更多记录");
         } else {
             pageIndex++;
@@ -313,7 +313,7 @@ public class SearchNearbyActivity extends SessionActivity implements
      * 刷新
      */
     @Override
-    public final void b() {
+    public final void onHeaderRefresh() {
         pageIndex = 1;
         biz.searchJobs(longitude, latitude, filterType, keyword, pageIndex,
                 pageSize, searchLocation,
@@ -340,7 +340,7 @@ public class SearchNearbyActivity extends SessionActivity implements
     @Override
     protected void onDestroy() {
         if (recentAdapter != null) {
-            recentAdapter.release();
+            recentAdapter.releaseActivity();
         }
         if (nearbyAdapter != null) {
             nearbyAdapter.release();

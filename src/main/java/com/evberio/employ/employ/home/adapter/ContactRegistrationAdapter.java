@@ -48,7 +48,7 @@ public final class ContactRegistrationAdapter extends BaseListAdapter {
         // With no thumbnail URL the row shows the default head drawable. Otherwise the loader gets
         // both that drawable id and the decoded defaultHead bitmap as fallbacks.
         if (!TextUtils.isEmpty(data.getHeadThumbUrl())) {
-            if (!CachedAQuery.getCacheFile(vh.getPosition(), vh.getItemView(), vh.getParent(),
+            if (!imageQuery.shouldDelay(vh.getPosition(), vh.getItemView(), vh.getParent(),
                     data.getHeadThumbUrl())) {
                 imageQuery.id(image).loadImage(data.getHeadThumbUrl(), true,
                         ImageSizeUtil.getDisplayWidth(image), R.drawable.commu_default_head, defaultHead,

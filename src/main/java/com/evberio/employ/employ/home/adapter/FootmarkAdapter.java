@@ -335,7 +335,7 @@ public final class FootmarkAdapter extends BaseAdapter {
 			}
 			
 
-			normalHolder.mainLayout.setOnClickListener(new FootmarkNormalClickListener(FootmarkAdapter.this, position));
+			normalHolder.mainLayout.setOnClickListener(new FootmarkClickListener(FootmarkAdapter.this, position));
 			
 			// The visibility set here is overridden by the block below; only the text assignment
 			// lasts.

@@ -23,7 +23,7 @@ import java.io.File;
 /**
  * Recent conversations list. Keeps one BadgeView per holder for unread counts.
  */
-public final class MessageRecentAdapter extends SlideAdapter {
+public final class MessageRecentAdapter extends SlideAdapter<MessageRecentBean> {
 	
 	private CachedAQuery imageQuery;
 	
@@ -53,7 +53,7 @@ public final class MessageRecentAdapter extends SlideAdapter {
 	}
 
 	@Override
-	public final void bindItem(ViewHolder holder, Object bean) {
+	public final void bindItem(ViewHolder holder, MessageRecentBean bean) {
 		MessageRecentBean item = (MessageRecentBean) bean;
 		
 		if (null == item) {
@@ -92,7 +92,7 @@ public final class MessageRecentAdapter extends SlideAdapter {
 		
 		// Created once per holder and stored on it, so recycled rows reuse the same badge.
 		if (unReadView == null) {
-			unReadView = new BadgeView(context, holder.findView(R.id.message_tip));
+			unReadView = new BadgeView(context, (View) holder.findView(R.id.message_tip));
 			
 			unReadView.setBadgePosition(6);
 			

@@ -22,7 +22,7 @@ final class ChatMessageListener implements AcceptMsgManager.MessageListener {
     @Override
     public final void onMessageSaved(int i, long l, ChatMessageBean chatmessagebean, MessageRecentBean messagerecentbean) {
         if (messagerecentbean != null)
-            MessageFragment.access$2000(messageFragment, messagerecentbean);
+            MessageFragment.refreshRecentMessage(messageFragment, messagerecentbean);
     }
 
     final MessageFragment messageFragment;

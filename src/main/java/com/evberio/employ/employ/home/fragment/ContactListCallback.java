@@ -28,7 +28,7 @@ final class ContactListCallback extends ResultCallback {
         // failed reply.
         if (contactFragment.loadingFlag == 1) {
             SoundEffectPlayer.getInstance(contactFragment.getActivity()).play(R.raw.ref_success);
-            ContactFragment.access$2300(contactFragment);
+            contactFragment.loadingFlag = 0;
         }
         // For any status other than 1, the server message s is shown as a toast.
         if (i != 1) {

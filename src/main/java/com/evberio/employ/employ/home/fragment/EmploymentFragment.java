@@ -55,7 +55,7 @@ import com.evberio.employ.entity.net.LoginInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EmploymentFragment extends Fragment implements View.OnClickListener, PullToRefreshView.a, PullToRefreshView.b,
+public class EmploymentFragment extends Fragment implements View.OnClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener,
 		LocationCallback {
 	
 	FragmentActivity activity;
@@ -172,7 +172,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 		refreshView=(PullToRefreshView) rootView.findViewById(R.id.company_page_view);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
-		refreshView.a();
+		refreshView.setNoLoadMore(true);
 		//ListView的Item的点击监听器
 		listView.setOnItemClickListener(new JobItemClickListener(this));
 		
@@ -225,12 +225,12 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 			}
 			
-			// An empty job list takes the a() path and a non-empty one the b() path, whether or
+			// An empty job list turns load-more off and a non-empty one turns it on, whether or
 			// not the cache had jobs.
 			if(jobs.size()<=0){
-				refreshView.a();
+				refreshView.setNoLoadMore(true);
 			}else{
-				refreshView.b();
+				refreshView.setNoLoadMore(false);
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	}	
     
     final void updateCompanyView() {
-    	refreshView.b();
+    	refreshView.setNoLoadMore(false);
     	
     	imageUrls=new ArrayList<ImageUrlInfo>();
     	imageUrls.clear();
@@ -445,11 +445,11 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	
 	// 上拉加载更多
 	@Override
-	public final void a() {
+	public final void onFooterRefresh() {
 		// A totalPages of 0 is treated as unknown, so loading always proceeds. Once it is known,
 		// requests stop after the last page.
 		if(page>totalPages&&totalPages>0){
-			refreshView.d();
+			refreshView.finishFooterRefresh();
 			ToastUtils.showToast(activity, R.string.company_job_page_over);
 		}else{
 			loadJobs();
@@ -458,7 +458,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 
 	// 下拉刷新：重新定位后加载第一页
 	@Override
-	public final void b() {
+	public final void onHeaderRefresh() {
 		// A new helper is created on every pull. The jobs are loaded in onLocationResult, not
 		// here.
 		locator = new LocationHelper(activity);
@@ -487,7 +487,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 		loadJobs();
 	}
 	public final void onReleaseJobClick() {
-		MainActivity.recordEvent(activity, "发布招聘发布");
+		MainActivity.trackEvent(activity, "发布招聘发布");
 		
 		// Status 0 and 1 lead to dialogs. Only status 2 with integrity exactly "100%" opens the
 		// release screen. Every other combination asks for the company info to be completed.
@@ -532,9 +532,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 					i.putExtra("delete", false);
 					startActivity(i);
 				} catch (Exception e) {
-					CompanyHomeActivity.class.getSimpleName();
-					(new String[1])[0] = e.getMessage();
-					LogUtil.e();
+					LogUtil.e(CompanyHomeActivity.class.getSimpleName(), e.getMessage());
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class MessageDeleteListener implements SlideAdapter.OnItemDeleteListener {
         SessionCacheClearTask sessioncacheclearTask = new SessionCacheClearTask(messageFragment.getActivity(), (MessageRecentBean) messageFragment.messages.get(i));
         (new Thread(sessioncacheclearTask)).start();
         messageFragment.messageAdapter.removeItem(i);
-        MessageFragment.access$1900(messageFragment);
+        MessageFragment.notifyUnreadCount(messageFragment);
     }
 
     final MessageFragment messageFragment;

@@ -127,7 +127,7 @@ public class MessageFragment extends Fragment {
 		if (connection != null && connection.isConnected()) {
 			xmppListener.onConnected();
 		} else {
-			xmppListener.onConnectionClosed(null);
+			xmppListener.onDisconnected(null);
 		}
 
 		// Incoming chat messages are delivered only between onResume and onPause.
@@ -148,7 +148,7 @@ public class MessageFragment extends Fragment {
 	static void refreshRecentMessage(MessageFragment fragment, MessageRecentBean bean) {
 		if (fragment.messageAdapter != null) {
 			// Posted to the UI thread because adapter changes must happen there.
-			fragment.getActivity().runOnUiThread(new RecentMessageRefresher(fragment, bean));
+			fragment.getActivity().runOnUiThread(new RemoveRecentMessageTask(fragment, bean));
 		}
 	}
 

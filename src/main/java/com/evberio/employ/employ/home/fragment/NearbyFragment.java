@@ -29,7 +29,7 @@ import com.evberio.employ.employ.home.activity.FootprintActivity;
 import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.home.activity.ProvinceBetaActivity;
 import com.evberio.employ.employ.home.activity.SearchNearbyActivity;
-import com.evberio.employ.employ.nearby.adapter.NearbyJobAdapter;
+import com.evberio.employ.employ.nearby.adapter.JobNearbyAdapter;
 import com.evberio.employ.entity.net.JobNearbyInfo;
 import com.evberio.employ.entity.net.JobNearbyListInfo;
 
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class NearbyFragment extends Fragment
         implements android.view.View.OnClickListener,
-        PullToRefreshView.a, PullToRefreshView.b, LocationCallback {
+        PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener, LocationCallback {
 
     private LocationHelper locationHelper;
     private String searchLocation;
@@ -52,7 +52,7 @@ public class NearbyFragment extends Fragment
     private NearbyApi nearbyBiz;
     private TextView titleText;
     List<JobNearbyInfo> jobList;
-    NearbyJobAdapter adapter;
+    JobNearbyAdapter adapter;
     private String cityName;
     private double latitude;
     private double longitude;
@@ -116,7 +116,7 @@ public class NearbyFragment extends Fragment
             // addAll show up with no new adapter.
             jobList.addAll(jobCache.getValues());
         }
-        adapter = new NearbyJobAdapter(jobList, getActivity());
+        adapter = new JobNearbyAdapter(jobList, getActivity());
         listView.setAdapter(adapter);
         refreshView = (PullToRefreshView) view.findViewById(R.id.nearby_refresh_view);
         refreshView.setOnHeaderRefreshListener(this);
@@ -176,10 +176,10 @@ public class NearbyFragment extends Fragment
 
     // 上拉加载下一页
     @Override
-    public final void a() {
+    public final void onFooterRefresh() {
         // totalPages starts at 0, so until a reply sets it, this always takes the no-more branch.
         if (page >= totalPages) {
-            refreshView.d();
+            refreshView.finishFooterRefresh();
             ToastUtils.showToast(getActivity(), R.string.no_more);
         } else {
             // The page number is advanced before the request is sent.
@@ -191,7 +191,7 @@ public class NearbyFragment extends Fragment
 
     // 下拉刷新：重新定位，定位结果回来后再请求第一页
     @Override
-    public final void b() {
+    public final void onHeaderRefresh() {
         // A new LocationHelper is made for each pull. onLocationResult sends the page 1 request,
         // whatever the outcome.
         locationHelper = new LocationHelper(getActivity());

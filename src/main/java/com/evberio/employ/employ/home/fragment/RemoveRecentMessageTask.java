@@ -31,7 +31,7 @@ final class RemoveRecentMessageTask implements Runnable {
             i++;
         } while (true);
         messageFragment.messageAdapter.addItem(message);
-        MessageFragment.access$1900(messageFragment);
+        MessageFragment.notifyUnreadCount(messageFragment);
     }
 
     final MessageFragment messageFragment;

@@ -12,6 +12,6 @@ final class ClaimApplyUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.uploadNextImage();
+        ClaimApplyActivity.uploadCurrentImage(activity);
     }
 }

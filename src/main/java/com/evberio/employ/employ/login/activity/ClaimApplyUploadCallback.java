@@ -35,7 +35,7 @@ final class ClaimApplyUploadCallback implements ResponseCallback {
         // For example, 3 paths finish at index 3.
         if (activity.uploadIndex == activity.uploadPaths.size()) {
             DialogUtil.dismissLoading();
-            activity.refreshImageGrid(activity.authImages);
+            ClaimApplyActivity.refreshImages(activity, activity.authImages);
         }
     }
 }

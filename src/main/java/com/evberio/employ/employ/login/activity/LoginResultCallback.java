@@ -22,7 +22,7 @@ final class LoginResultCallback implements ResponseCallback {
             activity.startMainActivity();
         } else if ("20049".equals(errorCode)) {
             DialogUtil.dismissLoading();
-            activity.showLoginDialog(message, new LoginRegistDialogListener(this));
+            LoginActivity.showMessageDialog(activity, message, new LoginRegistDialogListener(this));
         } else {
             DialogUtil.dismissLoading();
             ToastUtils.showToast(activity, message);

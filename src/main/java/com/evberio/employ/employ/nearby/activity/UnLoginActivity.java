@@ -32,7 +32,6 @@ import com.evberio.communication.common.codec.MessageNotifier;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.cache.InstallDataRequest;
 import com.evberio.employ.biz.CompanyApiClient;
-import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
 import com.evberio.employ.employ.login.activity.NumberApplyActivity;
 import com.evberio.employ.employ.nearby.fragment.JobNearByFragment;
@@ -76,7 +75,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		// up. The locator stays null, which onDestroy checks for.
 		if (store.getBoolean2(this, "auto_login"))
 		{
-			Intent intent = new Intent(this, MainActivity.class);
+			Intent intent = new Intent().setClassName(this, "com.evberio.employ.employ.home.activity.MainActivity");
 			startActivity(intent);
 		}
 		else
@@ -175,8 +174,8 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 			this.longitude = store.getFloatWithDefault(this, "_longitude", 500.0F);
 		}
 		// Both fragments receive coordinates whether or not locating succeeded.
-		jobNearbyFragment.setLocation(this.latitude, this.longitude);
-		peopleNearbyFragment.setLocation(this.latitude, this.longitude);
+		jobNearbyFragment.updateLocation(this.latitude, this.longitude);
+		peopleNearbyFragment.updateLocation(this.latitude, this.longitude);
 	}
 	
 	@Override
