@@ -144,7 +144,7 @@ def find_account(account):
     return None
 
 def issue_code(account, type_):
-    code = '%06d' % random.randrange(10 ** 6)
+    code = '%04d' % random.randrange(10 ** 4)  # the app's code fields take 4 digits
     CODES[(account, type_)] = (code, time.time() + 600)
     log('verify code for', account, 'type', type_, ':', code)
     return code

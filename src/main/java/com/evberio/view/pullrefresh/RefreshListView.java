@@ -66,11 +66,11 @@ public class RefreshListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+			downY = atTop() ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_UP:
 			// 拉动的距离超过头部的高度（含上下边距）才加载
-			if (enableRefresh && !refreshing && downY >= 0 && getFirstVisiblePosition() == 0
+			if (enableRefresh && !refreshing && downY >= 0 && atTop()
 					&& ev.getY() - downY > header.getPaddingTop() * 6) {
 				refreshing = true;
 				header.setVisibility(View.VISIBLE);
@@ -82,6 +82,14 @@ public class RefreshListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/**
+	 * 列表已在顶部：隐藏的头部或第一条完整显示
+	 */
+	private boolean atTop() {
+		return getFirstVisiblePosition() <= getHeaderViewsCount()
+				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
 	}
 
 	public interface OnRefreshListener {

@@ -48,15 +48,15 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 	private LocationHelper locator;
 	private NearbySearchApi peopleBiz;// 附近的人查询
 	/**
-	 * These tables are indexed by distanceFilter, and -1 means no bound. Index 0 gives no limit at
+	 * These tables are indexed by experienceFilter, and -1 means no bound. Index 0 gives no limit at
 	 * all, index 2 gives 2 to 5, and index 4 gives 10 with no upper bound.
 	 */
-	private final int[] distanceMinValues = new int[] { -1, 0, 2, 5, 10 };
-	private final int[] distanceMaxValues = new int[] { -1, 2, 5, 10, -1 };
+	private final int[] yearMinValues = new int[] { -1, 0, 2, 5, 10 };
+	private final int[] yearMaxValues = new int[] { -1, 2, 5, 10, -1 };
 	/**
-	 * Maps the gender choice index to the value sent in the request, so index 2 sends 3.
+	 * Maps the distance choice index to the kilometres sent in the request, so index 2 sends 3.
 	 */
-	private final int[] filterValues = new int[] { 0, 1, 3, 5 };
+	private final int[] distanceValues = new int[] { 0, 1, 3, 5 };
 	/**
 	 * These tables are read at ageFilter - 1, so a non-negative ageFilter must be 1 to 5. A value
 	 * of 1 gives 18 to 21, and 5 gives 35 with no upper bound.
@@ -68,15 +68,15 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * -1 means unset. Negative distance and age filters reach the request unchanged, as -1 bounds.
 	 */
-	public int genderFilter = -1;
-	public int educationFilter = -1;
-	public int workYearFilter = -1;
-	public int salaryFilter = -1;
-	public int industryFilter = -1;
 	public int distanceFilter = -1;
+	public int genderFilter = -1;
+	public int onlineFilter = -1;
+	public int workStatusFilter = -1;
+	public int jobFilter = -1;
+	public int experienceFilter = -1;
 	public int ageFilter = -1;
-	public int jobTypeFilter = -1;
-	public int sortFilter = -1;
+	public int educationFilter = -1;
+	public int workCityFilter = -1;
 	/**
 	 * Tells ContactListCallback which kind of load a result answers.
 	 */
@@ -132,23 +132,23 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadPeople(int requestType) {
-		int distanceMin = distanceFilter, distanceMax = distanceFilter;
+		int yearMin = experienceFilter, yearMax = experienceFilter;
 		int ageMin = ageFilter, ageMax = ageFilter;
-		int gender = genderFilter;
-		if (distanceFilter >= 0) {
-			distanceMin = distanceMinValues[distanceFilter];
-			distanceMax = distanceMaxValues[distanceFilter];
+		int distance = distanceFilter;
+		if (experienceFilter >= 0) {
+			yearMin = yearMinValues[experienceFilter];
+			yearMax = yearMaxValues[experienceFilter];
 		}
 		if (ageFilter >= 0) {
 			ageMin = ageMinValues[ageFilter - 1];
 			ageMax = ageMaxValues[ageFilter - 1];
 		}
-		if (genderFilter >= 0)
-			gender = filterValues[genderFilter];
+		if (distanceFilter >= 0)
+			distance = distanceValues[distanceFilter];
 		// Longitude is passed before latitude.
-		peopleBiz.searchPeople(gender, longitude, latitude, educationFilter,
-				workYearFilter, salaryFilter, industryFilter, distanceMin,
-				distanceMax, ageMin, ageMax, jobTypeFilter, sortFilter,
+		peopleBiz.searchPeople(distance, longitude, latitude, genderFilter,
+				onlineFilter, workStatusFilter, jobFilter, yearMin,
+				yearMax, ageMin, ageMax, educationFilter, workCityFilter,
 				pageNo, pageSize, new ContactListCallback(this, getActivity(),
 						requestType));
 	}
@@ -213,17 +213,17 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 		// Values may be shorter than nine entries. Missing positions keep their previous filters.
 		for (int i = 0; i < values.length; i++) {
 			if (i == 0) {
-				genderFilter = values[0];
+				distanceFilter = values[0];
 			} else if (i == 1) {
-				educationFilter = values[1];
+				genderFilter = values[1];
 			} else if (i == 2) {
-				workYearFilter = values[2];
+				onlineFilter = values[2];
 			} else if (i == 3) {
-				salaryFilter = values[3];
+				workStatusFilter = values[3];
 			} else if (i == 4) {
-				industryFilter = values[4];
+				jobFilter = values[4];
 			} else if (i == 5) {
-				distanceFilter = values[5];
+				experienceFilter = values[5];
 			} else if (i == 6) {
 
 				ageFilter = values[6];
@@ -231,9 +231,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 				if (ageFilter == 0)
 					ageFilter = 1;
 			} else if (i == 7) {
-				jobTypeFilter = values[7];
+				educationFilter = values[7];
 			} else if (i == 8) {
-				sortFilter = values[8];
+				workCityFilter = values[8];
 			}
 
 		}

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.selrolio.view.pullrefresh.PullToRefreshView;
 import com.evberio.common.activity.ImageBrowseActivity;
-import com.evberio.common.aquery.CacheManager;
+import com.evberio.common.aquery.CacheDirectory;
 import com.evberio.common.aquery.CachedAQuery;
-import com.evberio.common.map.listener.LocationListener;
-import com.evberio.common.map.location.LocationHelper;
+import com.evberio.common.map.b.LocationCallback;
+import com.evberio.common.map.c.LocationHelper;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.common.utils.PrefsBeanUtils;
@@ -35,7 +35,7 @@ import com.evberio.employ.biz.EmployBiz;
 import com.evberio.employ.biz.CompanyApiClient;
 import com.evberio.employ.common.activity.SessionActivity;
 import com.evberio.employ.common.app.EmployApplication;
-import com.evberio.employ.employ.nearby.adapter.CompanyJobAdapter;
+import com.evberio.employ.employ.nearby.adapter.JobItemAdapter;
 import com.evberio.employ.entity.net.CompanyInfo;
 import com.evberio.employ.entity.net.ImageUrlInfo;
 import com.evberio.employ.entity.net.JobInfo;
@@ -43,11 +43,11 @@ import com.evberio.employ.entity.net.JobInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyActivity extends SessionActivity implements View.OnClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener, LocationListener, SoundPlayView.OnSoundPlayListener {
+public class CompanyActivity extends SessionActivity implements View.OnClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener, LocationCallback, SoundPlayView.OnSoundPlayListener {
 
 	private ActionbarView actionBar;
 
-	CompanyJobAdapter adapter;
+	JobItemAdapter adapter;
 
 	// listview的头部布局
 	private View headerView;
@@ -148,6 +148,8 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		refreshView.startHeaderRefresh();
 		
 		listView.setOnItemClickListener(new CompanyItemClickListener(this));
+		adapter = new JobItemAdapter(this, jobs);
+		listView.setAdapter(adapter);
 		
 		gridLayout = (LinearLayout) findViewById(R.id.company_home_gridview);
 		flowLayout = new FlowLayout(this);
@@ -200,7 +202,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		if (TextUtils.isEmpty(activity.companyInfo.getHeadThumbUrl())) {
 			activity.imageLoader.id(activity.headImage).image(R.drawable.zp_company);
 		} else {
-			activity.imageLoader.id(activity.headImage).image(activity.companyInfo.getHeadThumbUrl(), EmployApplication.cachePaths[0]);
+			activity.imageLoader.id(activity.headImage).loadImage(activity.companyInfo.getHeadThumbUrl(), EmployApplication.cachePaths[0]);
 		}
 		if (!TextUtils.isEmpty(activity.companyInfo.getSignature())) {
 			activity.descriptionText.setText(activity.companyInfo.getSignature());
@@ -220,7 +222,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	 * 加载网络图片 
 	 */
 	private void loadImage(ImageView imageView, String path) {
-		imageLoader.id(imageView).image(path, true, 0, R.drawable.zp_default_company, defaultBitmap, EmployApplication.cachePaths[0]);
+		imageLoader.id(imageView).loadImage(path, true, 0, R.drawable.zp_default_company, defaultBitmap, EmployApplication.cachePaths[0]);
 	}
 	
 	/**
@@ -257,7 +259,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	
 	/** 获取企业信息 */
 	private void loadCompanyInfo() {
-		companyBiz.getCompanyInfo(filterType, longitude, latitude, companyId, page, new CompanyInfoCallback(this, this));
+		companyBiz.getNearbyJobs(filterType, longitude, latitude, companyId, page, 10, new CompanyInfoCallback(this, this));
 	}
 
 	@Override
@@ -296,7 +298,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		List<ImageUrlInfo> imageUrlList = companyInfo.getImageList();
 		if (imageUrlList != null && imageUrlList.size() > 0) {
 			try {
-			String imagePath = CacheManager.getInstance(this).getCachePath(EmployApplication.cachePaths[0]);
+			String imagePath = CacheDirectory.getInstance(this).getTempDir(EmployApplication.cachePaths[0]);
 
 				ArrayList<String> imageUrl = new ArrayList<String>();
 				for (ImageUrlInfo imageInfo : imageUrlList) {
@@ -327,8 +329,8 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	public final void onHeaderRefresh() {
 		// 刷新时定位,然后在定位返回时刷新数据
 		locationHelper = new LocationHelper(this);
-		locationHelper.setLocationListener(this);
-		locationHelper.start();
+		locationHelper.setCallback(this);
+		locationHelper.startLocating();
 		page = 1;
 	}
 

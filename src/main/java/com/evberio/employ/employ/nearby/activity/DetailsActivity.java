@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evberio.common.activity.ImageBrowseActivity;
-import com.evberio.common.aquery.ImageCacheManager;
+import com.evberio.common.aquery.CacheDirectory;
 import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.PrefsStore;
@@ -30,7 +30,7 @@ import com.evberio.employ.biz.NearbyApi;
 import com.evberio.employ.biz.SearchRepository;
 import com.evberio.employ.common.activity.SessionActivity;
 import com.evberio.employ.common.app.MediaTypes;
-import com.evberio.employ.common.app.ShareContent;
+import com.evberio.employ.common.app.JobShareCustomizer;
 import com.evberio.employ.common.app.ShareDialogHelper;
 import com.evberio.employ.employ.nearby.adapter.DetailsImageAdapter;
 import com.evberio.employ.employ.nearby.adapter.ImageGridAdapter;
@@ -361,8 +361,8 @@ public class DetailsActivity extends SessionActivity implements
         int size = images.size();
         try {
             if (size > 0) {
-                String cachePath = ImageCacheManager.getInstance(activity)
-                        .getCachePath(MediaTypes.mediaTypes[0]);
+                String cachePath = CacheDirectory.getInstance(activity)
+                        .getTempDir(MediaTypes.mediaTypes[0]);
                 ArrayList<String> imageUrls = new ArrayList<String>();
                 for (ImageUrlInfo info : images) {
                     imageUrls.add(info.getHeadUrl());
@@ -432,8 +432,8 @@ public class DetailsActivity extends SessionActivity implements
      */
     static void showShareDialog(DetailsActivity activity, String content) {
         // The share content is replaced on every call before the dialog is shown.
-        ShareContent shareContent = new ShareContent(content, activity);
-        activity.shareHelper.setShareContent(shareContent);
+        JobShareCustomizer shareContent = new JobShareCustomizer(content, activity);
+        activity.shareHelper.setShareCallback(shareContent);
         activity.shareHelper.show();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards only the clicked position to DetailsActivity.handleItemClick; the view and id are
+ * Forwards only the clicked position to DetailsActivity.openImageBrowser; the view and id are
  * ignored.
  */
 final class DetailsItemClickListener implements AdapterView.OnItemClickListener{
@@ -17,6 +17,6 @@ final class DetailsItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.handleItemClick(position);
+		DetailsActivity.openImageBrowser(activity, position);
 	}
 }

@@ -23,6 +23,7 @@ import com.evberio.communication.common.manager.CommunicationManager;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.CompanyApiClient;
 import com.evberio.employ.biz.cache.InstallDataRequest;
+import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
 import com.evberio.employ.employ.login.activity.NumberApplyActivity;
 
@@ -49,7 +50,7 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		// 标记不是第一次启动
 		PrefsBeanUtils.saveValue(this, "SHARE_TEMP_INFOS", "splash_launch", Boolean.valueOf(false));
 		if (PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(this, "auto_login")) {
-			Intent intent = new Intent().setClassName(this, "com.evberio.employ.employ.home.activity.MainActivity");
+			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		} else {
 

@@ -83,7 +83,7 @@ public class RegistrationActivity extends SessionActivity implements
         getString(R.string.prove_company_loading);
         DialogUtil.showLoading(this);
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
-                new ApplyListCallback(this, this));
+                new RegistrationLoadCallback(this, this));
     }
 
     /**
@@ -103,7 +103,7 @@ public class RegistrationActivity extends SessionActivity implements
         // page 2.
         pageIndex = pageIndex + 1;
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
-                new ApplyListMoreCallback(this, this));
+                new RegistrationMoreCallback(this, this));
     }
 
     /**
@@ -114,7 +114,7 @@ public class RegistrationActivity extends SessionActivity implements
         // A pull from the top always goes back to page 1.
         pageIndex = 1;
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
-                new ApplyListRefreshCallback(this, this));
+                new RegistrationRefreshCallback(this, this));
     }
 
     @Override
@@ -127,13 +127,13 @@ public class RegistrationActivity extends SessionActivity implements
             canOpen = false;
             int resId = R.string.employ_dialog_contacts_content;
             int dialogTextid = R.string.employ_dialog_auth_btn;
-            showConfirmDialog(resId, dialogTextid, new AuthDialogCallback(this));
+            showConfirmDialog(resId, dialogTextid, new ProveCompanyCallback(this));
         }
         else if (authStatus == 1) {
             canOpen = false;
             int resId = R.string.employ_dialog_contact_content;
             int dialogTextid = R.string.employ_dialog_view_auth_btn;
-            showConfirmDialog(resId, dialogTextid, new ViewAuthDialogCallback(this));
+            showConfirmDialog(resId, dialogTextid, new ProveCompanyYesCallback(this));
         }
         if (canOpen) {
             Intent intent = new Intent(this, PersonalResumeActivity.class);
@@ -170,7 +170,7 @@ public class RegistrationActivity extends SessionActivity implements
             getString(R.string.prove_company_loading);
             DialogUtil.showLoading(this);
             registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
-                    new ApplyListReloadCallback(this, this));
+                    new RegistrationFirstLoadCallback(this, this));
         }
     }
 

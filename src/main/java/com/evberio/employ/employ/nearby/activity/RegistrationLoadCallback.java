@@ -31,7 +31,7 @@ final class RegistrationLoadCallback extends ResultCallback{
 				if (listInfo.getValues().size() <= 0) {
 					ToastUtils.showToast(activity, activity.getString(R.string.registration_no_num));
 				} else {
-					activity.showApplyList(listInfo.getValues());
+					RegistrationActivity.replaceApplyInfos(activity, listInfo.getValues());
 				}
 			} else {
 				ToastUtils.showToast(activity, message);

@@ -26,7 +26,7 @@ final class RegistrationRefreshCallback extends ResultCallback {
 			if (status == 1) {
 				if (listInfo.getValues().size() > 0) {
 					activity.pageIndex = 1;
-					activity.showApplyList(listInfo.getValues());
+					RegistrationActivity.replaceApplyInfos(activity, listInfo.getValues());
 				}
 			} else {
 				ToastUtils.showToast(activity, message);

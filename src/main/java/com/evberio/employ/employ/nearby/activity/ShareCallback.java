@@ -27,7 +27,7 @@ final class ShareCallback extends ResultCallback {
 			Map<String, Object> resultMap = (Map<String, Object>) result;
 			if (status == 1) {
 				String shareUrl = (String) resultMap.get("shareUrl");
-				clickListener.activity.shareJob(shareUrl);
+				DetailsActivity.showShareDialog(clickListener.activity, shareUrl);
 			} else {
 				ToastUtils.showToast(clickListener.activity, message);
 			}

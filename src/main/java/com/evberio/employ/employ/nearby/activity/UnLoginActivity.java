@@ -32,6 +32,7 @@ import com.evberio.communication.common.codec.MessageNotifier;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.cache.InstallDataRequest;
 import com.evberio.employ.biz.CompanyApiClient;
+import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
 import com.evberio.employ.employ.login.activity.NumberApplyActivity;
 import com.evberio.employ.employ.nearby.fragment.JobNearByFragment;
@@ -75,7 +76,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		// up. The locator stays null, which onDestroy checks for.
 		if (store.getBoolean2(this, "auto_login"))
 		{
-			Intent intent = new Intent().setClassName(this, "com.evberio.employ.employ.home.activity.MainActivity");
+			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		}
 		else

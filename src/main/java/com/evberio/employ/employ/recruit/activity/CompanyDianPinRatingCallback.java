@@ -46,7 +46,7 @@ final class CompanyDianPinRatingCallback extends ResultCallback {
                 // The company header is filled only from the first page's response.
                 if(activity.page == 1 && activity.companyInfo != null) {
                     activity.headerView.setVisibility(View.VISIBLE);
-                    activity.showCompanyInfo();
+                    CompanyDianPinActivity.bindCompanyInfo(activity);
                 }
                 if(data != null && data.size() > 0) {
                     // Page 1 replaces the list so a reload does not duplicate rows; later pages

@@ -336,8 +336,8 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		case R.id.new_job_location_layout:
 			intent = new Intent();
 			intent.putExtra("address", address);
-			intent.putExtra("latitude", latitude);
-			intent.putExtra("longitude", longitude);
+			intent.putExtra("latitude", jobDetail.getLat());
+			intent.putExtra("longitude", jobDetail.getLon());
 			intent.setClass(this, PositionActivity.class);
 			startActivity(intent);
 			break;

@@ -18,6 +18,6 @@ final class JobDetailErrorCallback extends ResultCallback {
         // Success and failure both arrive here; the message is shown and the publish control is
         // restored either way.
         ToastUtils.showToast(activity, message);
-        activity.restorePublish();
+        JobDetailActivity.markEdited(activity);
     }
 }

@@ -17,9 +17,9 @@ final class JobDetailExpandClickListener implements View.OnClickListener {
         // The visibility of companyDesText decides the direction: GONE expands, anything else
         // collapses.
         if(activity.companyDesText.getVisibility() == View.GONE) {
-            activity.toggleDes();
+            JobDetailActivity.showCompanyDes(activity);
         } else {
-            activity.restoreDesToggle();
+            JobDetailActivity.hideCompanyDes(activity);
         }
     }
 }

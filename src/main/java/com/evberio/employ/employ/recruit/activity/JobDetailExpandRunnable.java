@@ -12,7 +12,7 @@ final class JobDetailExpandRunnable implements Runnable {
     @Override
     public final void run() {
         // Collapses the text first, then shows the expand icon.
-        parent.activity.restoreToggle();
+        JobDetailActivity.collapseJobDes(parent.activity);
         parent.activity.jobExpandIcon.setVisibility(View.VISIBLE);
     }
 }

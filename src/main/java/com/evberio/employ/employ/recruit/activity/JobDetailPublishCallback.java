@@ -34,7 +34,7 @@ final class JobDetailPublishCallback extends ResultCallback {
             activity.publishTimeText.setText(activity.getString(R.string.center_job_publish) + TimeFormatter.formatRelative(map.get("publishTime") + ""));
             // expireTime must be stored in the map as a Long, or the cast throws.
             activity.expireTimeText.setText(activity.getString(R.string.center_job_expire) + DateUtils.formatDate(((Long) map.get("expireTime")), DateUtils.DATE_FORMAT));
-            activity.updatePublishState();
+            JobDetailActivity.markShared(activity);
         }
     }
 }

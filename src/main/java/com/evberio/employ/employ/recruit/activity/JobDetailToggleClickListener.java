@@ -16,9 +16,9 @@ final class JobDetailToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // introExpanded decides the direction: expanded collapses, collapsed expands.
         if(activity.introExpanded) {
-            activity.restoreToggle();
+            JobDetailActivity.collapseJobDes(activity);
         } else {
-            activity.toggleIntro();
+            JobDetailActivity.expandJobDes(activity);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Horizontal strip of image thumbnails. It can flag one item with a reminder marker.
  */
-public final class HorizontalImageAdapter extends RecyclerView.a {
+public final class HorizontalImageAdapter extends RecyclerView.Adapter {
 
 	private boolean showReminder;
 	
@@ -44,13 +44,13 @@ public final class HorizontalImageAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		// A null list counts as zero items.
 		return images != null ? images.size() : 0;
 	}
 
 	@Override
-	public final RecyclerView.r a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.job_detail_horizontal_item,
 				parent, false);
 		ImageViewHolder holder = new ImageViewHolder(view);
@@ -58,7 +58,7 @@ public final class HorizontalImageAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public final void a(RecyclerView.r holder, final int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ImageViewHolder imageHolder = (ImageViewHolder) holder;
 		aQuery.id(imageHolder.image).loadImage(
 								images.get(position).getHeadThumbUrl(),
@@ -80,10 +80,10 @@ public final class HorizontalImageAdapter extends RecyclerView.a {
 		}
 
 		// Each bind attaches a listener carrying the position being bound.
-		imageHolder.a.setOnClickListener(new ImageClickListener(this, position));
+		imageHolder.itemView.setOnClickListener(new ImageClickListener(this, position));
 	}
 
-	final class ImageViewHolder extends RecyclerView.r {
+	final class ImageViewHolder extends RecyclerView.ViewHolder {
 		ImageView image;
 		ImageView reminder;
 
@@ -101,11 +101,11 @@ public final class HorizontalImageAdapter extends RecyclerView.a {
 	 * third item and index 5 shows nothing. showReminder is never set back to false here.
 	 */
 	public final void setReminderPosition(int index) {
-		selectedPosition = this.a();
+		selectedPosition = this.getItemCount();
 		if (selectedPosition >= index) {
 			showReminder = true;
 		}
-		c();
+		notifyDataSetChanged();
 	}
 
 	public final void setClickListener(OnImageClickListener listener) {

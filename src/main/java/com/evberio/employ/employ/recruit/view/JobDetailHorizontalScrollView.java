@@ -60,7 +60,7 @@ public class JobDetailHorizontalScrollView extends RecyclerView {
     }
 
     private void initListeners() {
-        adapter.setOnImageClickListener(new JobDetailImageClickListener(this));
+        adapter.setClickListener(new JobDetailImageClickListener(this));
     }
 
     public void setImageList(List<ImageUrlInfo> list) {
@@ -84,12 +84,12 @@ public class JobDetailHorizontalScrollView extends RecyclerView {
             } else {
                 displayedImages.addAll(imageList);
             }
-            // The adapter is not notified here; refresh() is the separate call that updates it.
-            adapter.setMaxCount(maxDisplayCount);
+            // setReminderPosition also notifies the adapter of the new list.
+            adapter.setReminderPosition(maxDisplayCount);
         }
     }
 
     public final void refresh() {
-        adapter.refresh();
+        adapter.release();
     }
 }

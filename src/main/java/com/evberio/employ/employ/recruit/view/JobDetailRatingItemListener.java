@@ -13,7 +13,7 @@ final class JobDetailRatingItemListener implements CommentAdapter.CommentActionL
     }
 
     @Override
-    public final void onCommentAction() {
+    public final void onCommentClick() {
         // Acts only once jobInfo is set.
         if(ratingView.jobInfo != null) {
             Intent intent = new Intent();

@@ -78,7 +78,7 @@ public class JobDetailRatingView extends RelativeLayout {
 
     private void bindListeners() {
         goRatingListLayout.setOnClickListener(new JobDetailRatingClickListener(this));
-        adapter.setCommentActionListener(new JobDetailRatingItemListener(this));
+        adapter.setActionListener(new JobDetailRatingItemListener(this));
     }
 
     /**

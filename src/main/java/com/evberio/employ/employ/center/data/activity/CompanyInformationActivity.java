@@ -42,7 +42,7 @@ import com.evberio.employ.common.activity.SessionActivity;
 import com.evberio.employ.common.app.MediaTypes;
 import com.evberio.employ.common.cache.ResumeListDialog;
 import com.evberio.employ.common.cache.UserInfoStore;
-import com.evberio.employ.employ.center.page.activity.ImageViewDelActivity;
+import com.evberio.employ.employ.center.prove.activity.ImageViewDeleteActivity;
 import com.evberio.employ.employ.center.prove.activity.ProveConpanyActivity;
 import com.evberio.employ.entity.net.ImageUrlInfo;
 import com.evberio.employ.entity.net.LoginInfo;
@@ -156,6 +156,9 @@ public class CompanyInformationActivity extends SessionActivity implements
 		setContentView(R.layout.company_information_activity);
 		actionBar = ((ActionbarView) findViewById(R.id.login_actionbar));
 		actionBar.setTitle(R.string.company_information_title);
+		// The company's QR code opens from the title bar; nothing else starts QrcodeActivity.
+		actionBar.setRightText(R.string.company_qrcode_qr);
+		actionBar.setOnRightClick(this);
 		this.aQuery = new CachedAQuery(this);
 		this.flowLayout = new FlowLayout(this);
 		// Work posted to workHandler runs on this thread rather than the main thread.
@@ -441,6 +444,8 @@ public class CompanyInformationActivity extends SessionActivity implements
 			}else if (i == R.id.company_information_property) {
 				new ResumeListDialog(this, propertyType, propertyList, this)
 						.showDialog();
+			} else if (i == R.id.common_actionbar_right_layout) {
+				startActivity(new Intent(this, QrcodeActivity.class));
 			}
 		}
 	}
@@ -583,7 +588,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 	 * An empty ImageUrlInfo at index 0 is the add tile. It is left out once 50 or more images are
 	 * stored, and then canAddImage is false.
 	 */
-	private void showImageGrid(List<ImageUrlInfo> urls) {
+	void showImageGrid(List<ImageUrlInfo> urls) {
 		List tempList = new ArrayList();
 		tempList.clear();
 		if (urls != null && urls.size() > 0) {
@@ -627,7 +632,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 				ArrayList paths = new ArrayList();
 				for (ImageUrlInfo imageUrlInfo : (List<ImageUrlInfo>) imageUrls)
 					paths.add(imageUrlInfo.getHeadUrl());
-				Intent intent = new Intent(this, ImageViewDelActivity.class);
+				Intent intent = new Intent(this, ImageViewDeleteActivity.class);
 				intent.putStringArrayListExtra("image_urls", paths);
 				intent.putExtra("cache_file_path", cacheDir);
 				intent.putExtra("current_page", position);
@@ -643,12 +648,12 @@ public class CompanyInformationActivity extends SessionActivity implements
 	}
 
 	// uploads the picked image at uploadIndex
-	private void uploadPendingImage() {
+	void uploadPendingImage() {
 		// pendingPaths must be set and uploadIndex must be below its size before this is called.
 		try {
 			this.companyService.fetchIntegrity(this.loginInfo.getUserId(),
 					this.pendingPaths.get(this.uploadIndex), 1,
-					new ImageUploadCallback(this, this));
+					new ImagesUploadCallback(this, this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ final class ImagesUploadCallback extends ResultCallback {
     public final void onError(int code, String message, Object data) {
         Map imageMap = (Map) data;
         // Counted on failure too, so one failed upload does not stall the queue or the final step.
-        activity.uploadedCount++;
+        activity.uploadIndex++;
         if (code == 1) {
             ImageUrlInfo imageUrlInfo = new ImageUrlInfo();
             imageUrlInfo.setHeadUrl((String) imageMap.get("headUrl"));
@@ -34,13 +34,13 @@ final class ImagesUploadCallback extends ResultCallback {
             activity.imageUrls.add(0, imageUrlInfo);
         }
         // 还有未上传的图片时继续上传下一张
-        if (activity.uploadedCount < activity.pendingPaths.size()) {
+        if (activity.uploadIndex < activity.pendingPaths.size()) {
             activity.workHandler.post(activity.refreshRunnable);
         }
         // Runs once, after the last result; integrity comes from that last response only.
-        if (activity.uploadedCount == activity.pendingPaths.size()) {
+        if (activity.uploadIndex == activity.pendingPaths.size()) {
             DialogUtil.dismissLoading();
-            activity.showImageList(activity.imageUrls);
+            activity.showImageGrid(activity.imageUrls);
             Gson gson = new Gson();
             // The full list is cached as JSON under imageUrl.
             String imageUrl = gson.toJson(activity.imageUrls);

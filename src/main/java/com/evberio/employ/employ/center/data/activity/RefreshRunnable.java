@@ -1,7 +1,7 @@
 package com.evberio.employ.employ.center.data.activity;
 
 /**
- * Posted on workHandler by ImagesUploadCallback while images remain; calls refreshImages.
+ * Posted on workHandler by ImagesUploadCallback while images remain; calls uploadPendingImage.
  */
 final class RefreshRunnable implements Runnable {
     final CompanyInformationActivity activity;
@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
     
     @Override
     public final void run() {
-    	activity.refreshImages();
+    	activity.uploadPendingImage();
       
     }
     

@@ -55,7 +55,7 @@ import java.util.List;
  * 首页公司发布职位
  */
 public class CompanyHomeActivity extends SessionActivity implements
-        View.OnClickListener, PullToRefreshView.a, PullToRefreshView.b, LocationCallback {
+        View.OnClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener, LocationCallback {
     private RoundImageView companyAvatar;
     private TextView nameText, signatureText, addressText;
     private ListView listView;
@@ -118,7 +118,7 @@ public class CompanyHomeActivity extends SessionActivity implements
         refreshView = (PullToRefreshView) findViewById(R.id.company_page_view);
         refreshView.setOnFooterRefreshListener(this);
         refreshView.setOnHeaderRefreshListener(this);
-        refreshView.a();
+        refreshView.setNoLoadMore(true);
         listView.setOnItemClickListener(new CompanyJobItemClickListener(this));
         gridLayout = (LinearLayout) findViewById(R.id.company_home_gridview);
         // A single FlowLayout is created here and reused by every showWelfares call.
@@ -152,9 +152,9 @@ public class CompanyHomeActivity extends SessionActivity implements
                 jobAdapter.notifyDataSetChanged();
             }
             if (jobs.size() <= 0) {
-                refreshView.a();
+                refreshView.setNoLoadMore(true);
             } else {
-                refreshView.b();
+                refreshView.setNoLoadMore(false);
             }
         }
         DialogUtil.showLoading(this);
@@ -165,7 +165,7 @@ public class CompanyHomeActivity extends SessionActivity implements
      * 显示公司信息
      */
     final void showCompanyInfo() {
-        refreshView.b();
+        refreshView.setNoLoadMore(false);
         imageUrls = new ArrayList<>();
         imageUrls.clear();
         // A null image list counts as zero images, and zero hides the whole image row.
@@ -316,16 +316,16 @@ public class CompanyHomeActivity extends SessionActivity implements
     }
 
     /**
-     * While this is 0, a() never stops paging.
+     * While this is 0, onFooterRefresh() never stops paging.
      */
     int totalPages;
 
     @Override
-    public final void a() {
+    public final void onFooterRefresh() {
         // Stops only once pageIndex has passed a known total. With totalPages 3, pageIndex 4 shows
         // the toast and sends no request, while pageIndex 3 still loads.
         if (pageIndex > totalPages && totalPages > 0) {
-            refreshView.d();
+            refreshView.finishFooterRefresh();
             ToastUtils.showToast(this, R.string.company_job_page_over);
         } else {
             loadJobs();
@@ -333,7 +333,7 @@ public class CompanyHomeActivity extends SessionActivity implements
     }
 
     @Override
-    public final void b() {
+    public final void onHeaderRefresh() {
         // 得到位置后刷新
         locationHelper = new LocationHelper(this);
         locationHelper.setCallback(this);

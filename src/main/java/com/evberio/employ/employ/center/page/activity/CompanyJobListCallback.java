@@ -26,8 +26,8 @@ final class CompanyJobListCallback extends ResultCallback {
 		JobListInfo info = (JobListInfo) result;
 		// Both list indicators are stopped before the code is checked, so they never keep spinning
 		// after a failure.
-		this.activity.jobListView.finishRefresh();
-		this.activity.jobListView.finishLoadMore();
+		this.activity.refreshView.finishHeaderRefresh();
+		this.activity.refreshView.finishFooterRefresh();
 		DialogUtil.dismissLoading();
 		if (code == 1) {
 			JobListInfo.Value value = info.getValues();
@@ -36,34 +36,34 @@ final class CompanyJobListCallback extends ResultCallback {
 
 			if (value != null) {
 				// Company info is stored, cached and shown only for page 1.
-				if ((this.activity.page == 1) && (value.getCompanyInfo() != null)) {
+				if ((this.activity.pageIndex == 1) && (value.getCompanyInfo() != null)) {
           
           this.activity.companyInfo = value.getCompanyInfo();
           
           new NearZpCache().saveCache(info, NearZpBean.SELF_WORK);
           
-					this.activity.fillCompanyInfo();
+					this.activity.showCompanyInfo();
 				}
 
 				List<JobInfo> jobs = value.getJobInfo();
 				if ((jobs != null) && (jobs.size() > 0)) {
 					// Page 1 replaces the list and later pages append to it. The page advances
 					// only when jobs arrive, so an empty reply asks for the same page next time.
-					if (this.activity.page == 1) {
+					if (this.activity.pageIndex == 1) {
 						this.activity.jobs.clear();
 					}
 
 					this.activity.jobs.addAll(jobs);
 					this.activity.jobAdapter.notifyDataSetChanged();
-					this.activity.page = this.activity.page + 1;
+					this.activity.pageIndex = this.activity.pageIndex + 1;
 				}
 
 				// The empty view depends on the accumulated list, not on this reply alone.
 				if (this.activity.jobs.size() <= 0) {
-					this.activity.jobListView.showEmpty();
+					this.activity.refreshView.setNoLoadMore(true);
 					
 				} else {
-					this.activity.jobListView.showList();
+					this.activity.refreshView.setNoLoadMore(false);
 				}
 
 			} else {

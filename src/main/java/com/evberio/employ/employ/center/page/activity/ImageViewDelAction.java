@@ -26,7 +26,7 @@ final class ImageViewDelAction implements DialogCallback {
         } else {
             if (activity.imageUrls.size() > 0) {
                 activity.selectedImages.add(url);
-                activity.removeImage(position);
+                activity.onPageRemoved(position);
             }
             // This is checked again after removal, so deleting the last image closes the screen.
             if (activity.imageUrls.size() <= 0) {

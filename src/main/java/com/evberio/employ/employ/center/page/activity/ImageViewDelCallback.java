@@ -29,7 +29,7 @@ final class ImageViewDelCallback extends ResultCallback {
         if (errCode == 1) {
             parent.activity.selectedImages.add(url);
             if (parent.activity.imageUrls.size() > 0) {
-                parent.activity.removeImage(position);
+                parent.activity.onPageRemoved(position);
             }
             if (parent.activity.imageUrls.size() <= 0) {
                 parent.activity.finish();

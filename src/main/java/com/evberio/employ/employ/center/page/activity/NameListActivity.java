@@ -24,7 +24,7 @@ import java.util.List;
  * 投递名单
  */
 public class NameListActivity extends SessionActivity implements View.OnClickListener,
-        PullToRefreshView.a, PullToRefreshView.b, ApplyListAdapter.CheckListener {
+        PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener, ApplyListAdapter.CheckListener {
     ActionbarView actionBar;
     private Button sendButton;
     private ListView listView;
@@ -100,19 +100,19 @@ public class NameListActivity extends SessionActivity implements View.OnClickLis
     int totalPages;
 
     @Override
-    public final void a() {
+    public final void onFooterRefresh() {
         // Same stopping rule as the job list: it stops only after pageIndex has passed a known,
         // non-zero totalPages.
         if (pageIndex > totalPages && totalPages > 0) {
             ToastUtils.showToast(this, getString(R.string.registration_no_num));
-            refreshView.d();
+            refreshView.finishFooterRefresh();
         } else {
             loadApplicants();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onHeaderRefresh() {
         // Restarts from the first page.
         pageIndex = 1;
         loadApplicants();

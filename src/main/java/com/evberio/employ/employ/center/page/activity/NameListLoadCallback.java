@@ -31,8 +31,8 @@ final class NameListLoadCallback extends ResultCallback {
     @Override
     public void onError(int errCode, String errMessage, Object obj) {
         UserApplyListInfo applyListInfo = (UserApplyListInfo) obj;
-        activity.refreshView.finishRefresh();
-        activity.refreshView.finishLoadMore();
+        activity.refreshView.finishHeaderRefresh();
+        activity.refreshView.finishFooterRefresh();
         DialogUtil.dismissLoading();
         if (errCode == 1) {
             List<UserApplyInfo> list = applyListInfo.getValues();

@@ -301,7 +301,7 @@ public class PersonalResumeActivity extends SessionActivity implements View.OnCl
 
 	// 提示企业认证的对话框
 	static void showAuthDialog(PersonalResumeActivity activity) {
-		PersonalResumeAuthDialogListener listener = new PersonalResumeAuthDialogListener(activity);
+		PersonalResumeToHomeListener listener = new PersonalResumeToHomeListener(activity);
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.setTitleText(activity.getString(R.string.employ_dialog_title));
 		dialog.setConfirmText(R.string.employ_dialog_auth_conpamy);
@@ -325,7 +325,7 @@ public class PersonalResumeActivity extends SessionActivity implements View.OnCl
 		activity.jobAdapter = new JobAdapter(activity, activity.jobList);
 		activity.jobListView.setAdapter(activity.jobAdapter);
 		// The listener gets the dialog so it can dismiss it after a job is picked.
-		activity.jobListView.setOnItemClickListener(new PersonalResumeJobItemClickListener(activity, dialog));
+		activity.jobListView.setOnItemClickListener(new PersonalResumeJobSelectListener(activity, dialog));
 	}
 
 	@Override

@@ -24,11 +24,11 @@ final class PersonalResumeHeadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // vitaeInfo must already be loaded. An empty or missing head URL does nothing. Here a
         // single URL string, not a list, goes under image_urls, with delete set to false.
-        if (!TextUtils.isEmpty(activity.vitaeInfo.getHeadUrl())) {
+        if (!TextUtils.isEmpty(activity.vitae.getHeadUrl())) {
             try {
                 String path = CacheDirectory.getInstance(activity).getTempDir(MediaTypes.mediaTypes[0]);
                 Intent intent = new Intent(activity, ImageBrowseActivity.class);
-                intent.putExtra("image_urls", activity.vitaeInfo.getHeadUrl());
+                intent.putExtra("image_urls", activity.vitae.getHeadUrl());
                 intent.putExtra("cache_file_path", path);
                 intent.putExtra("delete", false);
                 activity.startActivity(intent);

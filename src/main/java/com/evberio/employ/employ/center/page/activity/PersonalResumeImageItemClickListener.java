@@ -32,7 +32,7 @@ final class PersonalResumeImageItemClickListener implements AdapterView.OnItemCl
             ArrayList<String> images = new ArrayList<String>();
             // Head URLs are collected in list order, so the clicked position points at the same
             // image in ImageBrowseActivity.
-            for (ImageUrlInfo imageUrlInfo : activity.imageInfos) {
+            for (ImageUrlInfo imageUrlInfo : activity.allPhotos) {
                 images.add(imageUrlInfo.getHeadUrl());
             }
             Intent intent = new Intent(activity, ImageBrowseActivity.class);

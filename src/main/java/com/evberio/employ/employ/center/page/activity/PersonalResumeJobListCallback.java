@@ -32,11 +32,11 @@ final class PersonalResumeJobListCallback extends ResultCallback {
         if (errCode == 1) {
             if (jobList != null && jobList.size() > 0) {
                 // A new list is built each time, so earlier results are replaced, not appended.
-                activity.jobs = new ArrayList<JobInfo>();
-                activity.jobs.addAll(jobList);
-                activity.showSelectJobDialog();
+                activity.jobList = new ArrayList<JobInfo>();
+                activity.jobList.addAll(jobList);
+                PersonalResumeActivity.showJobListDialog(activity);
             } else {
-                activity.showCreateJobDialog();
+                PersonalResumeActivity.showAuthDialog(activity);
             }
         } else {
             ToastUtils.showToast(activity, errMessage);

@@ -19,12 +19,12 @@ final class PersonalResumeJobSelectListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen job id is kept on the activity as well as sent, and the dialog closes before
         // SendMessageActivity starts.
-        activity.jobId = activity.jobs.get(position).getJobId();
+        activity.jobId = activity.jobList.get(position).getJobId();
         dialog.dismiss();
         Intent intent = new Intent(activity, SendMessageActivity.class);
         intent.putExtra("sendJobId", activity.jobId);
         intent.putExtra("sendUserId", activity.userId + "");
-        intent.putExtra("isSendAll", activity.sendAll);
+        intent.putExtra("isSendAll", activity.isHome);
         // Request code 2 matches the result 2 that SendMessageActivity sets after a successful
         // send.
         activity.startActivityForResult(intent, 2);

@@ -24,11 +24,11 @@ final class PersonalResumeLoadCallback extends ResultCallback {
     public void onError(int errCode, String errMessage, Object obj) {
         VitaeInfo vitaeInfo = (VitaeInfo) obj;
         DialogUtil.dismissLoading();
-        // On errCode 1 the resume replaces activity.vitaeInfo before showPersonTemplate is called.
+        // On errCode 1 the resume replaces activity.vitae before showVitaeInfo is called.
         // Any other code only toasts the message and keeps the old value.
         if (errCode == 1) {
-            activity.vitaeInfo = vitaeInfo;
-            activity.showPersonTemplate();
+            activity.vitae = vitaeInfo;
+            PersonalResumeActivity.showVitaeInfo(activity);
         } else {
             ToastUtils.showToast(activity, errMessage);
         }

@@ -32,7 +32,7 @@ final class RegistrationHomeListCallback extends ResultCallback {
             if (applyListInfo.getValues().size() <= 0) {
                 ToastUtils.showToast(activity, activity.getString(R.string.registration_no_num));
             } else {
-                activity.findMemberSuccess(applyListInfo.getValues());
+                RegistrationHomeActivity.updateApplyList(activity, applyListInfo.getValues());
             }
         } else {
             ToastUtils.showToast(activity, errMessage);

@@ -31,8 +31,8 @@ final class RegistrationHomeLoadMoreCallback extends ResultCallback {
             if (applyListInfo.getValues().size() <= 0) {
                 ToastUtils.showToast(activity, activity.getString(R.string.company_page_over));
             } else {
-                activity.applications.addAll(applyListInfo.getValues());
-                activity.adapter.notifyDataSetChanged();
+                activity.applyList.addAll(applyListInfo.getValues());
+                activity.workerAdapter.notifyDataSetChanged();
             }
         } else {
             // On failure pageIndex is stepped back by one, so the next load-more asks for the same

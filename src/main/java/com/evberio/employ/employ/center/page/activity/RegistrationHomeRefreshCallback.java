@@ -29,7 +29,7 @@ final class RegistrationHomeRefreshCallback extends ResultCallback {
             // empty refresh keeps the rows already shown.
             if (applyListInfo.getValues().size() > 0) {
                 activity.pageIndex = 1;
-                activity.findMemberSuccess(applyListInfo.getValues());
+                RegistrationHomeActivity.updateApplyList(activity, applyListInfo.getValues());
             }
         } else {
             ToastUtils.showToast(activity, errMessage);

@@ -30,7 +30,7 @@ final class RegistrationHomeReloadCallback extends ResultCallback {
             // to 1 before calling findMemberSuccess.
             if (applyListInfo.getValues().size() > 0) {
                 activity.pageIndex = 1;
-                activity.findMemberSuccess(applyListInfo.getValues());
+                RegistrationHomeActivity.updateApplyList(activity, applyListInfo.getValues());
             }
         } else {
             ToastUtils.showToast(activity, errMessage);

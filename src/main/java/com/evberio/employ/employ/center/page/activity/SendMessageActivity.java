@@ -103,7 +103,7 @@ public class SendMessageActivity extends SessionActivity implements View.OnClick
 		activity.tipsText.setText("还剩" + remaining + "个字");
 		// The send action and the text watcher are attached only here, so sending is not possible
 		// before the template has been shown.
-		activity.actionBar.setOnRightClick(new SendMessageRightClickListener(activity));
-		activity.editText.addTextChangedListener(new SendMessageTextWatcher(activity));
+		activity.actionBar.setOnRightClick(new SendMessageNameSubmitListener(activity));
+		activity.editText.addTextChangedListener(new SendMessageCountTextWatcher(activity));
 	}
 }

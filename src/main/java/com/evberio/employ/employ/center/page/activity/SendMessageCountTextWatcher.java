@@ -24,10 +24,10 @@ final class SendMessageCountTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the whole field rather than s. With maxLength 200 and 150 characters typed, it
         // shows 50.
-        String temp = activity.contentInput.getText().toString();
+        String temp = activity.editText.getText().toString();
         // Goes negative if the text is longer than maxLength.
         int leavingCount = activity.maxLength - temp.length();
-        activity.countText.setText("还剩" + leavingCount + "个字");
+        activity.tipsText.setText("还剩" + leavingCount + "个字");
     }
 
     @Override

@@ -22,17 +22,17 @@ final class SendMessageNameSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The input is trimmed and stored on the activity first, so the confirm dialog receives
         // the trimmed name.
-        activity.companyName = activity.contentInput.getText().toString().trim();
+        activity.content = activity.editText.getText().toString().trim();
         // Empty input toasts the hint, and no dialog appears.
-        if (TextUtils.isEmpty(activity.companyName)) {
+        if (TextUtils.isEmpty(activity.content)) {
             ToastUtils.showToast(activity, R.string.company_information_hint);
         } else {
-            if (activity.companyName.length() < 50) {
+            if (activity.content.length() < 50) {
                 ToastUtils.showToast(activity, R.string.company_name_send_size);
             } else {
                 // Sending happens only after the dialog is confirmed, through
                 // SendMessageNameConfirmListener.
-                activity.showSendDialog(activity.companyName, new SendMessageNameConfirmListener(SendMessageNameSubmitListener.this));
+                SendMessageActivity.showSendDialog(activity, activity.content, new SendMessageNameConfirmListener(SendMessageNameSubmitListener.this));
             }
         }
     }

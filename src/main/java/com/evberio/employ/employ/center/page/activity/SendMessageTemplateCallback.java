@@ -35,6 +35,6 @@ final class SendMessageTemplateCallback extends ResultCallback {
         }
         // Runs on success and on failure alike, so the message box is always reset from whichever
         // template is current.
-        activity.resetMessageContent();
+        SendMessageActivity.showTemplate(activity);
     }
 }

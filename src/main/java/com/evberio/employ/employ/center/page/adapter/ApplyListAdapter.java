@@ -60,7 +60,7 @@ public final class ApplyListAdapter extends BaseListAdapter {
 
         // 与上一条同一天投递时不再显示日期
         if(holder.getPosition()>0){
-            Date preDate = new Date(items.get(holder.getPosition() - 1).getSignUpTime());
+            Date preDate = new Date(((UserApplyInfo) items.get(holder.getPosition() - 1)).getSignUpTime());
             Date curDate = new Date(info.getSignUpTime());
             // The value is the previous row's day minus this row's day. With same-day rows it is 0
             // and the date is hidden. A previous row one day later gives 86,400,000 and shows the

@@ -49,7 +49,7 @@ final class ImageUploadCallback extends ResultCallback {
             DialogUtil.dismissLoading();
             if (activity.editMode) {
                 Intent intent = new Intent();
-                activity.updateJobDetail();
+                ReleaseJobActivity.fillJobDetail(activity);
                 intent.putExtra("jobDetailInfo", activity.jobDetail);
                 activity.setResult(2003, intent);
             } else {

@@ -34,7 +34,7 @@ import com.evberio.employ.common.activity.SessionActivity;
 import com.evberio.employ.common.app.MediaTypes;
 import com.evberio.employ.common.cache.ResumeListDialog;
 import com.evberio.employ.common.cache.UserInfoStore;
-import com.evberio.employ.employ.center.page.activity.ImageViewDelActivity;
+import com.evberio.employ.employ.center.prove.activity.ImageViewDeleteActivity;
 import com.evberio.employ.entity.net.ImageUrlInfo;
 import com.evberio.employ.entity.net.JobDetailInfo;
 import com.evberio.picture.imageloager.GalleryActivity;
@@ -69,6 +69,8 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
    private boolean addEnabled=true;
    long jobId=0;
    int unusedCount=0;
+   // 语音介绍文件（界面未提供录音，始终为空）
+   String pendingText;
    //生成jobDetailmodel
     JobDetailInfo  jobDetail;
     private CachedAQuery imageQuery;
@@ -747,7 +749,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 						// The viewer is opened only when at least one image exists. It lists
 						// remote URLs first, then local paths, matching the thumbnail order.
 						if(imageList.size()>0){
-				            Intent intent=new Intent(this,ImageViewDelActivity.class);
+				            Intent intent=new Intent(this,ImageViewDeleteActivity.class);
 				            intent.putStringArrayListExtra("image_urls", imageList);
 				            intent.putExtra("cache_file_path", cacheDir);
 				            //需要传递当前的位置

@@ -13,6 +13,6 @@ final class ReleaseJobRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.startImageUpload();
+        ReleaseJobActivity.uploadNextImage(activity);
     }
 }

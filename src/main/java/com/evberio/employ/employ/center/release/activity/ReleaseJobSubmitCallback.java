@@ -31,7 +31,7 @@ final class ReleaseJobSubmitCallback extends ResultCallback {
                 DialogUtil.dismissLoading();
                 Intent intent = new Intent();
                 // Refreshes jobDetail before it is placed in the result intent.
-                listener.activity.updateJobDetail();
+                ReleaseJobActivity.fillJobDetail(listener.activity);
                 intent.putExtra("jobDetailInfo", listener.activity.jobDetail);
                 listener.activity.setResult(2003, intent);
                 listener.activity.finish();

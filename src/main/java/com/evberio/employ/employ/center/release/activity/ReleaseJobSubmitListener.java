@@ -15,8 +15,8 @@ final class ReleaseJobSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Submits only when getReading() is true; otherwise the click does nothing.
-        boolean isReading = activity.getReading();
+        // Submits only when validateInput() is true; otherwise the click does nothing.
+        boolean isReading = ReleaseJobActivity.validateInput(activity);
         if (isReading) {
             // Disables the button to stop repeat submissions. Every success and error path in the
             // callbacks re-enables it.

@@ -69,7 +69,7 @@ final class ApkDownloadCallback extends com.androidquery.callback.AjaxCallback {
 			}
 		}
 		// The base class is always called with the file, whether or not it was accepted.
-		super.a(url, file, status);
+		super.callback(url, file, status);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class MainSetUpActivity extends SessionActivity implements View.OnClickLi
 			// clearing on a new thread.
 			ClearCacheListener clearCacheListener = new ClearCacheListener(this);
 			ConfirmDialog confirmDialog = new ConfirmDialog(this);
-			confirmDialog.setTitle(getString(R.string.employ_dialog_title));
+			confirmDialog.setTitleText(getString(R.string.employ_dialog_title));
 			confirmDialog.setConfirmText(R.string.name_list_ok);
 			confirmDialog.setConfirmListener(clearCacheListener);
 			confirmDialog.setCancelText(R.string.insure);

@@ -59,7 +59,7 @@ public class ModifyActivity extends SessionActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// This id belongs to the right-hand action bar button wired up in onCreate.
-		case R.id.common_actionbar_right_btn:
+		case R.id.common_actionbar_right_layout:
 			content = feedbackEdit.getText().toString()
 					.trim();
 			// Empty or whitespace-only feedback is not sent.
