@@ -437,6 +437,10 @@ def delete_physical_photo(p, f, me):
     url, c = p.get('filename', ''), COMPANIES.get(num(p, 'targetId'))
     if c:
         c['authImageList'] = [i for i in c['authImageList'] if i['authUrl'] != url]
+        c['imageList'] = [i for i in c['imageList'] if i['headUrl'] != url]
+    job = JOBS.get(num(p, 'targetId'))
+    if job:
+        job['jobImageList'] = [i for i in job['jobImageList'] if i['headUrl'] != url]
     drop_file(url)
     return None, '删除成功'
 

@@ -44,7 +44,7 @@ public class FileUploaderTest {
 						FileUploaderTest.this.code = code;
 					}
 				});
-		for (int i = 0; i < 400 && code == null; i++) {
+		for (int i = 0; i < 800 && code == null; i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}

@@ -33,12 +33,13 @@ public final class CenterTests {
 	public static LoginInfo register(Context context) throws Exception {
 		Robolectric.buildService(MainService.class).create();
 		account = "139" + (10000000 + new Random().nextInt(89999999));
-		final Object[] reply = new Object[2];
+		final Object[] reply = new Object[3];
 		new AccountApiClient(context).register(account, PASSWORD, "测试" + account + "企业", "小王",
 				new ResponseCallback<LoginInfo>() {
 					public void onResponse(int code, String errorCode, String msg, LoginInfo info) {
 						reply[0] = code;
 						reply[1] = info;
+						reply[2] = msg;
 					}
 				});
 		waitUntil(new Callable<Boolean>() {
@@ -46,7 +47,7 @@ public final class CenterTests {
 				return reply[0] != null;
 			}
 		});
-		assertEquals(1, reply[0]);
+		assertEquals(String.valueOf(reply[2]), 1, reply[0]);
 		PrefsBeanUtils.saveValue(context, "SHARE_TEMP_INFOS", "auto_login", true);
 		UserDbSetup.initUserDatabase(context, String.valueOf(((LoginInfo) reply[1]).getUserId()));
 		return (LoginInfo) reply[1];

@@ -1,5 +1,6 @@
 package com.evberio.employ.employ.nearby.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,11 +20,11 @@ import java.util.Arrays;
  */
 final class ApkDownloadCallback extends AjaxCallback {
 
-	final UnLoginActivity activity;
+	final Activity activity;
 	private final AlertDialog dialog;
 	private final File apkFile;
 
-	ApkDownloadCallback(UnLoginActivity activity, AlertDialog dialog, File apkFile) {
+	ApkDownloadCallback(Activity activity, AlertDialog dialog, File apkFile) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.apkFile = apkFile;

@@ -71,9 +71,10 @@ public class NameListActivityTest {
 				return resume.jobListView != null && resume.jobListView.getAdapter().getCount() > 0;
 			}
 		});
-		resume.jobListView.performItemClick(null, 0, 0);
+		int job = 0;
+		while (resume.jobList.get(job).getJobId() != 5003L) job++;
+		resume.jobListView.performItemClick(null, job, job);
 		Intent intent = CompanyLogin.next(resume);
-		long jobId = resume.jobList.get(0).getJobId();
 		final SendMessageActivity send = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
 		CompanyLogin.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -99,7 +100,7 @@ public class NameListActivityTest {
 		});
 		assertEquals(2, shadowOf(send).getResultCode());
 		String logged = CompanyLogin.logged("jobs/send-invite-message");
-		assertTrue(logged, logged.contains("'jobId': '" + jobId + "'") && logged.contains("'targetId': '2005'")
+		assertTrue(logged, logged.contains("'jobId': '5003'") && logged.contains("'targetId': '2005'")
 				&& logged.contains(NOTICE) && logged.contains("-> 0"));
 	}
 
