@@ -68,11 +68,9 @@ public class MainActivityTest {
 	@After
 	public void release() {
 		DatabaseManager.release();
-		// the client is one per process: leave it closed for the tests after these
-		if (XmppManager2.getInstance() != null) {
+		// the client is one per process: no reconnection left running for the tests after these
+		if (XmppManager2.getInstance() != null)
 			XmppManager2.getInstance().getReconnectionManager().stopReconnect();
-			XmppManager2.getInstance().getConnection().disconnect();
-		}
 	}
 
 	static JsonObject post(String path, String... params) throws Exception {

@@ -1,0 +1,250 @@
+package com.evberio.communication.communication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evberio.communication.R;
+import com.evberio.communication.biz.xmpp.AcceptMsgManager;
+import com.evberio.communication.common.app.ServerConfig;
+import com.evberio.communication.common.codec.ChatMessageXml;
+import com.evberio.communication.common.codec.MessageNotifier;
+import com.evberio.communication.common.db.ChatMessageUtil;
+import com.evberio.communication.common.marketapplition.ApplicationManager;
+import com.evberio.communication.entity.table.ChatMessageBean;
+import com.evberio.employ.biz.service.MainService;
+import com.evberio.employ.common.cache.UserInfoStore;
+import com.evberio.employ.dao.WorkerUserDaoImpl;
+import com.evberio.employ.entity.table.WorkerUserBean;
+import com.evberio.employ.employ.chat.ChatActivity;
+import com.evberio.employ.employ.home.activity.MainActivity;
+import com.evberio.employ.employ.login.activity.RegistActivity;
+import com.evberio.picture.imageloager.GalleryActivity;
+import com.evberio.view.pullrefresh.RefreshListView;
+import com.evberio.xmpp.MessageReceiptManager;
+import com.evberio.xmpp.XmppSession;
+import com.evberio.xmpp.callback.MessageCallback;
+import com.evberio.xmpp.connection.XmppManager;
+import com.evberio.xmpp.connection.XmppManager2;
+import com.j256.ormlite.dao.Dao;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The chat screen (employ's ChatActivity) after a login, against prosody and the stub API server (stubs/start-servers.sh). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatUiActivityTest {
+	static final long RUN = 800000000L + System.nanoTime() % 10000000L * 10;
+	static final String PASS = "e10adc3949ba59abbe56e057f20f883e";
+
+	static void register(String user) throws Exception {
+		String config = new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath();
+		assertEquals(0, new ProcessBuilder("prosodyctl", "--config", config, "register", user, "im.server.example", PASS)
+				.inheritIO().start().waitFor());
+	}
+
+	static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/**
+	 * A new company registered through RegistActivity, which logs it in as the app does it; returns its user id. The XMPP
+	 * client, the chat wiring and the notifier are one per process and keep the Application of the
+	 * test that made them: they start anew here, as in a new process.
+	 */
+	static String employerLoggedIn(Application app) throws Exception {
+		if (XmppManager2.getInstance() != null) {
+			XmppManager xmpp = XmppManager2.getInstance().getClient();
+			xmpp.setCloseCallback(null);
+			xmpp.setStatusCallback(null);
+			XmppManager2.getInstance().getReconnectionManager().stopReconnect();
+			XmppManager2.getInstance().getConnection().disconnect();
+			setStatic(XmppManager2.class, "instance", null);
+		}
+		setStatic(AcceptMsgManager.class, "instance", null);
+		setStatic(MessageNotifier.class, "notificationManager", null);
+		setStatic(MessageNotifier.class, "notification", null);
+		Robolectric.buildService(MainService.class).create();
+		String mobile = "139" + (10000000 + new Random().nextInt(89999999));
+		final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		((TextView) regist.findViewById(com.evberio.employ.R.id.regist_account_edt)).setText(mobile);
+		((TextView) regist.findViewById(com.evberio.employ.R.id.regist_password_edt)).setText("abc123");
+		((TextView) regist.findViewById(com.evberio.employ.R.id.regist_company_realname_edt)).setText("测试" + mobile + "企业");
+		((TextView) regist.findViewById(com.evberio.employ.R.id.regist_company_nickname_edt)).setText("小王");
+		regist.findViewById(com.evberio.employ.R.id.regist_btn).performClick();
+		waitUntil(() -> shadowOf(regist).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+		final String me = String.valueOf(UserInfoStore.getLoginInfo(app).getUserId());
+		waitUntil(() -> XmppManager2.getInstance().getConnection().isLoggedIn());
+		assertEquals(me, StringUtils.parseName(XmppManager2.getInstance().getConnection().getConnection().getUser()));
+		return me;
+	}
+
+	/** As PersonalResumeActivity opens the chat with a job seeker: his record saved from the résumé, then the chat. */
+	static Intent chatWith(Application app, String seeker) {
+		WorkerUserBean worker = new WorkerUserBean();
+		worker.userId = Long.parseLong(seeker);
+		worker.appId = "3";
+		worker.realName = "求职者" + seeker;
+		worker.nickName = "小" + seeker;
+		new WorkerUserDaoImpl().saveUser(worker);
+		return new Intent(app, ChatActivity.class).putExtra("EXTRA_APPID", "2").putExtra("EXTRA_CHATTYPE", 0)
+				.putExtra("EXTRA_CHATOBJID", seeker);
+	}
+
+	static Dao<ChatMessageBean, Integer> table(String chatId) {
+		return ChatMessageUtil.getInstance().getChatDao("friend_msg_", chatId);
+	}
+
+	@Test
+	public void chatsWithAJobSeeker() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String me = employerLoggedIn(app);
+		final String seeker = String.valueOf(RUN + 1);
+		register(seeker);
+		XmppSession peer = new XmppSession(app);
+		peer.connect(ServerConfig.host, ServerConfig.port, "im.server.example");
+		assertTrue(peer.login(seeker, PASS));
+		MessageReceiptManager seekerChat = new MessageReceiptManager(peer);
+		final List<Message> arrived = new CopyOnWriteArrayList<Message>();
+		seekerChat.addMessageCallback(new MessageCallback() {
+			public void onMessage(String from, Message message) {
+				arrived.add(message);
+			}
+		});
+
+		ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatWith(app, seeker)).setup();
+		final ChatUiActivity chat = screen.get();
+
+		// a text message: sent to the job seeker, stored in the chat table, shown in the list
+		((EditText) chat.findViewById(R.id.commu_et_sendmessage)).setText("明天来面试");
+		chat.findViewById(R.id.commu_btn_send).performClick();
+		waitUntil(() -> arrived.size() == 1);
+		assertTrue(arrived.get(0).getBody().contains("<msgType>1</msgType>"));
+		assertTrue(arrived.get(0).getBody().contains("明天来面试"));
+		List<ChatMessageBean> stored = table(seeker).queryForAll();
+		assertEquals(1, stored.size());
+		assertEquals(Long.parseLong(me), stored.get(0).from);
+		assertEquals(arrived.get(0).getPacketID(), stored.get(0).packetId);
+		assertEquals(1, chat.adapter.getCount());
+
+		// a reply shows in the open chat, without a notification
+		seekerChat.send(me, ChatMessageXml.buildMessageBody(1, ChatMessageXml.buildMessageXml(1, "好的")), null, null);
+		waitUntil(() -> chat.adapter.getCount() == 2);
+		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+		// with the app in the background, the next one raises a notification that opens the chat
+		screen.pause().stop();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+		seekerChat.send(me, ChatMessageXml.buildMessageBody(1, ChatMessageXml.buildMessageXml(1, "几点？")), null, null);
+		waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		notification.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(seeker, opened.getStringExtra("EXTRA_CHATOBJID"));
+		assertEquals(0, opened.getIntExtra("EXTRA_CHATTYPE", -1));
+		// the chat it opens lists the stored messages; the "+" plug-ins now serve that screen
+		final ChatUiActivity reopened = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+		waitUntil(() -> reopened.adapter.getCount() == 3);
+
+		// a picture through the "+" plug-in: the gallery's pick is uploaded and sent as a picture message
+		File picture = new File(app.getCacheDir(), "photo.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+		ApplicationManager.getInstance().startApplicationTask(reopened,
+				ApplicationManager.getInstance().getApplicationItems().get("1"));
+		ShadowActivity.IntentForResult gallery = shadowOf(reopened).getNextStartedActivityForResult();
+		assertEquals(GalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
+		ArrayList<String> picked = new ArrayList<String>(Collections.singletonList(picture.getPath()));
+		shadowOf(reopened).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("path", picked));
+		waitUntil(() -> arrived.size() == 2);
+		String body = arrived.get(1).getBody();
+		assertTrue(body, body.contains("<msgType>2</msgType>") && body.contains("http://"));
+		assertTrue(body, body.contains("&lt;width&gt;40"));
+		assertEquals(4, reopened.adapter.getCount());
+
+		// a location through the other plug-in: the map screen's result goes out as a map message
+		ApplicationManager.getInstance().startApplicationTask(reopened,
+				ApplicationManager.getInstance().getApplicationItems().get("2"));
+		ShadowActivity.IntentForResult map = shadowOf(reopened).getNextStartedActivityForResult();
+		shadowOf(reopened).receiveResult(map.intent, 1, new Intent().putExtra("longitude", 113.26).putExtra("latitude", 23.12)
+				.putExtra("address", "广州市天河路1号").putExtra("building", "天河城"));
+		waitUntil(() -> arrived.size() == 3);
+		body = arrived.get(2).getBody();
+		assertTrue(body, body.contains("<msgType>4</msgType>") && body.contains("天河城") && body.contains("113.26"));
+		peer.disconnect();
+	}
+
+	@Test
+	public void pullingTheListDownLoadsOlderMessages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		employerLoggedIn(app);
+		String seeker = String.valueOf(RUN + 3);
+		for (int i = 0; i < 20; i++) {
+			ChatMessageBean bean = new ChatMessageBean();
+			bean.type = 1;
+			bean.from = Long.parseLong(seeker);
+			bean.packetId = "p" + i;
+			bean.msgData = ChatMessageXml.buildMessageXml(1, "第" + i + "条");
+			table(seeker).create(bean);
+		}
+		final ChatUiActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(app, seeker)).setup().get();
+		// the newest page of 15, oldest first
+		waitUntil(() -> chat.adapter.getCount() == 15);
+		assertEquals("p5", chat.adapter.getItem(0).packetId);
+
+		RefreshListView list = (RefreshListView) chat.findViewById(R.id.commu_chat_msg_list);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 400, 0));
+		waitUntil(() -> chat.adapter.getCount() == 20);
+		assertEquals("p0", chat.adapter.getItem(0).packetId);
+	}
+}
