@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evberio.common.utils.AudioPlayer;
 import com.evberio.commonzp.R;
 
 /**
@@ -27,18 +26,6 @@ public class SoundPlayView extends LinearLayout {
 		playingImage = (ImageView) findViewById(R.id.common_sound_viewp_lay_img);
 		idleView = findViewById(R.id.common_sound_view_voice_msg);
 		playButton = findViewById(R.id.common_sound_view_relative);
-	}
-
-	/**
-	 * Plays path, or stops the clip when this view is already playing.
-	 */
-	public final void playSound(String path) {
-		AudioPlayer player = AudioPlayer.getInstance(getContext());
-		if (playing) {
-			player.release();
-		} else {
-			player.play(path, new SoundPlayListener(this));
-		}
 	}
 
 	/** 恢复为未播放状态 */
