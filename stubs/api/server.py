@@ -223,7 +223,8 @@ def login_info(c, token=None):
                            'jobPeriod', 'claimStatus')}
     d.update(scale=dname('scales', c['scale']), companyProperty=dname('companyproperty', c['companyProperty']),
              welfareName=','.join(dname('benefit', i) for i in c['welfare']), integrity=integrity(c),
-             count=sum(1 for j in JOBS.values() if j['companyId'] == c['userId'] and not j['deleted']))
+             count=sum(1 for j in JOBS.values() if j['companyId'] == c['userId'] and not j['deleted']),
+             authRealName=c['authRealName'] or c['realName'])
     if token:
         d['token'] = token
     return d
@@ -634,7 +635,7 @@ def user_filter(p, f, me):
         d = km(here, s['lon'], s['lat'])
         if ((num(p, 'gender', -1) <= 0 or s['gender'] == num(p, 'gender')) and
                 same_type(s['workType'], num(p, 'job', -1)) and
-                (num(p, 'online', -1) != 1 or now() - s['beforeTime'] < 3600000) and
+                (num(p, 'online', -1) <= 0 or now() - s['beforeTime'] <= num(p, 'online') * 60000) and
                 (num(p, 'dis', -1) <= 0 or (d is not None and d <= num(p, 'dis'))) and
                 within(s['years'], 'yearMin', 'yearMax') and within(s['age'], 'ageMin', 'ageMax') and
                 within(s['edu'], 'eduMin', 'eduMax')):

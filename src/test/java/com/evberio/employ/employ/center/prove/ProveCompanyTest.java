@@ -35,6 +35,9 @@ public class ProveCompanyTest {
 	public void verificationWithAProofPhotoIsPending() throws Exception {
 		CenterTests.register(Robolectric.buildActivity(Activity.class).get());
 		final ProveConpanyActivity prove = Robolectric.buildActivity(ProveConpanyActivity.class).setup().get();
+		// the full name that the verification submits: the registered one until a verification sets it
+		String name = "测试" + CenterTests.account + "企业";
+		assertEquals(name, ((TextView) prove.findViewById(R.id.prove_name_txt)).getText().toString());
 		prove.findViewById(R.id.prove_send_button).performClick();
 		assertEquals(prove.getString(R.string.company_information_phone_hint), ShadowToast.getTextOfLatestToast());
 
@@ -72,6 +75,7 @@ public class ProveCompanyTest {
 		assertTrue(((TextView) status.findViewById(R.id.prove_company_tips)).getText().toString().contains("正在认证中"));
 		assertEquals(View.VISIBLE, status.findViewById(R.id.prove_company_prove_img).getVisibility());
 		assertEquals("张三", ((TextView) status.findViewById(R.id.prove_company_contact_txt)).getText().toString());
+		assertEquals(name, ((TextView) status.findViewById(R.id.prove_company_name_txt)).getText().toString());
 		assertEquals(1, ((GridView) status.findViewById(R.id.prove_gridview)).getAdapter().getCount());
 	}
 

@@ -177,6 +177,14 @@ public class MainActivityTest {
 		waitFor(() -> people.getCount() == 3);
 		for (int i = 0; i < 3; i++)
 			assertEquals(2, ((PeopleNearbyInfo) people.getItem(i)).getGender());
+		// and active within one day: 孙秀兰, last seen two days ago, drops out
+		activity.findViewById(R.id.contact_fragment_right_text).performClick();
+		dialog = Robolectric.buildActivity(ContactSearchDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		dialog.findViewById(R.id.zp_search_time_two).performClick();
+		dialog.findViewById(R.id.search_confirm_btn).performClick();
+		waitFor(() -> people.getCount() == 2);
+		for (int i = 0; i < 2; i++)
+			assertTrue(((PeopleNearbyInfo) people.getItem(i)).getRealName(), !"孙秀兰".equals(((PeopleNearbyInfo) people.getItem(i)).getRealName()));
 	}
 
 	@Test
