@@ -10,6 +10,8 @@ import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.communication.common.app.ServerConfig;
 import com.evberio.employ.common.app.EmployApplication;
+import com.evberio.employ.common.cache.UserInfoStore;
+import com.evberio.employ.entity.net.LoginInfo;
 import com.evberio.xmpp.connection.XmppManager;
 import com.evberio.xmpp.connection.XmppManager2;
 
@@ -45,10 +47,12 @@ public class MainService extends Service {
         xmppConnection.setStatusCallback(conflictListener);
 
         // Reconnects on creation only when the "auto_login" flag, which login() stores as true, is
-        // set.
+        // set, with the stored login's user id and password; none stored (null password) logs in
+        // anonymously, as connect() does.
         if (((PrefsStore.InstanceCache) null).getInstance("SHARE_TEMP_INFOS")
                 .getBoolean2(this, "auto_login")) {
-            xmppConnection.connect();
+            LoginInfo stored = UserInfoStore.getLoginInfo(this);
+            xmppConnection.connectAndLogin(String.valueOf(stored.getUserId()), stored.getPassword());
         }
 
         // Emoji and app data load off the main thread so creation does not wait for them.

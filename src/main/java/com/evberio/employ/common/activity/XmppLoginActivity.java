@@ -10,7 +10,9 @@ import com.evberio.common.utils.DialogUtil;
 import com.evberio.common.utils.PrefsBeanUtils;
 import com.evberio.common.utils.StringUtils2;
 import com.evberio.employ.biz.service.MainService;
+import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.employ.home.activity.MainActivity;
+import com.evberio.employ.entity.net.LoginInfo;
 import com.evberio.xmpp.connection.XmppManager;
 import com.evberio.xmpp.connection.XmppManager2;
 
@@ -58,8 +60,10 @@ public abstract class XmppLoginActivity extends TrackFragmentActivity {
     public abstract void onLoginFailure();
 
     public final void loginAuto() {
-        // Null credentials make login() call connect() instead of connectAndLogin().
-        login(null, null);
+        // The stored login's user id and password, as a login hands them over; with none stored
+        // the password is null, and login() calls connect() instead of connectAndLogin().
+        LoginInfo stored = UserInfoStore.getLoginInfo(this);
+        login(String.valueOf(stored.getUserId()), stored.getPassword());
     }
 
     public final void login(String userId, String password) {

@@ -8,13 +8,16 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evberio.employ.biz.service.MainService;
+import com.evberio.employ.employ.home.activity.MainActivity;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -26,8 +29,12 @@ public class StartAppReceiverTest {
 	public void broadcastStartsMainServiceOnlyWhileTheAppIsInFront() {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication shadow = shadowOf(app);
+		// the service that the Application starts, then the main screen; its broadcast as it closes reaches the receiver
+		Robolectric.buildService(MainService.class).create();
 		shadow.clearStartedServices();
-		new StartAppReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+		MainActivity.skipAdvertisement();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
 
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))

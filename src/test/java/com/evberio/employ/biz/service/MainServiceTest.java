@@ -3,6 +3,7 @@ package com.evberio.employ.biz.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,15 +11,22 @@ import com.evberio.common.database.DatabaseManager;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.communication.biz.xmpp.AcceptMsgManager;
 import com.evberio.communication.common.app.ServerConfig;
+import com.evberio.communication.common.codec.ChatMessageXml;
+import com.evberio.communication.common.db.ChatMessageUtil;
+import com.evberio.communication.entity.table.ChatMessageBean;
 import com.evberio.employ.R;
 import com.evberio.employ.common.app.EmployApplication;
 import com.evberio.employ.common.cache.UserInfoStore;
+import com.evberio.employ.employ.home.activity.AdvertisementActivity;
+import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
 import com.evberio.employ.entity.net.LoginInfo;
+import com.evberio.xmpp.MessageReceiptManager;
 import com.evberio.xmpp.XmppSession;
 import com.evberio.xmpp.connection.XmppManager;
 import com.evberio.xmpp.connection.XmppManager2;
 import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -43,6 +51,25 @@ public class MainServiceTest {
 		app.setUserId(userId);
 		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"userId\":" + userId + "}", LoginInfo.class));
 		return app;
+	}
+
+	static void register(String userId) throws Exception {
+		String config = new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath();
+		assertEquals(0, new ProcessBuilder("prosodyctl", "--config", config, "register", userId, "im.server.example", PASS)
+				.inheritIO().start().waitFor());
+	}
+
+	static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	static boolean loggedInAs(XmppSession session, String userId) {
@@ -87,11 +114,47 @@ public class MainServiceTest {
 	}
 
 	@Test
+	public void reopenedWithAStoredLoginTheAppIsBackOnlineAndReceivesAJobSeekersMessage() throws Exception {
+		String userId = String.valueOf(820000000L + System.nanoTime() % 10000000L), seeker = String.valueOf(Long.parseLong(userId) + 10000000L);
+		register(userId);
+		register(seeker);
+		// what a login left stored, read by a new process: the login (user id, hashed password), auto-login, the intro seen
+		EmployApplication app = (EmployApplication) RuntimeEnvironment.getApplication();
+		PrefsStore temp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
+		temp.putString(app, "tem_userId", userId);
+		temp.putBoolean(app, "auto_login", true);
+		temp.putBoolean(app, "splash_launch", false);
+		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"userId\":" + userId + ",\"password\":\"" + PASS + "\"}", LoginInfo.class));
+		UserInfoStore.loginInfo = null;
+		setStatic(XmppManager2.class, "instance", null);
+		setStatic(MainActivity.class, "adShown", true);
+
+		// the service that the Application starts, then the launcher: Splash, the guest home, the main screen, its ad page
+		Robolectric.buildService(MainService.class, Shadows.shadowOf(app).getNextStartedService()).create();
+		Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		for (int i = 0; i < 3; i++)
+			screen = open(Shadows.shadowOf(screen).getNextStartedActivity());
+		assertEquals(AdvertisementActivity.class, screen.getClass());
+		XmppSession session = XmppManager2.getInstance().getConnection();
+		for (int i = 0; i < 100 && !loggedInAs(session, userId); i++)
+			Thread.sleep(100);
+		assertTrue(loggedInAs(session, userId));
+
+		XmppSession peer = new XmppSession(app);
+		peer.connect(ServerConfig.host, ServerConfig.port, "im.server.example");
+		assertTrue(peer.login(seeker, PASS));
+		new MessageReceiptManager(peer).send(userId, ChatMessageXml.buildMessageBody(1, ChatMessageXml.buildMessageXml(1, "在吗")), null, null);
+		Dao<ChatMessageBean, Integer> chat = ChatMessageUtil.getInstance().getChatDao("friend_msg_", seeker);
+		for (int i = 0; i < 100 && chat.countOf() == 0; i++)
+			Thread.sleep(100);
+		peer.disconnect();
+		assertEquals(1, chat.countOf());
+	}
+
+	@Test
 	public void loginElsewhereSendsTheUserToLoginActivity() throws Exception {
 		String userId = String.valueOf(810000000L + System.nanoTime() % 10000000L);
-		String config = new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath();
-		assertEquals(0, new ProcessBuilder("prosodyctl", "--config", config, "register", userId, "im.server.example", PASS)
-				.inheritIO().start().waitFor());
+		register(userId);
 		EmployApplication app = loggedInBefore(userId);
 		Robolectric.buildService(MainService.class).create();
 		// 如XmppLoginActivity.login那样登录

@@ -287,6 +287,8 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		if (Build.VERSION.SDK_INT >= 12) {
 			intent.setFlags(32);
 		}
+		// Named to this app: since API 26 an implicit broadcast reaches no manifest receiver.
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 	}
 	

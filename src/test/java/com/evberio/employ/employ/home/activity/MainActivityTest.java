@@ -226,11 +226,11 @@ public class MainActivityTest {
 
 	@Test
 	public void splashConnectsToXmppAndOpensTheMainScreenAfterThreeSeconds() throws Exception {
-		login();
+		final String me = String.valueOf(login().getUserId());
 		AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
 		final XmppSession session = XmppManager2.getInstance().getClient().getConnectionManager();
-		// loginAuto: the client connects to prosody (credentials none, as after a restart of the process)
-		waitFor(() -> session.isConnected());
+		// loginAuto: the client logs in to prosody with the stored login, as after a restart of the process
+		waitFor(() -> session.isLoggedIn() && session.getConnection().getUser().startsWith(me + "@"));
 		assertNull(shadowOf(ad).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		Intent next = shadowOf(ad).getNextStartedActivity();
