@@ -6,8 +6,8 @@ log = { info = "/tmp/prosody-employ/prosody.log" }
 certificates = "/etc/prosody/certs"
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
-plugin_paths = { "/tmp/prosody-employ" } -- mod_bare_stream_errors.lua, copied there by stubs/start-servers.sh
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "posix"; "bare_stream_errors" }
+plugin_paths = { "/tmp/prosody-employ" } -- mod_bare_stream_errors.lua and mod_server_receipts.lua, copied there by stubs/start-servers.sh
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "posix"; "bare_stream_errors"; "server_receipts" }
 modules_disabled = { "s2s" }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true

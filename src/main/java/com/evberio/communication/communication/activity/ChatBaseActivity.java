@@ -7,6 +7,7 @@ import com.evberio.common.aquery.ApiQuery;
 import com.evberio.common.aquery.FileUploader;
 import com.evberio.communication.biz.api.ChatMessageDao;
 import com.evberio.communication.biz.api.CurrentUserProvider;
+import com.evberio.communication.biz.api.MessageRecentDao;
 import com.evberio.communication.biz.registry.ServiceLocator;
 import com.evberio.communication.biz.xmpp.AcceptMsgManager;
 import com.evberio.communication.biz.xmpp.XmppMessageSender;
@@ -20,6 +21,7 @@ import com.evberio.communication.entity.net.PersonalInfo;
 import com.evberio.communication.entity.table.ChatMessageBean;
 import com.evberio.communication.entity.table.ChatUserBean;
 import com.evberio.communication.entity.table.GroupBean;
+import com.evberio.communication.entity.table.MessageRecentBean;
 import com.evberio.xmpp.GroupMessageSender;
 import com.evberio.xmpp.XmppSession;
 import com.evberio.xmpp.connection.HandlerRegistry;
@@ -112,6 +114,7 @@ public abstract class ChatBaseActivity extends AppTaskActivity {
 		super.onResume();
 		PersonalInfoHolder.setLoginType(chatType);
 		PersonalInfoHolder.setLastSyncTime(chatObjectId);
+		clearUnread();
 	}
 
 	@Override
@@ -119,6 +122,24 @@ public abstract class ChatBaseActivity extends AppTaskActivity {
 		super.onPause();
 		PersonalInfoHolder.setLoginType(2);
 		PersonalInfoHolder.setLastSyncTime(-1L);
+		clearUnread();
+	}
+
+	/**
+	 * 打开的聊天已读：最近消息里这个聊天的未读数清零（离开时再清一次，显示期间收到的也已读）
+	 */
+	private void clearUnread() {
+		try {
+			MessageRecentDao recentDao = ServiceLocator.getInstance().getRecentDao();
+			MessageRecentBean recent = recentDao.getRecentMessage(chatObjectId,
+					1 == chatType ? MessageRecentBean.GROUP_MESSAGE : MessageRecentBean.FRIEND_MESSAGE);
+			if (recent != null && recent.unreadNum != 0) {
+				recent.unreadNum = 0;
+				recentDao.updateRecent(recent);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -150,7 +171,8 @@ public abstract class ChatBaseActivity extends AppTaskActivity {
 	 * 发送语音：上传文件后再发消息
 	 */
 	protected void sendVoice(String path, int seconds) throws Exception {
-		xmppService.sendVoice(aQuery, path, String.valueOf(seconds), chatType,
+		// 时长是秒数加一个单位字符，VoiceMsgView去掉最后一个字符再解析
+		xmppService.sendVoice(aQuery, path, seconds + "\"", chatType,
 				String.valueOf(chatObjectId), null, sendCallback);
 	}
 

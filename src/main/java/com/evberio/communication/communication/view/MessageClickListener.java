@@ -11,9 +11,11 @@ final class MessageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Hands the bubble's content to the listener set through setOnClickViewListener.
+		// Every tap takes the bubble's content (the map and voice bubbles act in getContent), and hands it
+		// to the listener set through setOnClickViewListener, if any.
+		Object content = view.getContent();
 		if (view.clickListener != null) {
-			view.clickListener.onClickView(view.getContent());
+			view.clickListener.onClickView(content);
 		}
 	}
 

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evberio.communication.R;
@@ -24,9 +26,12 @@ import com.evberio.communication.common.codec.ChatMessageXml;
 import com.evberio.communication.common.codec.MessageNotifier;
 import com.evberio.communication.common.db.ChatMessageUtil;
 import com.evberio.communication.common.marketapplition.ApplicationManager;
+import com.evberio.communication.communication.view.SendMessageView;
 import com.evberio.communication.entity.table.ChatMessageBean;
+import com.evberio.communication.entity.table.MessageRecentBean;
 import com.evberio.employ.biz.service.MainService;
 import com.evberio.employ.common.cache.UserInfoStore;
+import com.evberio.employ.dao.RecentMessageServiceImpl;
 import com.evberio.employ.dao.WorkerUserDaoImpl;
 import com.evberio.employ.entity.table.WorkerUserBean;
 import com.evberio.employ.employ.chat.ChatActivity;
@@ -44,6 +49,7 @@ import com.j256.ormlite.dao.Dao;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -134,6 +140,10 @@ public class ChatUiActivityTest {
 				.putExtra("EXTRA_CHATOBJID", seeker);
 	}
 
+	static long recentUnread(String chatId) {
+		return new RecentMessageServiceImpl().getRecentMessage(Long.parseLong(chatId), MessageRecentBean.FRIEND_MESSAGE).unreadNum;
+	}
+
 	static Dao<ChatMessageBean, Integer> table(String chatId) {
 		return ChatMessageUtil.getInstance().getChatDao("friend_msg_", chatId);
 	}
@@ -169,6 +179,12 @@ public class ChatUiActivityTest {
 		assertEquals(Long.parseLong(me), stored.get(0).from);
 		assertEquals(arrived.get(0).getPacketID(), stored.get(0).packetId);
 		assertEquals(1, chat.adapter.getCount());
+		// the server's deliveredServer receipt: stored as sent (so never marked failed) and shown as delivered
+		final ListView list = (ListView) chat.findViewById(R.id.commu_chat_msg_list);
+		waitUntil(() -> table(seeker).queryForAll().get(0).isSend == 1 && chat.adapter.getItem(0).isSend == 1);
+		assertEquals(0, table(seeker).queryForAll().get(0).sendFailCode);
+		assertEquals(chat.getString(R.string.commu_msg_statu_delived),
+				((TextView) chat.adapter.getView(0, null, list).findViewById(R.id.commu_msg_status_txt)).getText().toString());
 
 		// a reply shows in the open chat, without a notification
 		seekerChat.send(me, ChatMessageXml.buildMessageBody(1, ChatMessageXml.buildMessageXml(1, "好的")), null, null);
@@ -189,9 +205,13 @@ public class ChatUiActivityTest {
 		assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(seeker, opened.getStringExtra("EXTRA_CHATOBJID"));
 		assertEquals(0, opened.getIntExtra("EXTRA_CHATTYPE", -1));
+		// unread: the one that came in the background; the reply read in the open chat no longer counts
+		assertEquals(1, recentUnread(seeker));
 		// the chat it opens lists the stored messages; the "+" plug-ins now serve that screen
 		final ChatUiActivity reopened = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
 		waitUntil(() -> reopened.adapter.getCount() == 3);
+		// opened, the chat counts as read: its row in the messages tab (and the tab's badge) drops to 0
+		assertEquals(0, recentUnread(seeker));
 
 		// a picture through the "+" plug-in: the gallery's pick is uploaded and sent as a picture message
 		File picture = new File(app.getCacheDir(), "photo.png");
@@ -217,6 +237,22 @@ public class ChatUiActivityTest {
 		waitUntil(() -> arrived.size() == 3);
 		body = arrived.get(2).getBody();
 		assertTrue(body, body.contains("<msgType>4</msgType>") && body.contains("天河城") && body.contains("113.26"));
+		// a tap on the location row opens the map screen at its point
+		ListView rows = (ListView) reopened.findViewById(R.id.commu_chat_msg_list);
+		reopened.adapter.getView(4, null, rows).findViewById(R.id.commu_chat_map_msg).performClick();
+		Intent position = shadowOf(reopened).getNextStartedActivity();
+		assertEquals(PositionActivity.class.getName(), position.getComponent().getClassName());
+		assertEquals(113.26, position.getDoubleExtra("longitude", 0), 1e-9);
+
+		// a voice message as the record button hands it over: sent with its duration, its row shows it
+		File voice = new File(app.getCacheDir(), "voice.amr");
+		Files.write(voice.toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		((SendMessageView) reopened.findViewById(R.id.commu_send_msg)).onRecordFinished.onRecordFinished(voice.getPath(), 2);
+		waitUntil(() -> arrived.size() == 4);
+		assertTrue(arrived.get(3).getBody(), arrived.get(3).getBody().contains("<msgType>3</msgType>"));
+		View row = reopened.adapter.getView(5, null, rows);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2\"", ((TextView) row.findViewById(R.id.commu_voice_text)).getText().toString());
 		peer.disconnect();
 	}
 
