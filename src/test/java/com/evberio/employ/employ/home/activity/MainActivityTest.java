@@ -227,6 +227,8 @@ public class MainActivityTest {
 	@Test
 	public void splashConnectsToXmppAndOpensTheMainScreenAfterThreeSeconds() throws Exception {
 		final String me = String.valueOf(login().getUserId());
+		// as after a restart of the process: no connection left by an earlier test
+		XmppManager2.getInstance().getConnection().disconnect();
 		AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
 		final XmppSession session = XmppManager2.getInstance().getClient().getConnectionManager();
 		// loginAuto: the client logs in to prosody with the stored login, as after a restart of the process
