@@ -127,6 +127,7 @@ public class MainServiceTest {
 		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"userId\":" + userId + ",\"password\":\"" + PASS + "\"}", LoginInfo.class));
 		UserInfoStore.loginInfo = null;
 		setStatic(XmppManager2.class, "instance", null);
+		setStatic(AcceptMsgManager.class, "instance", null);
 		setStatic(MainActivity.class, "adShown", true);
 
 		// the service that the Application starts, then the launcher: Splash, the guest home, the main screen, its ad page
