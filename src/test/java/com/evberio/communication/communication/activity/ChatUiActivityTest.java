@@ -75,7 +75,7 @@ public class ChatUiActivityTest {
 	static final long RUN = 800000000L + System.nanoTime() % 10000000L * 10;
 	static final String PASS = "e10adc3949ba59abbe56e057f20f883e";
 
-	static void register(String user) throws Exception {
+	public static void register(String user) throws Exception {
 		String config = new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath();
 		assertEquals(0, new ProcessBuilder("prosodyctl", "--config", config, "register", user, "im.server.example", PASS)
 				.inheritIO().start().waitFor());
@@ -89,7 +89,7 @@ public class ChatUiActivityTest {
 		assertTrue(done.call());
 	}
 
-	static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+	public static void setStatic(Class<?> owner, String name, Object value) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);

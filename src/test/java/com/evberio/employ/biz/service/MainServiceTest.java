@@ -13,6 +13,7 @@ import com.evberio.communication.biz.xmpp.AcceptMsgManager;
 import com.evberio.communication.common.app.ServerConfig;
 import com.evberio.communication.common.codec.ChatMessageXml;
 import com.evberio.communication.common.db.ChatMessageUtil;
+import com.evberio.communication.communication.activity.ChatUiActivityTest;
 import com.evberio.communication.entity.table.ChatMessageBean;
 import com.evberio.employ.R;
 import com.evberio.employ.common.app.EmployApplication;
@@ -20,6 +21,7 @@ import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.employ.home.activity.AdvertisementActivity;
 import com.evberio.employ.employ.home.activity.MainActivity;
 import com.evberio.employ.employ.login.activity.LoginActivity;
+import com.evberio.employ.employ.nearby.StartTest;
 import com.evberio.employ.entity.net.LoginInfo;
 import com.evberio.xmpp.MessageReceiptManager;
 import com.evberio.xmpp.XmppSession;
@@ -28,8 +30,6 @@ import com.evberio.xmpp.connection.XmppManager2;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 
-import java.io.File;
-import java.lang.reflect.Field;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
@@ -53,25 +53,6 @@ public class MainServiceTest {
 		return app;
 	}
 
-	static void register(String userId) throws Exception {
-		String config = new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath();
-		assertEquals(0, new ProcessBuilder("prosodyctl", "--config", config, "register", userId, "im.server.example", PASS)
-				.inheritIO().start().waitFor());
-	}
-
-	static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
-	static Activity open(Intent intent) throws Exception {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
 	static boolean loggedInAs(XmppSession session, String userId) {
 		XMPPConnection conn = session.getConnection();
 		return session.isLoggedIn() && conn.getUser() != null && conn.getUser().startsWith(userId + "@");
@@ -86,9 +67,7 @@ public class MainServiceTest {
 		XmppManager2.getInstance().getReconnectionManager().stopReconnect();
 		XmppManager2.getInstance().getConnection().disconnect();
 		UserInfoStore.loginInfo = null;
-		Field accept = AcceptMsgManager.class.getDeclaredField("instance");
-		accept.setAccessible(true);
-		accept.set(null, null);
+		ChatUiActivityTest.setStatic(AcceptMsgManager.class, "instance", null);
 		DatabaseManager.release();
 	}
 
@@ -116,8 +95,8 @@ public class MainServiceTest {
 	@Test
 	public void reopenedWithAStoredLoginTheAppIsBackOnlineAndReceivesAJobSeekersMessage() throws Exception {
 		String userId = String.valueOf(820000000L + System.nanoTime() % 10000000L), seeker = String.valueOf(Long.parseLong(userId) + 10000000L);
-		register(userId);
-		register(seeker);
+		ChatUiActivityTest.register(userId);
+		ChatUiActivityTest.register(seeker);
 		// what a login left stored, read by a new process: the login (user id, hashed password), auto-login, the intro seen
 		EmployApplication app = (EmployApplication) RuntimeEnvironment.getApplication();
 		PrefsStore temp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
@@ -126,15 +105,15 @@ public class MainServiceTest {
 		temp.putBoolean(app, "splash_launch", false);
 		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"userId\":" + userId + ",\"password\":\"" + PASS + "\"}", LoginInfo.class));
 		UserInfoStore.loginInfo = null;
-		setStatic(XmppManager2.class, "instance", null);
-		setStatic(AcceptMsgManager.class, "instance", null);
-		setStatic(MainActivity.class, "adShown", true);
+		ChatUiActivityTest.setStatic(XmppManager2.class, "instance", null);
+		ChatUiActivityTest.setStatic(AcceptMsgManager.class, "instance", null);
+		ChatUiActivityTest.setStatic(MainActivity.class, "adShown", true);
 
 		// the service that the Application starts, then the launcher: Splash, the guest home, the main screen, its ad page
 		Robolectric.buildService(MainService.class, Shadows.shadowOf(app).getNextStartedService()).create();
-		Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity screen = StartTest.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		for (int i = 0; i < 3; i++)
-			screen = open(Shadows.shadowOf(screen).getNextStartedActivity());
+			screen = StartTest.open(Shadows.shadowOf(screen).getNextStartedActivity());
 		assertEquals(AdvertisementActivity.class, screen.getClass());
 		XmppSession session = XmppManager2.getInstance().getConnection();
 		for (int i = 0; i < 100 && !loggedInAs(session, userId); i++)
@@ -155,7 +134,7 @@ public class MainServiceTest {
 	@Test
 	public void loginElsewhereSendsTheUserToLoginActivity() throws Exception {
 		String userId = String.valueOf(810000000L + System.nanoTime() % 10000000L);
-		register(userId);
+		ChatUiActivityTest.register(userId);
 		EmployApplication app = loggedInBefore(userId);
 		Robolectric.buildService(MainService.class).create();
 		// 如XmppLoginActivity.login那样登录

@@ -71,7 +71,7 @@ public class StartTest {
 		}
 	}
 
-	private static Activity open(Intent intent) throws Exception {
+	public static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
