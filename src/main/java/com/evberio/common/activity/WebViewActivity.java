@@ -72,7 +72,7 @@ public class WebViewActivity extends TrackActivity implements android.view.View.
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setDefaultTextEncodingName("utf-8");
 		settings.setLightTouchEnabled(true);
 		webView.setHapticFeedbackEnabled(false);
