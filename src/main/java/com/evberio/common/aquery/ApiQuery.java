@@ -139,6 +139,7 @@ public class ApiQuery extends AbstractAQuery {
     }
 
     public final <K> ApiQuery ajaxVersioned(String url, Class<K> type, AjaxCallback<K> callback) {
+        this.interfaceVersion = null;
         if(!StringUtils2.isEmpty(url)){
             try{
                 String[] parts = url.split("@#");
@@ -154,6 +155,7 @@ public class ApiQuery extends AbstractAQuery {
     }
 
     public final <K> ApiQuery ajaxWithParams(String url, Map<String, ?> params, Class<K> type, AjaxCallback<K> callback) {
+        this.interfaceVersion = null;
         if(!StringUtils2.isEmpty(url)){
             try{
 	            String[] parts = url.split("@#");
