@@ -1,5 +1,7 @@
 package com.evberio.common.aquery;
 
+import android.util.Log;
+
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.HashUtil;
 import com.evberio.common.utils.LogUtil;
@@ -47,6 +49,7 @@ final class MediaUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 				} catch (Exception e) {
 					String logTag = FileUploader.tag;
 					String[] logArgs = { e.getMessage() };
+					Log.e(logTag, String.valueOf(logArgs[0]), e);
 					LogUtil.rotate();
 				}
 			}
