@@ -1,5 +1,7 @@
 package com.evberio.common.aquery;
 
+import android.util.Log;
+
 import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.HashUtil;
 import com.evberio.common.utils.LogUtil;
@@ -52,11 +54,17 @@ final class PhotoUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 					if (!sourceFile.getParent().equals(targetFile.getParent())) {
 						// 文件copy
 						targetFile.createNewFile();
-						out = new FileOutputStream(targetFile);
-						input = new FileInputStream(sourceFile);
-						com.androidquery.util.AQUtility.copy(input, out);
-						out.close();
-						input.close();
+						try {
+							out = new FileOutputStream(targetFile);
+							input = new FileInputStream(sourceFile);
+							com.androidquery.util.AQUtility.copy(input, out);
+						} finally {
+							try {
+								if (input != null) input.close();
+							} finally {
+								if (out != null) out.close();
+							}
+						}
 					} else {
 						File srcFile = new File(sourceFile.getParentFile(), targetFileName);
 						if (targetFileName != null) {
@@ -66,6 +74,7 @@ final class PhotoUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 				} catch (Exception e) {
 					String logTag = FileUploader.tag;
 					String[] logArgs = { e.getMessage() };
+					Log.e(logTag, String.valueOf(logArgs[0]), e);
 					LogUtil.rotate();
 				}
 			}
