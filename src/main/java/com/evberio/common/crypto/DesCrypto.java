@@ -32,6 +32,7 @@ public final class DesCrypto {
 			str = new String(decrypted, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			str = null;
 		}
 		return str;
 	}
@@ -44,6 +45,7 @@ public final class DesCrypto {
 			str = desDecrypt(decoded, key);
 		} catch (Exception e) {
 			e.printStackTrace();
+			str = null;
 		}
 		return str;
 	}
