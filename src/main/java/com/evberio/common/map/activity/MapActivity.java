@@ -155,6 +155,7 @@ public abstract class MapActivity extends TrackFragmentActivity {
     @Override
     protected void onDestroy() {
 	super.onDestroy();
+	handler.removeCallbacks(timeoutTask);
 	mapView.onDestroy();
     }
 
