@@ -146,7 +146,7 @@ public final class LocationHelper implements AMapLocationListener,
         geocodeSearch.getFromLocationAsyn(query);
       } else {
         // Drops the final character whenever the name contains 市.
-        if (locateCityName.contains("市")) {
+        if (locateCityName != null && locateCityName.contains("市")) {
           locateCityName = locateCityName.substring(0, locateCityName.length() - 1);
         }
         String provinceName = location.getDistrict();
@@ -168,7 +168,7 @@ public final class LocationHelper implements AMapLocationListener,
   @Override
   public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
-    // Other result codes return without reporting or stopping.
+    // Other result codes report a failure, as the timeout does, and stop.
     if (rCode == 0) {
       if (result != null && result.getRegeocodeAddress() != null) {
         RegeocodeAddress address = result.getRegeocodeAddress();
@@ -185,11 +185,13 @@ public final class LocationHelper implements AMapLocationListener,
           callback.onLocationResult(1, cityCode, cityName, provinceName, latitude, longitude);
         }
       }
-      // Cleared even when the reply carries no address; the helper stops either way.
-      synchronized (searching) {
-        searching = false;
-      }
-      stopLocating();
+    } else if (callback != null) {
+      callback.onLocationResult(0, "", "", "", 500, 500);
     }
+    // Cleared for every reply, with or without an address; the helper stops either way.
+    synchronized (searching) {
+      searching = false;
+    }
+    stopLocating();
   }
 }
