@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 
 /**
  * 获取配置的meta-data类
@@ -30,6 +31,7 @@ public class AppMetaUtil {
         String tag = className;
         String[] messages = new String[] {"获取application meta出现异常"};
         LogUtil.error();
+        Log.e(tag, messages[0], e);
       }
 
       String[] values = null;
