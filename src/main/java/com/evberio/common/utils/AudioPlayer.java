@@ -80,6 +80,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
   public final void release() {
     if (savedVolume != -1) {
       audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+      savedVolume = -1;
     }
     if (scheduler != null) {
       scheduler.stop();
@@ -145,6 +146,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
       }
     } catch (Exception e) {
       e.printStackTrace();
+      release();
     }
 
   }
