@@ -27,6 +27,9 @@ public final class FileDeleter {
 
     } else if (file.isDirectory()) {
       File[] files = file.listFiles();
+      if (files == null) {
+        return false;
+      }
 
       // Child results are ignored; the final delete returns false if any child remains.
       for (File f : files) {
