@@ -50,6 +50,9 @@ public final class FileUtil {
     // Sums file lengths recursively; directories themselves add nothing.
     long size = 0;
     File flist[] = f.listFiles();
+    if (flist == null) {
+      return size;
+    }
     for (int i = 0; i < flist.length; i++) {
       if (flist[i].isDirectory()) {
         size = size + getDirectorySize(flist[i]);
@@ -69,8 +72,9 @@ public final class FileUtil {
     if (ctx == null) {
       return list;
     }
+    InputStream is = null;
     try {
-      InputStream is = ctx.getAssets().open("emoji");
+      is = ctx.getAssets().open("emoji");
       BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
       String str;
       while ((str = br.readLine()) != null) {
@@ -78,6 +82,13 @@ public final class FileUtil {
       }
     } catch (Exception e) {
 
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (Exception e) {
+        }
+      }
     }
     return list;
   }
