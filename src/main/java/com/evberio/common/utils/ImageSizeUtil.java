@@ -35,7 +35,7 @@ public final class ImageSizeUtil {
 
     // Image view doesn't have measured width, use width of attached layout
     // params
-    if (width <= 0) {
+    if (width <= 0 && params != null) {
       width = params.width;
     }
 
@@ -61,7 +61,7 @@ public final class ImageSizeUtil {
 
     // Image view doesn't have measured height, use height of attached layout
     // params
-    if (height <= 0) {
+    if (height <= 0 && params != null) {
       height = params.height;
     }
 
