@@ -132,22 +132,23 @@ public final class PrefsBeanUtils {
 			}else if (fieldType.equals("class java.lang.Integer") || fieldType.equals("int") 
 					|| fieldType.equals("class java.lang.Short") || fieldType.equals("short") 
 					|| fieldType.equals("class java.lang.Byte") || fieldType.equals("byte")) {
-				int v = (Integer) field.get(obj);
-				// Only values above zero are written, so a field at 0 or below leaves any value
-				// stored earlier under that key.
-				if (v > 0) {
+				Object o = field.get(obj);
+				// A null boxed value is not written, so it leaves any value stored earlier under
+				// that key.
+				if (o != null) {
+					int v = ((Number) o).intValue();
 					ctrl.putInt(context, fieldName, v);
 				} 
 			}else if (fieldType.equals("class java.lang.Long") || fieldType.equals("long")) {
-				long v = (Long) field.get(obj);
-				if (v != 0L) {
-					ctrl.putLong(context, fieldName, v);
+				Long v = (Long) field.get(obj);
+				if (v != null) {
+					ctrl.putLong(context, fieldName, v.longValue());
 				}
 			}else if (fieldType.equals("class java.lang.Double") || fieldType.equals("class java.lang.Float") 
 					|| fieldType.equals("double") || fieldType.equals("float")) {
-				float v = (Float) field.get(obj);
-				if (v > 0) {
-					ctrl.putFloat(context, fieldName, v);
+				Object o = field.get(obj);
+				if (o != null) {
+					ctrl.putFloat(context, fieldName, ((Number) o).floatValue());
 				}
 			}else if (fieldType.equals("class java.lang.Boolean") || fieldType.equals("boolean")) {
 				Boolean b = (Boolean) field.get(obj);
@@ -234,14 +235,24 @@ public final class PrefsBeanUtils {
 						|| fieldType.equals("class java.lang.Short") || fieldType.equals("short") 
 						|| fieldType.equals("class java.lang.Byte") || fieldType.equals("byte")) {
 					int v = ctrl.getIntWithDefault(context, fieldName, 0);
-					field.set(vobj, v);
+					if (fieldType.equals("class java.lang.Short") || fieldType.equals("short")) {
+						field.set(vobj, (short) v);
+					} else if (fieldType.equals("class java.lang.Byte") || fieldType.equals("byte")) {
+						field.set(vobj, (byte) v);
+					} else {
+						field.set(vobj, v);
+					}
 				}else if (fieldType.equals("class java.lang.Long") || fieldType.equals("long")) {
 					long v = ctrl.getLongWithDefault(context, fieldName, 0);
 					field.set(vobj, v);
 				}else if (fieldType.equals("class java.lang.Double") || fieldType.equals("class java.lang.Float") 
 						|| fieldType.equals("double") || fieldType.equals("float")) {
 					float v = ctrl.getFloatWithDefault(context, fieldName, 0);
-					field.set(vobj, v);
+					if (fieldType.equals("class java.lang.Double") || fieldType.equals("double")) {
+						field.set(vobj, (double) v);
+					} else {
+						field.set(vobj, v);
+					}
 				}else if (fieldType.equals("class java.lang.Boolean") || fieldType.equals("boolean")) {
 					// A missing key reads as false, so a Boolean field is never null after
 					// loading.
