@@ -254,6 +254,7 @@ public class BadgeView extends TextView {
 	public void setBadgeBackgroundColor(int badgeColor) {
 		this.backgroundColor = badgeColor;
 		badgeBackground = getDefaultBackground();
+		setBackgroundDrawable(badgeBackground);
 	}
 
 	private int dpToPx(float dp) {
