@@ -67,9 +67,9 @@ public class CustomVideoView extends RelativeLayout {
 
 	/** 显示预览图：优先使用资源，其次使用位图，都没有则隐藏 */
 	private void showPreview() {
-		// previewResource starts at 0, which passes this test, so the bitmap branch runs only
-		// after a negative resource has been set.
-		if (previewResource >= 0) {
+		// previewResource starts at 0, which is not a valid resource id, so the bitmap branch
+		// runs unless a positive resource has been set.
+		if (previewResource > 0) {
 			previewView.setImageResource(previewResource);
 			previewView.setVisibility(View.VISIBLE);
 		} else if (previewBitmap != null) {
