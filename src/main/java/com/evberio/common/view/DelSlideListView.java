@@ -66,10 +66,11 @@ public class DelSlideListView extends ListView {
 						}
 						else
 							currentSlide = null;
-						slideStatus = currentSlide.getStatus();
+						if (currentSlide != null)
+							slideStatus = currentSlide.getStatus();
 						// When the pressed row's status is 2, the opened row is closed and this
 						// gesture is not passed to the row.
-						if (2 == slideStatus) {
+						if (currentSlide != null && 2 == slideStatus) {
 							openSlide = closeOpenSlide();
 						}
 					}
