@@ -115,6 +115,7 @@ public class RoundImageView extends ImageView {
 		// Settings are pushed to drawables only after every attribute has been read.
 		updateDrawable();
 		updateBackground(true);
+		super.setBackgroundDrawable(backgroundDrawable);
 
 		a.recycle();
 	}
