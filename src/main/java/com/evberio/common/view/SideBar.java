@@ -41,12 +41,13 @@ public class SideBar extends View {
 
 	public SideBar(Context context) {
 		super(context);
+		letters = defaultLetters.split(",");
 	}
 
 	public SideBar(Context context, AttributeSet attr) {
 		super(context, attr);
-		// Only this constructor sets letters; views made with the other constructors have none,
-		// and onDraw and touch handling use letters.length.
+		// This constructor reads letters from the attribute; the other constructors use the
+		// default letters, since onDraw and touch handling use letters.length.
 		TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.sidebar);
 		if (ta != null) {
 			String letr = ta.getString(0);
@@ -62,6 +63,7 @@ public class SideBar extends View {
 
 	public SideBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		letters = defaultLetters.split(",");
 	}
 
 	public void setTextView(TextView hintView) {
@@ -105,7 +107,8 @@ public class SideBar extends View {
 		final int c = (int) (y / getHeight() * letters.length);
 		switch (action) {
 		case MotionEvent.ACTION_UP:
-			// Only ACTION_UP clears the selection; ACTION_CANCEL takes the default branch.
+		case MotionEvent.ACTION_CANCEL:
+			// ACTION_UP and ACTION_CANCEL clear the selection.
 			selectedIndex = -1;
 			invalidate();
 			if (hintView != null) {
