@@ -136,7 +136,7 @@ public abstract class SlideAdapter<T> extends BaseListAdapter<T> {
 
 	public final SlideView getOpenedSlideView() {
 		for (int i = 0; i < slideViews.size(); ++i) {
-			SlideView view = slideViews.get(i);
+			SlideView view = slideViews.valueAt(i);
 			// Status 2 means the item is slid open.
 			if (2 == view.getStatus()) {
 				return view;
