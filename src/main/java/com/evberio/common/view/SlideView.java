@@ -145,6 +145,10 @@ public class SlideView extends LinearLayout {
 			int deltaX = x - lastX;
 			int deltaY = y - lastY;
 
+			if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
+				return status;
+			}
+
 			// Only mainly horizontal moves of at least 10px scroll, clamped to 0..deleteWidth.
 			if (Math.abs(deltaX) > Math.abs(deltaY)) {
 				if (Math.abs(deltaX) >= 10) {
@@ -165,7 +169,7 @@ public class SlideView extends LinearLayout {
 			break;
 		}
 
-		// Updated on every event, so each move delta is measured from the previous event.
+		// Updated on every event except moves under 10px on both axes, so small moves add up.
 		lastX = x;
 		lastY = y;
 		return status;
