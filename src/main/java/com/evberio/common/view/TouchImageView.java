@@ -137,11 +137,16 @@ public class TouchImageView extends FrameLayout {
 				photoView.setZoomable(false);
 			}
 
-			// Reached only when no exception was thrown; otherwise the progress bar keeps its
-			// current state.
+			// Reached only when no exception was thrown; otherwise the catch block hides the
+			// progress bar and shows the failure image.
 			progressBar.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+			gifView.setVisibility(View.GONE);
+			photoView.setImageResource(R.drawable.common_fail_img);
+			photoView.setVisibility(View.VISIBLE);
+			photoView.setZoomable(false);
 		}
 	}
 
