@@ -181,7 +181,7 @@ public class TreeView extends ExpandableListView implements AbsListView.OnScroll
 		long pos = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPos = ExpandableListView.getPackedPositionGroup(pos);
 		int childPos = ExpandableListView.getPackedPositionChild(pos);
-		int state = getHeaderState(groupPos, childPos);
+		int state = (adapter != null && groupPos >= 0) ? getHeaderState(groupPos, childPos) : headerSatte;
 		// Re-lays the header only when its state changes; updateHeader handles moves within a
 		// state.
 		if (headerView != null && adapter != null && state != headerSatte) {
