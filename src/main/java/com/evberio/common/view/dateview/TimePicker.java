@@ -149,11 +149,11 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
 		// getHourOfDay.
 		isAm = !isAm;
 		if(isAm){
-			calendar.roll(Calendar.HOUR, -12);
+			calendar.roll(Calendar.HOUR_OF_DAY, -12);
 			ampmSwitcher.setText("am");
 		}
 		else{
-			calendar.roll(Calendar.HOUR, 12);
+			calendar.roll(Calendar.HOUR_OF_DAY, 12);
 			ampmSwitcher.setText("pm");
 		}
 		
