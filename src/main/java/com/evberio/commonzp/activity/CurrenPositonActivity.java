@@ -190,7 +190,9 @@ public class CurrenPositonActivity extends TrackActivity implements OnTextClickL
 		             viewPager.setAdapter(pagerAdapter);
 		             viewPager.setOnPageChangeListener(OnItemClick.this);
 		             //计算高度
-		             expand.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); 
+		             View expandParent=(View)expand.getParent();
+		             int expandWidth=expandParent.getWidth()-expandParent.getPaddingLeft()-expandParent.getPaddingRight();
+		             expand.measure(View.MeasureSpec.makeMeasureSpec(expandWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); 
 		             final int numberOfItemsToShow = expand.getMeasuredHeight(); 
 		             expand.getLayoutParams().height = 0;
 		             expand.setVisibility(View.VISIBLE); 
