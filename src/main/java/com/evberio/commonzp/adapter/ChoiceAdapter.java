@@ -127,7 +127,9 @@ public final class ChoiceAdapter extends ArrayAdapter<String> {
 		} else {
 			tv.setText(str);
 		}
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		if (textSize > 0) {
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		}
 
 		// Rows are matched by value, not position, so duplicate strings are all highlighted.
 		if (selectedValue != null && selectedValue.equals(str)) {
