@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.widget.Button;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Disables a button and counts down once a second until a new code may be requested. State is
@@ -46,6 +47,7 @@ public final class VerifyCodeTimer {
     static String formatTime(int time) {
         if (time >= 0) {
             SimpleDateFormat format = new SimpleDateFormat("m分ss秒");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The int is formatted as milliseconds of a Date; only minutes and seconds print, so
             // values stay below one hour.
             return format.format(Integer.valueOf(time));
