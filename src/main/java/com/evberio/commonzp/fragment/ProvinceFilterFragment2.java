@@ -37,7 +37,9 @@ public class ProvinceFilterFragment2 extends Fragment{
 		// The view is kept across recreation. A reused view is first detached from its old parent,
 		// since a view can have only one parent.
 		if(rootView!=null){
-			((ViewGroup)rootView.getParent()).removeView(rootView);
+			if(rootView.getParent()!=null){
+				((ViewGroup)rootView.getParent()).removeView(rootView);
+			}
 		}else{
 			rootView=inflater.inflate(R.layout.zp_province_filter_fragment2, container, false);
 		}
