@@ -37,8 +37,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	private OnButtonClickListener buttonClickListener;
 	
 	public void setTitle(String title) {
-		// toggleButtons must already hold an entry at index 0.
-		toggleButtons.get(initialIndex).setText(title);
+		// The title is applied only once toggleButtons holds an entry at index 0.
+		if (toggleButtons.size() > initialIndex) {
+			toggleButtons.get(initialIndex).setText(title);
+		}
 	}
 	
 	private void initWindow(Context context) {
@@ -52,6 +54,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	@Override  
 	  public void onDismiss() {  
 		int index = currentIndex;  
+	    if (popupWindow == null || index >= tabLayouts.size()) {
+	        return;
+	    }
 	    tabLayouts.get(currentIndex).getChildAt(0);  
 	    // The content view is only replaced when it differs from the current tab's layout.
 	    if (popupWindow.getContentView() != tabLayouts.get(index)) {  
