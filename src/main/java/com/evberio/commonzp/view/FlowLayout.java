@@ -86,7 +86,7 @@ public class FlowLayout extends ViewGroup {
 			.getThread()) {
 			onReLayout.run();
 		} else {
-			getHandler().post(onReLayout);
+			post(onReLayout);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class FlowLayout extends ViewGroup {
 			final Line temp = (Line)lines.get(iL);
 			aH += temp.height;
 		}
-		aH += verticalSpacing * (linesCount - 1) + getPaddingTop() + getPaddingBottom(); ;
+		aH += verticalSpacing * Math.max(0, linesCount - 1) + getPaddingTop() + getPaddingBottom(); ;
 		final int height = resolveSize(aH, heightMeasureSpec); 
 		setMeasuredDimension(width, height);
 	}
