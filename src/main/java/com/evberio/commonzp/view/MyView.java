@@ -23,6 +23,7 @@ public class MyView extends TextView {
 
 	public MyView(Context context) {
 		super(context);
+		initPaints();
 	}
 
 	public MyView(Context context, AttributeSet attrs) {
