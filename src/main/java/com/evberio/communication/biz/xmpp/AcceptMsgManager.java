@@ -29,7 +29,7 @@ import org.jivesoftware.smack.packet.Packet;
  * MessageListeners. There is one instance per process.
  */
 public class AcceptMsgManager {
-    private static AcceptMsgManager instance;
+    private static volatile AcceptMsgManager instance;
     private ChatMessageDao chatMessageDao;
 
     private FriendMessageProcessor friendProcessor;
