@@ -84,9 +84,11 @@ final class IncomingPacketListener implements PacketCallback {
           }
           else
           {
-            // target must parse as a long and name a known user. Otherwise the exception is caught
-            // below and the listener is not called.
-            toExtension.setAppId(this.owner.appInfoStore.getUserById(Long.parseLong(target)).appId);
+            // target must parse as a long. Otherwise the exception is caught below and the listener
+            // is not called. A user with no local record gets no app id.
+            if (this.owner.appInfoStore.getUserById(Long.parseLong(target)) != null) {
+              toExtension.setAppId(this.owner.appInfoStore.getUserById(Long.parseLong(target)).appId);
+            }
           }
           packet.addExtension(toExtension);
           if (this.owner.listener != null) {
