@@ -22,6 +22,7 @@ final class MessageCheckThread extends Thread {
 
     @Override
     public final void run() {
+        boolean stopped = false;
         do {
             try {
                 try {
@@ -29,6 +30,7 @@ final class MessageCheckThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     // An interrupt ends the thread, and idle is then reset below.
+                    stopped = true;
                     break;
                 }
                 Iterator<MessageStateManager.PendingPacket> packets = manager.pendingPackets.values().iterator();
@@ -71,7 +73,15 @@ final class MessageCheckThread extends Thread {
                 e.printStackTrace();
             }
         } while (!(manager.idle || (this != manager.checkThread) || (manager.pendingPackets.isEmpty())));
-        // Lets the next watchPacket start a fresh thread.
-        manager.idle = true;
+        // Lets the next watchPacket start a fresh thread. Decided under watchPacket's lock, so a
+        // packet watched while this thread was ending is either checked here or starts a new one.
+        boolean more;
+        synchronized (manager) {
+            more = !stopped && this == manager.checkThread && !manager.pendingPackets.isEmpty();
+            manager.idle = !more;
+        }
+        if (more) {
+            run();
+        }
     }
 }
