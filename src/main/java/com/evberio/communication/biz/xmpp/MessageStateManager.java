@@ -24,7 +24,7 @@ import org.jivesoftware.smack.packet.Packet;
  */
 public class MessageStateManager {
 
-    private static MessageStateManager instance;
+    private static volatile MessageStateManager instance;
     ChatMessageDao chatMessageDao;
 
     /**
@@ -53,7 +53,7 @@ public class MessageStateManager {
     /**
      * true while no check thread is running. The thread sets it back when it exits.
      */
-    boolean idle = true;
+    volatile boolean idle = true;
     static final String TAG = MessageStateManager.class.getSimpleName();
 
     public static MessageStateManager getInstance() {
@@ -98,12 +98,14 @@ public class MessageStateManager {
 
         // Starts a checker only when none is running. It is a daemon thread, so it does not keep
         // the process alive.
-        if (idle) {
-            idle = false;
-            checkThread = new MessageCheckThread(this);
-            checkThread.setName("MessageStateManager main thread");
-            checkThread.setDaemon(true);
-            checkThread.start();
+        synchronized (this) {
+            if (idle) {
+                idle = false;
+                checkThread = new MessageCheckThread(this);
+                checkThread.setName("MessageStateManager main thread");
+                checkThread.setDaemon(true);
+                checkThread.start();
+            }
         }
     }
 
