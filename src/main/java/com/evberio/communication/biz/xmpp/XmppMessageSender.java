@@ -39,7 +39,7 @@ import org.jivesoftware.smack.packet.Packet;
  * 发送单聊/群聊消息；图片和语音先排队上传文件，上传完成后再发送。
  */
 public class XmppMessageSender {
-	private static XmppMessageSender instance;
+	private static volatile XmppMessageSender instance;
 	private static ExecutorService executor;
 	private static ExecutorService executorCallBack;
 	/**
@@ -55,7 +55,8 @@ public class XmppMessageSender {
 	private static final long FILE_TASK_TIMEOUT = 60000;
 	// 上传队列的锁，上传线程在此等待上传结果
 	static final Object FILE_TASK_LOCK = new Object();
-	private FileTaskQueueProcessor fileTaskProcessor;
+	// 共享上传队列当前的处理线程，所有实例共用
+	private static FileTaskQueueProcessor runningProcessor;
 
 	private PacketCallback packetListener = new IncomingPacketListener(this);
 
@@ -359,8 +360,17 @@ public class XmppMessageSender {
 				// peek, not poll: the task must stay at the head so the timeout check can tell
 				// whether its result has arrived.
 				FileTask fileTask = (FileTask) paddingFileSize.peek();
-				if (fileTask == null)
-					break;
+				if (fileTask == null) {
+					synchronized (XmppMessageSender.class) {
+						if (paddingFileSize.peek() == null) {
+							if (runningProcessor == this) {
+								runningProcessor = null;
+							}
+							break;
+						}
+					}
+					continue;
+				}
 				// The upload is started while holding the lock, and the result handler must take
 				// the same lock to poll and notify. So a fast result cannot be handled before this
 				// thread is waiting.
@@ -476,10 +486,12 @@ public class XmppMessageSender {
 		LogUtil.i("add send file packetId = " + fileTask.packet.getPacketID());
 		
 		// The processor exits once the queue is empty, so a dead or missing one is replaced.
-		if (this.fileTaskProcessor == null
-				|| !this.fileTaskProcessor.isAlive()) {
-			this.fileTaskProcessor = new FileTaskQueueProcessor();
-			this.fileTaskProcessor.start();
+		synchronized (XmppMessageSender.class) {
+			if (runningProcessor == null
+					|| !runningProcessor.isAlive()) {
+				runningProcessor = new FileTaskQueueProcessor();
+				runningProcessor.start();
+			}
 		}
 	}
 
