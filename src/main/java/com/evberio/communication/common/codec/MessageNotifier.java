@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioAttributes;
 import android.net.Uri;
 
 import com.evberio.communication.R;
@@ -44,8 +45,13 @@ public final class MessageNotifier {
                 e.printStackTrace();
             }
             // 新消息通知的渠道（Android 8.0起通知必须属于一个渠道）
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    "新消息", NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    "新消息", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(Uri.parse("android.resource://"
+                    + context.getPackageName() + "/" + R.raw.message),
+                    new AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            notificationManager.createNotificationChannel(channel);
         }
 
         if (notification == null) {
