@@ -2,6 +2,7 @@ package com.evberio.communication.common.marketapplition;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.evberio.communication.communication.activity.AppTaskActivity;
 
@@ -60,6 +61,8 @@ public class ApplicationManager {
 						count++;
 					} catch (Exception e) {
 						e.printStackTrace();
+						count++;
+						SystemClock.sleep(300);
 					}
 				} while (count < 4);
 			}
@@ -69,9 +72,15 @@ public class ApplicationManager {
 	public void loadAppData(Context context) {
 		try {
 			// The file is parsed only once; a missing asset is only logged.
-			if (applicationItems.isEmpty())
-				parseData(context, context.getAssets().open(
-						"chatApplication.xml"));
+			if (applicationItems.isEmpty()) {
+				InputStream in = context.getAssets().open(
+						"chatApplication.xml");
+				try {
+					parseData(context, in);
+				} finally {
+					in.close();
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
