@@ -1,5 +1,7 @@
 package com.evberio.communication.communication.activity;
 
+import android.util.Log;
+
 import com.evberio.common.utils.LogUtil;
 import com.evberio.common.utils.StringUtils2;
 import com.evberio.common.utils.ToastUtils;
@@ -37,11 +39,13 @@ final class ChatSendListener implements SendMessageView.OnSendMessageListener {
 
     @Override
     public final void onSendWithType(String path, int duration) {
-        // A failed voice send is only logged. The user sees no message.
+        // A failed voice send is logged and the user is told by a toast.
         try {
             activity.sendVoice(path, duration);
         } catch (Exception e) {
             LogUtil.e();
+            Log.e("ChatSendListener", "sendVoice failed", e);
+            ToastUtils.showToast(activity, "语音发送失败");
         }
     }
 }
