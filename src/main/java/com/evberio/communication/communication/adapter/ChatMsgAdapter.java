@@ -101,29 +101,12 @@ public class ChatMsgAdapter extends BaseAdapter {
         flag = updateMessage(msg);
         if (!flag) {
             messages.add(i, msg);
-            // Rows inserted outside the visible range skip notifyDataSetChanged. Nothing is
-            // refreshed while paused either; onResume notifies once to catch up.
-            if (active && needNotifyData(i))
+            // Nothing is refreshed while paused; onResume notifies once to catch up.
+            if (active)
                 notifyDataSetChanged();
             flag = false;
         }
         return !flag;
-    }
-    
-    /**
-     * 可视范围内的才需要刷新进行刷新，屏幕外只修改变量，不需要刷新
-     * @param position
-     * @return
-     */
-    private boolean needNotifyData(int position) {
-        int start = listView.getFirstVisiblePosition();
-        int end = listView.getLastVisiblePosition();
-        
-        if (position < start || position > end) {
-            return false;
-        }
-        
-        return true;
     }
 
     /**
@@ -771,7 +754,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         // The fallback drawable depends on whether the account's appId is "3", using the peer's
         // appId for incoming messages and this adapter's appId for own ones.
         if (isFrom) {
-            head = "3".equals(u.appId) ? R.drawable.commu_default_head
+            head = (u != null && "3".equals(u.appId)) ? R.drawable.commu_default_head
                     : R.drawable.commu_company;
         } else {
             head = "3".equals(appId) ? R.drawable.commu_default_head
@@ -789,7 +772,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             holder.userFromHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onMsgViewClickListener != null) {
+                    if (onMsgViewClickListener != null && u != null) {
                         onMsgViewClickListener.onClickHeadView(msg, holder.userFromHead, u.userId);
                     }
                 }
