@@ -38,6 +38,7 @@ public class FacePageAdapter extends BasePagerAdapter<EmojiItem> {
         if (emojiItem.getIconId() > 0
                 && emojiItem.getIconId() != R.drawable.commu_emoji_blank) {
             holder.emojiImg.setImageResource(emojiItem.getIconId());
+            convertView.setEnabled(true);
         } else {
             holder.emojiImg.setImageResource(R.drawable.commu_emoji_blank);
             convertView.setEnabled(false);
