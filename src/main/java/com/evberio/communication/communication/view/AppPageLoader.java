@@ -25,11 +25,11 @@ final class AppPageLoader implements ApplicationManager.OnFinishLoad {
 		int items;
 		// Eight items per page.
 		if (owner.appIds == null || owner.appIds.length == 0) {
-			maxPage = (int) Math.ceil(pageMaps.size() / 8 + 0.1);
+			maxPage = (int) Math.ceil(pageMaps.size() / 8.0);
 			items = pageMaps.size();
 		} else {
 			maxPage = (int) Math.ceil(owner.appIds.length
-					/ 8 + 0.1);
+					/ 8.0);
 			items = owner.appIds.length;
 		}
 
