@@ -50,11 +50,16 @@ final class ImageSaveThread extends Thread {
 			dest.createNewFile();
 			dest.createNewFile();
 			OutputStream fos = new FileOutputStream(dest);
-			InputStream fis = new FileInputStream(sourceFile);
-			
-			AQUtility.copy(fis, fos);
-			fos.close();
-			fis.close();
+			try {
+				InputStream fis = new FileInputStream(sourceFile);
+				try {
+					AQUtility.copy(fis, fos);
+				} finally {
+					fis.close();
+				}
+			} finally {
+				fos.close();
+			}
 			
 			// The file is inserted into MediaStore and also scanned, so galleries list it.
 			MediaStore.Images.Media.insertImage(view.getContext().getContentResolver(), dest.getAbsolutePath(),
