@@ -132,6 +132,10 @@ public class RecordButton extends Button {
 			imagesView.setVisibility(View.VISIBLE);
 			cancelImage.setVisibility(View.GONE);
 			tooShortImage.setVisibility(View.GONE);
+			// Each recording gets a new file named by the millisecond timestamp with an .amr
+			// extension.
+			recordFilePath = savePath + File.separator
+					+ System.currentTimeMillis() + ".amr";
 			try {
 				AudioPlayer.getInstance(CommunicationApplication.getInstance())
 						.release();
@@ -141,10 +145,6 @@ public class RecordButton extends Button {
 				recorder.setAudioEncodingBitRate(4000);
 				recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-				// Each recording gets a new file named by the millisecond timestamp with an .amr
-				// extension.
-				recordFilePath = savePath + File.separator
-						+ System.currentTimeMillis() + ".amr";
 				recorder.setOutputFile(recordFilePath);
 				recorder.prepare();
 				recorder.start();
@@ -246,7 +246,11 @@ public class RecordButton extends Button {
 				volumeThread = null;
 			}
 			if (recorder != null) {
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				recorder.release();
 				recorder = null;
 			}
@@ -283,10 +287,16 @@ public class RecordButton extends Button {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (recorder == null || !running) {
+				MediaRecorder current = recorder;
+				if (current == null || !running) {
 					break;
 				}
-				int amplitude = recorder.getMaxAmplitude();
+				int amplitude;
+				try {
+					amplitude = current.getMaxAmplitude();
+				} catch (RuntimeException e) {
+					break;
+				}
 				// A zero amplitude is skipped, since log(0) has no finite value.
 				if (amplitude != 0) {
 					Message msg = new Message();
