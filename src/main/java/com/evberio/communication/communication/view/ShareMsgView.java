@@ -105,6 +105,7 @@ public class ShareMsgView extends MessageView {
 			if (shareInfo.getImageUrl() == null) {
 				imageView.setVisibility(View.GONE);
 			} else {
+				imageView.setVisibility(View.VISIBLE);
 				CacheType.SubCache subCache;
 				if (chatType == 1) {
 					subCache = CacheType.SubCache.groups;
