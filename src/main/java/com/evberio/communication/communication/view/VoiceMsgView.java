@@ -183,6 +183,9 @@ public class VoiceMsgView extends MessageView {
 		}
 
 		durationText.setText("");
+		if (direction == 0 || direction == 1) {
+			fromSelf = direction == 0;
+		}
 		// A reused view bound to the file the player is currently on resumes its playing
 		// animation.
 		if (!StringUtils2.isEmpty(filePath)
