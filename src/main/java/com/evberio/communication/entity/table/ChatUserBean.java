@@ -26,7 +26,7 @@ public class ChatUserBean {
         }
 
         /**
-         * Only 1 maps to friend. Every other value, including system's 3, yields stranger.
+         * 1 maps to friend and 3 maps to system. Every other value yields stranger.
          */
         public static UserType fromInt(int value) {
             switch (value) {
@@ -34,6 +34,8 @@ public class ChatUserBean {
                 return UserType.friend;
             case 2:
                 return UserType.stranger;
+            case 3:
+                return UserType.system;
             default:
                 return UserType.stranger;
             }
