@@ -43,6 +43,7 @@ public final class CacheCleanupTask implements Runnable {
 
 	@Override
 	public final void run() {
+		final File aqCacheDir = com.androidquery.util.AQUtility.getCacheDir(context);
 		try {
 			/* 清除临时文件 */
 			final String tmpDirectory = CacheDirectory.getInstance(context)
@@ -54,10 +55,11 @@ public final class CacheCleanupTask implements Runnable {
 				com.androidquery.util.AQUtility.cleanCacheAsync(context, 100 * 1024 * 1024, 30 * 1024 * 1024);
 			}
 
-			final long unreadCount = messageService.getUnreadCount();
-			if(100 < unreadCount) {
-				final List<MessageRecentBean> recentMessages = messageService
-						.getRecentSessions().subList(69, (int) unreadCount);
+			final List<MessageRecentBean> sessions = messageService
+					.getRecentSessions();
+			if(100 < sessions.size()) {
+				final List<MessageRecentBean> recentMessages = sessions
+						.subList(69, sessions.size());
 				for (int i = 0; i < recentMessages.size(); i++) {
 					deleteSessionCache(recentMessages.get(i));
 				}
@@ -105,6 +107,8 @@ public final class CacheCleanupTask implements Runnable {
 			}
 		} catch (Exception e) {
 			LogUtil.e("定时删除缓存出现异常");
+		} finally {
+			com.androidquery.util.AQUtility.setCacheDir(aqCacheDir);
 		}
 	}
 
