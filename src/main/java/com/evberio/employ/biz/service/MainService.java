@@ -83,6 +83,7 @@ public class MainService extends Service {
         try {
             EmployApplication.getInstance().setFlag(true);
         } catch (Exception e1) {
+        } finally {
             xmppConnection.disconnectAsync();
             DatabaseManager.release();
             LogUtil.rotate();
