@@ -42,7 +42,7 @@ public final class PhotoWallAdapter extends BaseListAdapter {
 			this.imageLoader.clear();
 			this.imageLoader = null;
 		}
-		if (this.defaultBitmap.isRecycled()) {
+		if (!this.defaultBitmap.isRecycled()) {
 			this.defaultBitmap.recycle();
 		}
 	}
