@@ -45,7 +45,7 @@ public final class RoundImageAdapter extends BaseListAdapter {
 			this.imageLoader.clear();
 			this.imageLoader = null;
 		}
-		if (this.defaultBitmap.isRecycled()) {
+		if (!this.defaultBitmap.isRecycled()) {
 			this.defaultBitmap.recycle();
 		}
 	}
