@@ -99,7 +99,7 @@ public final class ShareDialogHelper implements PlatformActionListener {
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
 		String strT = throwable.toString();
-		LogUtil.clear();
+		LogUtil.e(tag, strT);
 
 		// 微信
 		if (throwable instanceof WechatClientNotExistException
