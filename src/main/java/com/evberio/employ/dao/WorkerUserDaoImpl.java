@@ -42,19 +42,14 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 		boolean isExist = false;
 		openDao();
 		long targetId = xData.getUserId();
-		WorkerUserBean traceUser = queryUserById(targetId);
+		QueryBuilder<WorkerUserBean, Integer> builder = userdao.queryBuilder();
+		builder.setWhere(builder.where().eq("userId", targetId));
+		WorkerUserBean traceUser = userdao.queryForFirst(builder.prepare());
 		if (traceUser == null) {
 			traceUser = new WorkerUserBean();
 			isExist = false;
 		}
 		else {
-			// 设置聊天名称
-			if ("3".equals(traceUser.appId)) {
-				traceUser.chatName = traceUser.realName;
-			}
-			else {
-				traceUser.chatName = traceUser.nickName;
-			}
 			isExist = true;
 		}
 		traceUser.userId = targetId;
@@ -62,6 +57,13 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 		traceUser.appId = xData.getAppId();
 		traceUser.realName = xData.getRealname();
 		traceUser.nickName = xData.getNickname();
+		// 设置聊天名称
+		if ("3".equals(traceUser.appId)) {
+			traceUser.chatName = traceUser.realName;
+		}
+		else {
+			traceUser.chatName = traceUser.nickName;
+		}
 		traceUser.gender = xData.getGender();
 		traceUser.thumbHeadUrl = xData.getHeadUrl();
 		traceUser.authenticated = xData.getAuthenticated();
@@ -97,7 +99,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 		catch (Exception e) {
 			String logTag = tag;
 			(new String[1])[0] = "更新用户单条数据出现异常";
-			LogUtil.e();
+			LogUtil.e(logTag, "更新用户单条数据出现异常：" + e);
 		}
 	}
 
@@ -155,7 +157,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 		catch (Exception e) {
 			String logTag = tag;
 			(new String[1])[0] = "获取用户单条数据出现异常";
-			LogUtil.e();
+			LogUtil.e(logTag, "保存用户数据出现异常：" + e);
 		}
 	}
 
