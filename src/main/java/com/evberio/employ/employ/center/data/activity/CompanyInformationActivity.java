@@ -666,7 +666,7 @@ public class CompanyInformationActivity extends SessionActivity implements
 			this.aQuery = null;
 		}
 		// Only the activity's own adapter and query are released here.
-		if (this.defaultBitmap.isRecycled())
+		if (!this.defaultBitmap.isRecycled())
 			this.defaultBitmap.recycle();
 		if (this.imageAdapter != null)
 			this.imageAdapter.release();
