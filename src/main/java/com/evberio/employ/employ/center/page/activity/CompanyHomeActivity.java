@@ -173,6 +173,7 @@ public class CompanyHomeActivity extends SessionActivity implements
             imageUrls.addAll(companyInfo.getImageList());
         }
         imageCount = imageUrls.size();
+        imageLayout.setVisibility(View.VISIBLE);
         if (imageCount == 1) {
             addImage.setVisibility(View.VISIBLE);
             imageOne.setVisibility(View.GONE);
@@ -435,7 +436,7 @@ public class CompanyHomeActivity extends SessionActivity implements
                 } catch (Exception e) {
                     CompanyHomeActivity.class.getSimpleName();
                     (new String[1])[0] = e.getMessage();
-                    LogUtil.e();
+                    LogUtil.e(CompanyHomeActivity.class.getSimpleName(), "预览图片出现异常：" + e);
                 }
             }
         }
