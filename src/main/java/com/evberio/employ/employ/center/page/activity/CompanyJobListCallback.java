@@ -56,6 +56,9 @@ final class CompanyJobListCallback extends ResultCallback {
 					this.activity.jobs.addAll(jobs);
 					this.activity.jobAdapter.notifyDataSetChanged();
 					this.activity.pageIndex = this.activity.pageIndex + 1;
+				} else if (this.activity.pageIndex == 1) {
+					this.activity.jobs.clear();
+					this.activity.jobAdapter.notifyDataSetChanged();
 				}
 
 				// The empty view depends on the accumulated list, not on this reply alone.
