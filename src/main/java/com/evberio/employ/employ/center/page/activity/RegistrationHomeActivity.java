@@ -90,8 +90,9 @@ public class RegistrationHomeActivity extends SessionActivity implements View.On
 	// 从第一页重新加载
 	@Override
 	public final void onHeaderRefresh() {
-		// A refresh starts again from page 1, and its callback replaces the rows already loaded.
+		// A refresh starts again from page 1, and the rows already loaded are cleared first.
 		pageIndex = 1;
+		updateApplyList(this, new ArrayList<UserApplyInfo>());
 		employBiz.getUserApplyList(jobId, applyStatus, pageIndex, pageSize, new RegistrationHomeRefreshCallback(this, this));
 	}
 
@@ -115,6 +116,7 @@ public class RegistrationHomeActivity extends SessionActivity implements View.On
 			// The reload starts from page 1 so a changed status shows. Rows from later pages are
 			// dropped until loaded again.
 			pageIndex = 1;
+			updateApplyList(this, new ArrayList<UserApplyInfo>());
 			getString(R.string.prove_company_loading);
 			DialogUtil.showLoading(this);
 			employBiz.getUserApplyList(jobId, applyStatus, pageIndex, pageSize,

@@ -25,8 +25,8 @@ final class RegistrationHomeRefreshCallback extends ResultCallback {
         // The pull-to-refresh spinner stops on every outcome.
         activity.refreshView.finishHeaderRefresh();
         if (errCode == 1) {
-            // Only a non-empty result resets pageIndex to 1 and is passed to findMemberSuccess. An
-            // empty refresh keeps the rows already shown.
+            // Only a non-empty result resets pageIndex to 1 and replaces the rows. An empty refresh
+            // leaves the list that onHeaderRefresh emptied.
             if (applyListInfo.getValues().size() > 0) {
                 activity.pageIndex = 1;
                 RegistrationHomeActivity.updateApplyList(activity, applyListInfo.getValues());

@@ -26,8 +26,8 @@ final class RegistrationHomeReloadCallback extends ResultCallback {
         // The loading dialog closes whatever the result.
         DialogUtil.dismissLoading();
         if (errCode == 1) {
-            // An empty result keeps pageIndex and the current rows. A non-empty one resets paging
-            // to 1 before calling findMemberSuccess.
+            // An empty result leaves the list that onActivityResult emptied. A non-empty one resets
+            // paging to 1 and replaces the rows.
             if (applyListInfo.getValues().size() > 0) {
                 activity.pageIndex = 1;
                 RegistrationHomeActivity.updateApplyList(activity, applyListInfo.getValues());
