@@ -59,7 +59,9 @@ public final class ApplyListAdapter extends BaseListAdapter {
         }
 
         // 与上一条同一天投递时不再显示日期
-        if(holder.getPosition()>0){
+        if(info.getSignUpTime() <= 0){
+            timeText.setVisibility(View.GONE);
+        }else if(holder.getPosition()>0){
             Date preDate = new Date(((UserApplyInfo) items.get(holder.getPosition() - 1)).getSignUpTime());
             Date curDate = new Date(info.getSignUpTime());
             // The value is the previous row's day minus this row's day. With same-day rows it is 0
