@@ -61,8 +61,9 @@ public final class WorkerListAdapter extends BaseListAdapter {
         TextView view10 = (TextView) holder.findView(R.id.zp_registration_type);
 
         // 设置头像
+        imageLoader.id(view3).image(defaultBitmap);
         if (!TextUtils.isEmpty(info.getHeadThumbUrl())) {
-            // Only URLs not yet cached start a load. An empty URL sets nothing on view3.
+            // Only URLs not yet cached start a load. An empty URL leaves the default head on view3.
             if (!imageLoader.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())) {
                 imageLoader.id(view3).loadImage(info.getHeadThumbUrl(), true, 0, R.drawable.commu_default_head, defaultBitmap,MediaTypes.mediaTypes[0]);
             }
@@ -140,7 +141,7 @@ public final class WorkerListAdapter extends BaseListAdapter {
             imageLoader.clear();
             imageLoader = null;
         }
-        if(defaultBitmap.isRecycled()){
+        if(!defaultBitmap.isRecycled()){
             defaultBitmap.recycle();
         }
 	}
