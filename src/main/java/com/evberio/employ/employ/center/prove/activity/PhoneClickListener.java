@@ -32,6 +32,6 @@ final class PhoneClickListener implements View.OnClickListener {
         activity.getString(R.string.prove_company_phones));
     bundle.putInt(ProveConpanyActivity.EXTRA_TYPE, ProveConpanyActivity.REQUEST_EDIT_PHONE);
     intent.putExtras(bundle);
-    activity.startActivityForResult(intent, ProveConpanyActivity.REQUEST_EDIT_CONTACT);
+    activity.startActivityForResult(intent, ProveConpanyActivity.REQUEST_EDIT_PHONE);
   }
 }
