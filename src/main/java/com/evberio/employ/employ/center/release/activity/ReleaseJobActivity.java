@@ -592,7 +592,9 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 	 * @param imageUrl
 	 */
 	private void loadImage(ImageView imageView,String imageUrl) {
-		if(!TextUtils.isEmpty(imageUrl)){
+		if(TextUtils.isEmpty(imageUrl)){
+			 ((CachedAQuery)imageQuery.id(imageView)).clear();
+		}else if(imageUrl.startsWith("http")){
 	         // 下载图片并放入缓存
 			int resId=R.drawable.zp_default_company;
 			imageQuery.id(imageView).loadImage(imageUrl,true, 0, resId, defaultBitmap,MediaTypes.mediaTypes[0]);
