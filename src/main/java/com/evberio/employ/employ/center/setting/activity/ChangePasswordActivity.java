@@ -24,10 +24,11 @@ public class ChangePasswordActivity extends SessionActivity implements
     Button confirmButton;
 	ImageButton currentEyeButton,newEyeButton;
 	/**
-	 * Both eye buttons share this flag. Each tap passes the current value and then flips it,
-	 * whichever field was tapped.
+	 * Each eye button has its own flag. Each tap passes the current value of its field's flag
+	 * and then flips it.
 	 */
 	private boolean passwordVisible = false;
+	private boolean newPasswordVisible = false;
 	private EmployBiz passwordBiz;
 
 	@Override
@@ -60,9 +61,9 @@ public class ChangePasswordActivity extends SessionActivity implements
 			passwordVisible = !passwordVisible;
 			break;
 		case R.id.new_pwd_eyebtn:
-			EditTextUtils.togglePasswordVisibility(passwordVisible,
+			EditTextUtils.togglePasswordVisibility(newPasswordVisible,
 					newPwdEdit, newEyeButton);
-			passwordVisible = !passwordVisible;
+			newPasswordVisible = !newPasswordVisible;
 			break;
 		case R.id.btn_confirm_changepwd:
 			 // Both values are trimmed, so leading and trailing spaces never reach the server.
