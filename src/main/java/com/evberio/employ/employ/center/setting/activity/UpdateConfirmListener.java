@@ -45,6 +45,10 @@ final class UpdateConfirmListener implements ConfirmDialog.DialogCallback {
 			aq.progress(progress).download(updatePath, file,
 					new ApkDownloadCallback(activity, updateProgressDialog,
 							file));
+		} else {
+			updateProgressDialog.dismiss();
+			android.widget.Toast.makeText(activity, "SD卡不可用，无法下载更新",
+					android.widget.Toast.LENGTH_SHORT).show();
 		}
 	}
 }
