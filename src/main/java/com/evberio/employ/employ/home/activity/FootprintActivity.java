@@ -128,15 +128,20 @@ public class FootprintActivity extends SessionActivity implements View.OnClickLi
 
     @Override
     public final void onItemClick(int position) {
-        // When detailMode is false, taps toggle selection. selectedCount is adjusted here only and
-        // must stay equal to the number of selected items.
+        // When detailMode is false, taps toggle selection, and selectedCount is then recounted
+        // from the list.
         if (!detailMode) {
             if (footmarks.get(position).isSelect()) {
-                selectedCount--;
                 footmarks.get(position).setSelect(false);
             } else {
-                selectedCount++;
                 footmarks.get(position).setSelect(true);
+            }
+
+            selectedCount = 0;
+            for (FootmarkInfo info : footmarks) {
+                if (info.isSelect()) {
+                    selectedCount++;
+                }
             }
 
             // 批量删除按钮状态改变
@@ -158,7 +163,7 @@ public class FootprintActivity extends SessionActivity implements View.OnClickLi
     }
 
     /**
-     * The number of currently selected footmarks. It is never recomputed from the list.
+     * The number of currently selected footmarks. It is recomputed from the list on each toggle.
      */
     private int selectedCount = 0;
 
