@@ -25,21 +25,20 @@ final class FootprintDeleteCallback extends ResultCallback {
             for (int i = 0; i < panel.activity.selectedIds.size(); i++) {
                 for (int j = 0; j < panel.activity.footmarks.size(); j++) {
                     if (panel.activity.footmarks.get(j).getJobId() == panel.activity.selectedIds.get(i)) {
-                        panel.activity.footmarks.remove(j);
+                        panel.activity.footmarks.remove(j--);
                     }
                 }
             }
-
-            panel.activity.deleteButton.setVisibility(View.GONE);
-            for (int i = 0; i < panel.activity.footmarks.size(); i++) {
-                panel.activity.footmarks.get(i).setDel(false);
-            }
-            panel.activity.adapter.notifyDataSetChanged();
-            panel.activity.detailMode = true;
         }
         else {
             ToastUtils.showToast(panel.activity, msg);
         }
+        panel.activity.deleteButton.setVisibility(View.GONE);
+        for (int i = 0; i < panel.activity.footmarks.size(); i++) {
+            panel.activity.footmarks.get(i).setDel(false);
+        }
+        panel.activity.adapter.notifyDataSetChanged();
+        panel.activity.detailMode = true;
         panel.activity.actionBar.setRightText("编辑");
         panel.activity.refreshView.setNoRefresh(false);
         panel.activity.refreshView.setNoLoadMore(false);
