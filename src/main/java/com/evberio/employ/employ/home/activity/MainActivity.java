@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.baseactivity.ActivityManager;
@@ -345,6 +346,9 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 			File file = new File(Environment.getExternalStorageDirectory(),
 					new StringBuilder(String.valueOf(activity.getPackageInfo2().packageName)).append(".apk").toString());
 			((CachedAQuery) aq.progress((Object) progress)).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
+		} else {
+			dialog.dismiss();
+			Toast.makeText(activity, "SD卡不可用，无法下载更新", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
