@@ -198,6 +198,14 @@ public class ProvinceBetaActivity extends TrackActivity implements LocationCallb
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (spellToast.getParent() != null) {
+			this.windowManager.removeView(spellToast);
+		}
+		super.onDestroy();
+	}
+
 	static void returnResult(ProvinceBetaActivity activity, float lon, float lat, String cityName, String joinName, String cityCode, int cityId) {
 		activity.finishWithResult(lon, lat, cityName, joinName, cityCode, cityId);
 	}
