@@ -22,11 +22,11 @@ final class SearchContactRefreshCallback extends ResultCallback {
         activity.cancelMode = true;
         activity.rightButton.setText(R.string.employ_dialog_cancel);
         if (action == 1) {
-            if (info.getValues().size() > 0) {
-                activity.contacts.clear();
+            activity.contacts.clear();
+            if (info != null) {
                 activity.contacts.addAll(info.getValues());
-                activity.contactAdapter.notifyDataSetChanged();
             }
+            activity.contactAdapter.notifyDataSetChanged();
         }
         else {
             ToastUtils.showToast(activity, msg);
