@@ -24,6 +24,9 @@ final class SearchKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			// 先隐藏键盘
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
