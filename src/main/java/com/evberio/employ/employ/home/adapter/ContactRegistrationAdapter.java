@@ -150,7 +150,7 @@ public final class ContactRegistrationAdapter extends BaseListAdapter {
             imageQuery = null;
         }
 
-        if (defaultHead.isRecycled()) {
+        if (!defaultHead.isRecycled()) {
             defaultHead.recycle();
         }
     }
