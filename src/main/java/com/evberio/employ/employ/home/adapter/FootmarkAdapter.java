@@ -295,11 +295,14 @@ public final class FootmarkAdapter extends BaseAdapter {
 			if (footmarkInfo.getImageList() != null
 					&& footmarkInfo.getImageList().size() > 0) {
 				loadImage(normalHolder.image, footmarkInfo, 0);
+			} else {
+				imageQuery.id(normalHolder.image).image(defaultBitmap);
 			}
 
+			normalHolder.location.setText("");
 			if (!TextUtils.isEmpty(footmarkInfo.getMapAddress())) {
 				// Only the part after the first "@#" is shown. For example, "A@#B" shows "B". For
-				// "A@#", split drops the trailing empty string, so the text is left as it was.
+				// "A@#", split drops the trailing empty string, so the text stays empty.
 				if (footmarkInfo.getMapAddress().contains("@#")) {
 					String[] addr = footmarkInfo.getMapAddress().split("@#");
 					if (addr.length > 1) {
@@ -415,6 +418,7 @@ public final class FootmarkAdapter extends BaseAdapter {
 				recommendHolder.chooseIcon.setVisibility(View.GONE);
 			}
 
+			recommendHolder.location.setText("");
 			if (!TextUtils.isEmpty(footmarkInfo.getMapAddress())) {
 				if (footmarkInfo.getMapAddress().contains("@#")) {
 					String[] addr = footmarkInfo.getMapAddress().split("@#");
@@ -691,7 +695,7 @@ public final class FootmarkAdapter extends BaseAdapter {
 			this.imageQuery.clear();
 			this.imageQuery = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
