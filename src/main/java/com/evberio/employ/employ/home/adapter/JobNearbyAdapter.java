@@ -117,7 +117,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
 
         int viewType = getItemViewType(position);
 
-        if (viewType == 0) {
+        if (viewType == 0 || viewType == 1) {
             viewHolder.salary.setText(job.getSalary());
             viewHolder.companyName.setText(job.getCompanyName());
             viewHolder.jobName.setText(job.getJobName());
@@ -146,8 +146,11 @@ public final class JobNearbyAdapter extends BaseAdapter {
                 } else {
                     imageQuery.id(imageView).image(defaultBitmap);
                 }
+            } else {
+                imageQuery.id(viewHolder.image).image(defaultBitmap);
             }
 
+            viewHolder.location.setText("");
             if (!TextUtils.isEmpty(job.getMapAddress())) {
                 // Only the part after the first "@#" is shown. For example, "A@#B" shows "B". An
                 // address without the separator clears the location text.
@@ -217,7 +220,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
             imageQuery = null;
         }
 
-        if (defaultBitmap.isRecycled()) {
+        if (!defaultBitmap.isRecycled()) {
             defaultBitmap.recycle();
         }
     }
