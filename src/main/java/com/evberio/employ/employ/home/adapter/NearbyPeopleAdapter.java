@@ -156,7 +156,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter {
 			imageQuery.clear();
 			imageQuery = null;
 		}
-		if (defaultHeadBitmap.isRecycled()) {
+		if (!defaultHeadBitmap.isRecycled()) {
 			defaultHeadBitmap.recycle();
 		}
 	}
