@@ -118,6 +118,14 @@ public class CenterFragment extends Fragment implements
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (bizListener != null) {
+			((LoginResponseHandler) bizListener).setListener(null);
+		}
+		super.onDestroy();
+	}
+
 	final void refreshView() {
 		// Used as the placeholder while the remote head image loads.
 		Bitmap defBmp = BitmapFactory.decodeResource(getResources(),
