@@ -545,7 +545,7 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 			imageQuery =null;
 		}
 		
-		if(defaultBitmap.isRecycled()){
+		if(!defaultBitmap.isRecycled()){
 			defaultBitmap.recycle();
 		}
 		
