@@ -138,6 +138,7 @@ public class NearbyFragment extends Fragment
         // NearbyListCallback dismisses this dialog on a successful reply in the New or Top mode,
         // and on any failed reply.
         DialogUtil.showLoading(getActivity(), R.string.nearby_loading);
+        loadNearbyJobs(refreshModeNew);
     }
 
 
