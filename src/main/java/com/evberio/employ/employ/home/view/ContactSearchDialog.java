@@ -271,11 +271,11 @@ public class ContactSearchDialog extends SessionActivity implements View.OnClick
 			int[] results = { addressIndex, sexIndex, timeIndex, levelIndex, jobId,
 					experienceIndex, ageId, salaryIndex, categoryId };
 
-			String jobItem = jobId + "&" + jobName;
+			String jobItem = jobId + "&" + String.valueOf(jobName).replace(",", "，");
 			String categoryItem = categoryId + "&" + categoryName;
 			// The field order here must match the positions parsed in loadSavedFilters and the
-			// order of results above. Job and category names are written as they are, so a comma
-			// inside a name would shift every later field on the next load.
+			// order of results above. A comma in the job name is written as a full-width comma so
+			// later fields keep their positions; the category name is written as it is.
 			savedFilterString = addressIndex + "," + sexIndex + ","
 					+ timeIndex + "," + levelIndex + "," + jobItem + ","
 					+ experienceIndex + "," + ageId + "," + salaryIndex + ","
