@@ -37,9 +37,9 @@ final class SearchCompanyCallback implements ResponseCallback {
                 // Rows are appended, never replaced, so each page adds to what is already shown.
                 activity.companies.addAll(info.getValues());
                 activity.companyAdapter.notifyDataSetChanged();
-                // This compares the whole accumulated list with pageSize, not the size of this
-                // page.
-                if (activity.companies.size() < activity.pageSize) {
+                // This compares the size of this page with pageSize, not the whole accumulated
+                // list.
+                if (info.getValues().size() < activity.pageSize) {
                     activity.refreshView.setNoLoadMore(true);
                 }
                 else {
