@@ -264,6 +264,9 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View arg0) {
+		if (companyInfo == null) {
+			return;
+		}
 		switch (arg0.getId()) {
 		case R.id.company_page_roundimage:
 			Intent intent1 = new Intent(CompanyActivity.this, CompanyDetailsActivity.class);
@@ -310,9 +313,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 				intent.putExtra("current_page", columnIndex);
 				startActivity(intent);
 			} catch (Exception e) {
-				CompanyActivity.class.getSimpleName();
-				(new String[1])[0] = e.getMessage();
-				LogUtil.e();
+				LogUtil.e(CompanyActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			}
 		}
 	}
