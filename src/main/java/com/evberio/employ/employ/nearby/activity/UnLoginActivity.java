@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.baseactivity.ActivityManager;
@@ -293,6 +294,11 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 			// download overwrites the previous one.
 			File file = new File(Environment.getExternalStorageDirectory(), getLocalPackageInfo().packageName + ".apk");
 			aq.progress(tvProgress).download(updatePath, file, new ApkDownloadCallback(this, progressDialog, file));
+		}
+		else
+		{
+			progressDialog.dismiss();
+			Toast.makeText(this, "SD卡不可用，无法下载更新", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
