@@ -68,7 +68,7 @@ public final class DetailsImageAdapter extends BaseListAdapter {
 			loader.clear();
 			loader = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
