@@ -63,7 +63,7 @@ public final class ImageGridAdapter extends BaseListAdapter {
 			loader.clear();
 			loader = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
