@@ -135,9 +135,10 @@ public final class JobNearbyAdapter extends BaseAdapter {
 		
 		// The address is expected as "prefix@#text". For "A@#B@#C" the split gives [A, B, C] and B
 		// is shown.
+		holder.location.setText("");
 		if (!TextUtils.isEmpty(job.getMapAddress())) {
 			// An empty address, or one that splits into a single part such as "A@#", leaves the
-			// location text as it was.
+			// location text empty.
 			if (job.getMapAddress().contains("@#")) {
 				String[] strs = job.getMapAddress().split("@#");
 				if (strs.length > 1) {
@@ -184,7 +185,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
 			loader.clear();
 			loader = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
