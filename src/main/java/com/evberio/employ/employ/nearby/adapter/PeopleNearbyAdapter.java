@@ -135,7 +135,7 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 			loader.clear();
 			loader = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
