@@ -59,6 +59,7 @@ public final class UserApplyAdapter extends BaseListAdapter {
 		TextView time = (TextView) holder.findView(R.id.zp_registration_time);
 
 		// 用户头像
+		loader.id(userApplyIcon).image(R.drawable.commu_default_head);
 		if (!TextUtils.isEmpty(userApply.getHeadThumbUrl())) {
 			String url = userApply.getHeadThumbUrl();
 			if (!loader
@@ -138,7 +139,7 @@ public final class UserApplyAdapter extends BaseListAdapter {
 			loader.clear();
 			loader = null;
 		}
-		if (defaultBitmap.isRecycled()) {
+		if (!defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
 	}
