@@ -65,7 +65,7 @@ public class JobNearByFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.zp_job_nearby_fragment,
-				container);
+				container, false);
 		nearbyApi = new SearchRepository(getActivity());
 		jobs = new ArrayList<JobNearbyInfo>();
 		
