@@ -58,7 +58,7 @@ public class PeopleNearByFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.zp_people_nearby_fragment,
-				container);
+				container, false);
 		nearbyApi = new SearchRepository(this.getActivity());
 		peopleList = new ArrayList<PeopleNearbyInfo>();
 		
