@@ -59,6 +59,10 @@ final class CompanyDianPinRatingCallback extends ResultCallback {
                     // 成功之后页数加一
                     activity.page++;
                 } else {
+                    if(activity.page == 1) {
+                        activity.ratingList.clear();
+                        activity.adapter.notifyDataSetChanged();
+                    }
                     // An empty page leaves page unchanged, so the next pull asks for the same page
                     // again.
                     activity.refreshListView.showNoMoreData();
@@ -68,6 +72,7 @@ final class CompanyDianPinRatingCallback extends ResultCallback {
                 activity.refreshListView.onRefreshComplete();
             } else {
                 ToastUtils.showToast(activity, message);
+                activity.refreshListView.onRefreshComplete();
             }
         } else {
             // Failure: show the message, switch the footer to its error state and stop the refresh
