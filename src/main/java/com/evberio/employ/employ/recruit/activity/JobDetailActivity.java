@@ -547,6 +547,9 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
             jobDesLine.setVisibility(View.GONE);
             jobDesLayout.setVisibility(View.GONE);
         } else {
+            jobDesTitleLayout.setVisibility(View.VISIBLE);
+            jobDesLine.setVisibility(View.VISIBLE);
+            jobDesLayout.setVisibility(View.VISIBLE);
             jobDesText.setText(jobDetail.getJobDes());
             // Posted so the runnable runs after this bind returns and the new text has been laid
             // out.
@@ -559,6 +562,8 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		String jobNumStr = jobDetail.getCompanyNum();
 		if (!StringUtils2.isEmpty(jobNumStr)) {
 			jobNumText.setText(jobNumStr);
+			jobNumText.setVisibility(View.VISIBLE);
+			jobNumTitleText.setVisibility(View.VISIBLE);
 		} else {
 			jobNumText.setVisibility(View.GONE);
 			jobNumTitleText.setVisibility(View.GONE);
@@ -569,6 +574,9 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 			// yields two.
 			welfareList = (List<String>) Arrays.asList(jobDetail.getWelfares().split(","));
 			addWelfareTags();
+			welfareLine.setVisibility(View.VISIBLE);
+			welfareTitle.setVisibility(View.VISIBLE);
+			welfareContainer.setVisibility(View.VISIBLE);
 		} else {
 			welfareLine.setVisibility(View.GONE);
 			welfareTitle.setVisibility(View.GONE);
@@ -580,9 +588,9 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		}else{
 			
 			signUpLayout.setVisibility(View.VISIBLE);
-			// subList returns a view backed by the original list, limited to its first 12 entries.
+			// Entries beyond the first 12 are removed from the same list object the adapter holds.
 			if (signUpList.size() > 12) {
-				signUpList = signUpList.subList(0, 12);
+				signUpList.subList(12, signUpList.size()).clear();
 			}
 			signUpAdapter.notifyDataSetChanged();
 		}
