@@ -1,6 +1,7 @@
 package com.evberio.employ.employ.recruit.view;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.evberio.common.activity.ImageBrowseActivity;
 import com.evberio.common.aquery.CacheDirectory;
@@ -39,6 +40,7 @@ final class JobDetailImageClickListener implements HorizontalImageAdapter.OnImag
                 intent.putExtra("current_page", position);
                 scrollView.getContext().startActivity(intent);
             } catch (Exception e) {
+                Log.e("JobDetailImageClickListener", "Failed to open image browser", e);
                 LogUtil.rotate();
             }
         }
