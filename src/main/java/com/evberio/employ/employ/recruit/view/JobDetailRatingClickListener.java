@@ -23,7 +23,9 @@ final class JobDetailRatingClickListener implements View.OnClickListener {
             }
             // The company id goes under the key "companyId".
             intent.putExtra("companyId", ratingView.jobInfo.getCompanyId());
-            ratingView.getContext().startActivity(intent);
+            if(intent.getComponent() != null) {
+                ratingView.getContext().startActivity(intent);
+            }
         }
     }
 }
