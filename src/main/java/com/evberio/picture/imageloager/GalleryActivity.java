@@ -203,6 +203,11 @@ public class GalleryActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK)
 		{
+			if (requestCode == 1 && cameraUri != null)
+			{
+				getContentResolver().delete(cameraUri, null, null);
+				cameraUri = null;
+			}
 			return;
 		}
 		if (requestCode == 1)
