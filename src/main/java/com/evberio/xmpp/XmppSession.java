@@ -24,7 +24,7 @@ public class XmppSession {
 	private static String serviceName;
 
 	private Context context;
-	private XMPPConnection connection;
+	private volatile XMPPConnection connection;
 	private String host;
 	private int port;
 	private String username;
@@ -88,9 +88,9 @@ public class XmppSession {
 		// 重连由ReconnectionManager负责
 		config.setReconnectionAllowed(false);
 		XMPPConnection conn = new XMPPConnection(config);
+		this.connection = conn;
 		for (Map.Entry<PacketListener, PacketFilter> entry : packetListeners.entrySet())
 			conn.addPacketListener(entry.getKey(), entry.getValue());
-		this.connection = conn;
 		conn.connect();
 		// Smack只给已连上的连接加ConnectionListener
 		conn.addConnectionListener(stateListener);
