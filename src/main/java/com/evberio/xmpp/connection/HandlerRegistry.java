@@ -17,7 +17,7 @@ public class HandlerRegistry {
 	 * Created lazily on first getInstance; the check is repeated inside the lock so only one
 	 * instance is made.
 	 */
-	private static HandlerRegistry instance;
+	private static volatile HandlerRegistry instance;
 
 	/**
 	 * ConcurrentHashMap rejects null keys and values.
