@@ -6,7 +6,7 @@ import com.evberio.xmpp.XmppSession;
 
 public class XmppManager2 {
 	
-	private static XmppManager2 instance;
+	private static volatile XmppManager2 instance;
 	
 	private XmppManager client;
 	
