@@ -52,10 +52,10 @@ public class GroupMessage extends IQ implements Cloneable {
     {
     	StringBuilder buf = new StringBuilder();
         buf.append("<groupmessage xmlns=\"evberio.com:xmpp:groupmessage\"");
-        // Each attribute is added only when its field is non-null. The body text, unlike the
-        // attributes, goes through escapeForXML.
+        // Each attribute is added only when its field is non-null. The body text and the group
+        // attribute go through escapeForXML.
         if (group != null)
-            buf.append(" group=\"").append(group).append("\"");
+            buf.append(" group=\"").append(StringUtils.escapeForXML(group)).append("\"");
         if (requestType != null)
             buf.append(" requestType=\"").append(requestType).append("\"");
         buf.append(">");
