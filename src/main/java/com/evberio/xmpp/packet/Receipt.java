@@ -1,6 +1,7 @@
 package com.evberio.xmpp.packet;
 
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Receipt extension written as <receipt xmlns="evberio.com:xmpp:receipt">. clone() returns a shallow
@@ -90,7 +91,7 @@ public final class Receipt implements Cloneable, PacketExtension {
 			buf.append("<receiptType>").append(receiptType.getValue()).append("</receiptType>");
 		
 		if(subjoin != null)
-			buf.append("<subjoin>").append(subjoin).append("</subjoin>");
+			buf.append("<subjoin>").append(StringUtils.escapeForXML(subjoin)).append("</subjoin>");
 		
 		// A time of zero or below is left out. The default 0 therefore never reaches the XML.
 		if(time > 0)
