@@ -1,6 +1,7 @@
 package com.evberio.xmpp.packet;
 
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 
 public final class RequestExtension implements PacketExtension {
 
@@ -59,7 +60,7 @@ public final class RequestExtension implements PacketExtension {
         if (this.actionType != null){        
         	// The trailing space gives output like <request xmlns="..." actionType="x" />. The
         	// element is always self-closing.
-        	buf.append(" actionType=\"" + this.actionType + "\" ");
+        	buf.append(" actionType=\"" + StringUtils.escapeForXML(this.actionType) + "\" ");
         }
         buf.append("/>");
 		return buf.toString();
