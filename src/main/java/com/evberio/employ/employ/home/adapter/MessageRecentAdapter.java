@@ -166,7 +166,7 @@ public final class MessageRecentAdapter extends SlideAdapter<MessageRecentBean> 
 			this.imageQuery = null;
 		}
 		
-		if (defaultHead.isRecycled()) {
+		if (!defaultHead.isRecycled()) {
 			defaultHead.recycle();
 		}
 	}
