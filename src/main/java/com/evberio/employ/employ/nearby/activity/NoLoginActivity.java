@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.evberio.common.aquery.CachedAQuery;
 import com.evberio.common.baseactivity.ActivityManager;
@@ -162,6 +163,9 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 			File file = new File(Environment.getExternalStorageDirectory(),
 					activity.getAppPackageInfo().packageName + ".apk");
 			query.progress(progress).download(url, file, new ApkDownloadCallback(activity, dialog, file));
+		} else {
+			dialog.dismiss();
+			Toast.makeText(activity, "SD卡不可用，无法下载更新", Toast.LENGTH_SHORT).show();
 		}
 	}
 
