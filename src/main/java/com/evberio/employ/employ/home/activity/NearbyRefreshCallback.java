@@ -27,12 +27,12 @@ final class NearbyRefreshCallback extends ResultCallback {
 		activity.isCancelMode = true;
 		activity.rightButton.setText(R.string.employ_dialog_cancel);
 		if (resultType == 1) {
-			if (positionsInfo.getValues().size() > 0) {
+			activity.jobs.clear();
+			if (positionsInfo != null) {
 				activity.totalPages = positionsInfo.getPage().getTotalPages();
-				activity.jobs.clear();
 				activity.jobs.addAll(positionsInfo.getValues());
-				activity.nearbyAdapter.notifyDataSetChanged();
 			}
+			activity.nearbyAdapter.notifyDataSetChanged();
 		} else {
 			ToastUtils.showToast(activity, message);
 		}
