@@ -400,6 +400,9 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.company_page_roundimage:
+			if(companyInfo==null){
+				break;
+			}
 			Intent intent = new Intent(activity,CompanyDetailsActivity.class);
 			intent.putExtra("companyInfo", companyInfo);
 			startActivity(intent);

@@ -272,6 +272,9 @@ public class CompanyHomeActivity extends SessionActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.company_page_roundimage:
+                if (companyInfo == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, CompanyDetailsActivity.class);
                 intent2.putExtra("companyInfo", companyInfo);
                 startActivity(intent2);
