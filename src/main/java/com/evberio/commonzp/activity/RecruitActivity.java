@@ -216,7 +216,9 @@ public class RecruitActivity extends TrackActivity implements
 				
 				    // The panel is measured at full height first, then set to 0 and shown, so the
 				    // expand animation grows it to the measured height.
-				    expand.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); 
+				    View expandParent=(View)expand.getParent();
+				    int expandWidth=expandParent.getWidth()-expandParent.getPaddingLeft()-expandParent.getPaddingRight();
+				    expand.measure(View.MeasureSpec.makeMeasureSpec(expandWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); 
 					final int numberOfItemsToShow = expand.getMeasuredHeight(); 
 					(expand.getLayoutParams()).height = 0;
 					expand.setVisibility(View.VISIBLE); 
@@ -290,7 +292,9 @@ public class RecruitActivity extends TrackActivity implements
 						viewPager.setAdapter(pagerAdapter);
 						viewPager.setOnPageChangeListener(RecruitActivity.this);
 						
-						expand.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); 
+						View expandParent=(View)expand.getParent();
+						int expandWidth=expandParent.getWidth()-expandParent.getPaddingLeft()-expandParent.getPaddingRight();
+						expand.measure(View.MeasureSpec.makeMeasureSpec(expandWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); 
 					     final int numberOfItemsToShow = expand.getMeasuredHeight(); 
 					     (expand.getLayoutParams()).height = 0;
 					       expand.setVisibility(View.VISIBLE); 
@@ -362,7 +366,9 @@ public class RecruitActivity extends TrackActivity implements
 					viewPager.setAdapter(pagerAdapter);
 					viewPager.setOnPageChangeListener(RecruitActivity.this);
 					
-					expand.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); 
+					View expandParent=(View)expand.getParent();
+					int expandWidth=expandParent.getWidth()-expandParent.getPaddingLeft()-expandParent.getPaddingRight();
+					expand.measure(View.MeasureSpec.makeMeasureSpec(expandWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); 
 				     final int numberOfItemsToShow = expand.getMeasuredHeight(); 
 				     (expand.getLayoutParams()).height = 0;
 					 expand.setVisibility(View.VISIBLE); 
