@@ -55,7 +55,9 @@ public class MessageFragment extends Fragment {
 		// because a view with a parent cannot be returned and attached again.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(R.layout.home_message_fragment,
 					container, false);
