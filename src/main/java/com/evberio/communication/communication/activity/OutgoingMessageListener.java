@@ -75,8 +75,8 @@ final class OutgoingMessageListener implements PacketCallback{
                 	packet.addExtension(activity.extensionBuilder.getUser());
                 	ToExtension to = new ToExtension();
                 	// Group chats (chatType 1) use app id "3". Other chats use the chat user's
-                	// appId, so chatUser must be set.
-                	to.setAppId((1 == activity.chatType ?"3":activity.chatUser.appId));
+                	// appId; a user with no local record gets no app id.
+                	to.setAppId((1 == activity.chatType ?"3":activity.chatUser == null ? null : activity.chatUser.appId));
                 	packet.addExtension(to);
                 	activity.onMessageSent(msg);
                     // 重连
