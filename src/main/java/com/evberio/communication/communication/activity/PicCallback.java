@@ -1,5 +1,6 @@
 package com.evberio.communication.communication.activity;
 
+import com.evberio.common.utils.ToastUtils;
 import com.evberio.communication.common.marketapplition.AppPicTask;
 
 import java.util.List;
@@ -35,6 +36,7 @@ final class PicCallback implements AppPicTask.Callback {
             ne.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "图片发送失败");
         }
     }
 
