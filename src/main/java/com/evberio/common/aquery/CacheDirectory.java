@@ -18,7 +18,7 @@ import java.io.File;
 public class CacheDirectory {
 
 	private String			tag		= CacheDirectory.class.getSimpleName();
-	private static CacheDirectory	instance;
+	private static volatile CacheDirectory	instance;
 	private String			rootPath;
 	private String			userId	= null;
 

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class DatabaseManager {
 	/** 数据库manager对象 **/
-	private static DatabaseManager instance;
+	private static volatile DatabaseManager instance;
 	/** 数据库帮助类 **/
 	private DatabaseHelper helper;
 	/** 数据库名称 **/

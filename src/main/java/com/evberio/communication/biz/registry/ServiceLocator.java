@@ -15,7 +15,7 @@ import com.evberio.communication.communication.activity.ChatUiActivity;
  * out of it when they are constructed, so register everything before those are first created.
  */
 public class ServiceLocator {
-    private static ServiceLocator instance;
+    private static volatile ServiceLocator instance;
 
     /**
      * Created lazily on the first call. The second null check inside the lock stops two racing

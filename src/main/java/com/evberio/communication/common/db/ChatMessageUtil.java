@@ -27,7 +27,7 @@ public class ChatMessageUtil {
      * One instance per process until close() drops it. Each user's messages live in their own
      * table named prefix + userId.
      */
-    private static ChatMessageUtil chatMessageBiz;
+    private static volatile ChatMessageUtil chatMessageBiz;
     private String TAG = ChatMessageUtil.class.getSimpleName();
 
     private ChatMessageUtil() {
