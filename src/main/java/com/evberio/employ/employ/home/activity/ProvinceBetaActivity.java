@@ -200,6 +200,9 @@ public class ProvinceBetaActivity extends TrackActivity implements LocationCallb
 
 	@Override
 	protected void onDestroy() {
+		if (locator != null) {
+			locator.stopLocating();
+		}
 		if (spellToast.getParent() != null) {
 			this.windowManager.removeView(spellToast);
 		}

@@ -126,6 +126,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		if (locator != null)
+			locator.stopLocating();
 		if (adapter != null)
 			adapter.release();
 		super.onDestroy();

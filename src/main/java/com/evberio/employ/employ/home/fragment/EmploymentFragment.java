@@ -542,6 +542,9 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 	}
 	@Override
 	public void onDestroyView() {
+		if (locator != null) {
+			locator.stopLocating();
+		}
 		// Nulling the field means a second destroy call is skipped.
 		if(null != imageQuery) {
 			imageQuery.clear();

@@ -154,6 +154,8 @@ public class NearbyFragment extends Fragment
 
     @Override
     public void onDestroy() {
+        if (locationHelper != null)
+            locationHelper.stopLocating();
         // The adapter is null only if onCreateView never ran.
         if (adapter != null)
             adapter.release();

@@ -190,4 +190,12 @@ public class SearchCompanyActivity extends TrackActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stopLocating();
+        }
+        super.onDestroy();
+    }
+
 }

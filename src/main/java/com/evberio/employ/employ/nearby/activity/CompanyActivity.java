@@ -353,6 +353,9 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		if (locationHelper != null) {
+			locationHelper.stopLocating();
+		}
 		if (imageLoader != null) {
 			imageLoader.clear();
 			imageLoader = null;

@@ -151,6 +151,9 @@ public class JobNearByFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
+		if (locationHelper != null) {
+			locationHelper.stopLocating();
+		}
 		// The adapter is built only when the first page arrives, so it can still be null here.
 		if (adapter != null) {
 			adapter.release();

@@ -134,6 +134,9 @@ public class PeopleNearByFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
+		if (locationHelper != null) {
+			locationHelper.stopLocating();
+		}
 		// Frees the adapter's image loader and default bitmap.
 		if (adapter != null) {
 			adapter.release();

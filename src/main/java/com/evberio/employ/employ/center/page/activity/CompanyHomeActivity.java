@@ -447,6 +447,9 @@ public class CompanyHomeActivity extends SessionActivity implements
 
     @Override
     protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.stopLocating();
+        }
         // imageQuery is released before defaultBitmap is recycled, because loadImage hands that
         // bitmap to it as a placeholder.
         if (imageQuery != null) {
