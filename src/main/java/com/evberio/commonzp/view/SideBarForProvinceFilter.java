@@ -73,6 +73,7 @@ public class SideBarForProvinceFilter extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			selectedIndex = -1;
 			invalidate();
 			if (hintView != null) {
