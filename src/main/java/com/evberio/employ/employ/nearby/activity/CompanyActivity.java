@@ -176,6 +176,7 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 		imageList.clear();
 		imageList.addAll(activity.companyInfo.getImageList());
 		int size = imageList.size();
+		activity.imageLayout.setVisibility(View.VISIBLE);
 		if (size == 0) {
 			activity.imageLayout.setVisibility(View.GONE);
 		}
