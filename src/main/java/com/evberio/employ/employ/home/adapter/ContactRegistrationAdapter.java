@@ -57,7 +57,7 @@ public final class ContactRegistrationAdapter extends BaseListAdapter {
                 imageQuery.id(image).clear();
             }
         } else {
-            image.setImageResource(R.drawable.commu_default_head);
+            imageQuery.id(image).image(R.drawable.commu_default_head);
         }
 
         type.setText(data.getWorkStatus());

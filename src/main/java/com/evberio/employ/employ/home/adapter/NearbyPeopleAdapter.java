@@ -79,7 +79,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter {
 				((CachedAQuery) imageQuery.id(icon)).clear();
 			}
 		} else {
-			icon.setImageResource(R.drawable.commu_default_head);
+			imageQuery.id(icon).image(R.drawable.commu_default_head);
 		}
 
 		workingCondition.setText(data.getWorkStatus());

@@ -66,8 +66,8 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 				((CachedAQuery) loader.id(peopleNearbyIcon)).clear();
 			}
 		} else {
-			// With no URL, the default head is set directly without going through the loader.
-			peopleNearbyIcon.setImageResource(R.drawable.commu_default_head);
+			// With no URL, the loader sets the default head and forgets the URL of an earlier load.
+			loader.id(peopleNearbyIcon).image(R.drawable.commu_default_head);
 		}
 
 		type.setText(workerRegistration.getWorkStatus());

@@ -84,7 +84,7 @@ public final class ApplyListAdapter extends BaseListAdapter {
                 imageLoader.id(iconImg).loadTempImage(info.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
             }
         } else {// 设置默认图片
-            iconImg.setImageResource(R.drawable.commu_default_head);
+            imageLoader.id(iconImg).image(R.drawable.commu_default_head);
         }
 
         sexAge.setText(String.valueOf(info.getAge()));
