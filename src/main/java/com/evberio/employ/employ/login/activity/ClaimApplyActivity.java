@@ -405,7 +405,7 @@ public class ClaimApplyActivity extends TrackActivity  implements View.OnClickLi
 		} catch (Exception e) {
 			ProveConpanyActivity.class.getSimpleName();
 			(new String[1])[0] = e.getMessage();
-			LogUtil.e();
+			LogUtil.e(ClaimApplyActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			return;
 		}
 		

@@ -376,7 +376,7 @@ public class DetailsActivity extends SessionActivity implements
         } catch (Exception e) {
             DetailsActivity.class.getSimpleName();
             (new String[1])[0] = e.getMessage();
-            LogUtil.error();
+            LogUtil.e(DetailsActivity.class.getSimpleName(), "预览图片出现异常：" + e);
         }
     }
 

@@ -474,7 +474,7 @@ public class WorkerDetailsActivity extends SessionActivity implements View.OnCli
         } catch (Exception e) {
             WorkerDetailsActivity.class.getSimpleName();
             (new String[1])[0] = e.getMessage();
-            LogUtil.e();
+            LogUtil.e(WorkerDetailsActivity.class.getSimpleName(), "预览图片出现异常：" + e);
         }
     }
 

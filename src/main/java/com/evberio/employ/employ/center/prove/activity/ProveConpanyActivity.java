@@ -269,10 +269,9 @@ public class ProveConpanyActivity extends SessionActivity implements View.OnClic
       intent.putExtra("targetId", loginInfo.getUserId());
       startActivityForResult(intent, 1);
     } catch (Exception e) {
-      // tag and message are built but the logger is called without them
       ProveConpanyActivity.class.getSimpleName();
       (new String[1])[0] = e.getMessage();
-      LogUtil.e();
+      LogUtil.e(ProveConpanyActivity.class.getSimpleName(), "预览图片出现异常：" + e);
     }
   }
 

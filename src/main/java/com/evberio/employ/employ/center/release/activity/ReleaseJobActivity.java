@@ -765,7 +765,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				ReleaseJobActivity.class.getSimpleName();
 				String[] args = new String[1];
 				  args[0] = e.getMessage() ;
-				  LogUtil.e();
+				  LogUtil.e(ReleaseJobActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			}
 			
 		}
