@@ -111,8 +111,10 @@ public class RegistrationActivity extends SessionActivity implements
      */
     @Override
     public final void onHeaderRefresh() {
-        // A pull from the top always goes back to page 1.
+        // A pull from the top always goes back to page 1, and the rows already loaded are cleared
+        // first.
         pageIndex = 1;
+        replaceApplyInfos(this, new ArrayList<UserApplyInfo>());
         registrationBiz.getUserApplyList(jobId, offset, pageIndex, pageSize,
                 new RegistrationRefreshCallback(this, this));
     }
