@@ -1,6 +1,7 @@
 package com.evberio.common.map.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,20 @@ public class LocationHelperTest {
 	@After
 	public void clearPlaces() {
 		PlacesGeocoder.places.clear();
+		PlacesGeocoder.failing = false;
+	}
+
+	private LocationManager locate(Activity activity) {
+		LocationHelper helper = new LocationHelper(activity);
+		helper.setCallback(callback);
+		helper.startLocating();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(23.13);
+		fix.setLongitude(113.26);
+		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		return manager;
 	}
 
 	@Test
@@ -57,6 +72,25 @@ public class LocationHelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("1|510620|广州|天河区|23.13|113.26;", results.toString());
+	}
+
+	@Test
+	public void aFixWithAnAreaCodeButNoCityIsReported() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PlacesGeocoder.place("Tower A", "体育西路1号", null, 23.13, 113.26);
+		locate(activity);
+
+		assertEquals("1|510620|null|天河区|23.13|113.26;", results.toString());
+	}
+
+	@Test
+	public void aFailedReverseGeocodeIsReportedAsAFailureAndStopsLocating() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PlacesGeocoder.failing = true;
+		LocationManager manager = locate(activity);
+
+		assertEquals("0||||500.0|500.0;", results.toString());
+		assertTrue(shadowOf(manager).getRequestLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import java.util.Locale;
 @Implements(Geocoder.class)
 public class PlacesGeocoder {
 	public static final List<Address> places = new ArrayList<Address>();
+	/** Set to answer every request with an error, as the service does without a network. */
+	public static boolean failing;
 
 	public static Address place(String building, String line, String city, double lat, double lon) {
 		Address address = new Address(Locale.CHINA);
@@ -31,6 +33,10 @@ public class PlacesGeocoder {
 
 	@Implementation
 	protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
+		if (failing) {
+			listener.onError("service not available");
+			return;
+		}
 		listener.onGeocode(new ArrayList<Address>(places.subList(0, Math.min(max, places.size()))));
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -185,6 +186,18 @@ public class MainActivityTest {
 		waitFor(() -> people.getCount() == 2);
 		for (int i = 0; i < 2; i++)
 			assertTrue(((PeopleNearbyInfo) people.getItem(i)).getRealName(), !"孙秀兰".equals(((PeopleNearbyInfo) people.getItem(i)).getRealName()));
+	}
+
+	@Test
+	public void aJobNameWithACommaIsShownWhenTheFilterIsOpenedAgain() throws Exception {
+		login();
+		ContactSearchDialog dialog = Robolectric.buildActivity(ContactSearchDialog.class).setup().get();
+		dialog.findViewById(R.id.zp_search_job_relative).performClick();
+		shadowOf(dialog).receiveResult(shadowOf(dialog).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("id", 3).putExtra("value", "焊工,电工"));
+		dialog.findViewById(R.id.search_confirm_btn).performClick();
+		dialog = Robolectric.buildActivity(ContactSearchDialog.class).setup().get();
+		assertEquals("焊工，电工", ((TextView) dialog.findViewById(R.id.zp_search_job_text)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.evberio.employ.employ.nearby.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -50,6 +52,11 @@ public class DetailsActivityTest {
 		CompanyLogin.login();
 		final CompanyActivity page = Robolectric.buildActivity(CompanyActivity.class,
 				new Intent().putExtra("companyId", 1001L)).setup().get();
+		// taps before the company's information has arrived open nothing
+		page.findViewById(R.id.company_home_addres_linear).performClick();
+		page.findViewById(R.id.release_company_img_one).performClick();
+		page.findViewById(R.id.company_page_roundimage).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
 		final ListView jobs = (ListView) page.findViewById(R.id.company_home_listview);
 		CompanyLogin.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
