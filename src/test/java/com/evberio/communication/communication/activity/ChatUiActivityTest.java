@@ -282,5 +282,15 @@ public class ChatUiActivityTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 400, 0));
 		waitUntil(() -> chat.adapter.getCount() == 20);
 		assertEquals("p0", chat.adapter.getItem(0).packetId);
+
+		// a message that arrives while the newest rows are off screen is added to the list too
+		ChatMessageBean incoming = new ChatMessageBean();
+		incoming.type = 1;
+		incoming.from = Long.parseLong(seeker);
+		incoming.packetId = "p20";
+		incoming.msgData = ChatMessageXml.buildMessageXml(1, "第20条");
+		chat.onMessageSaved(incoming);
+		assertEquals(21, chat.adapter.getCount());
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 	}
 }
