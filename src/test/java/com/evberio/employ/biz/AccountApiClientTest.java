@@ -15,6 +15,7 @@ import com.evberio.employ.common.cache.UserInfoStore;
 import com.evberio.employ.common.callback.ResultCallback;
 import com.evberio.employ.entity.net.LoginInfo;
 import com.evberio.xmpp.XmppSession;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,14 @@ public class AccountApiClientTest {
 			}
 		});
 		assertEquals(update.await().msg, 1, update.code.intValue());
+	}
+
+	@Test
+	public void aStoredNumberThatFallsToZeroIsStoredAsZero() {
+		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"count\":2,\"status\":2}", LoginInfo.class));
+		UserInfoStore.saveLoginInfo(app, new Gson().fromJson("{\"count\":0,\"status\":0}", LoginInfo.class));
+		assertEquals(0, UserInfoStore.getLoginInfo(app).getCount());
+		assertEquals(0, UserInfoStore.getLoginInfo(app).getStatus());
 	}
 
 	@Test
