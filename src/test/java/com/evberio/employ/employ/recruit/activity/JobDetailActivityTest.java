@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evberio.employ.R;
 import com.evberio.employ.common.app.EmployApplication;
 import com.evberio.employ.employ.center.CompanyLogin;
+import com.evberio.employ.entity.net.JobDetailInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -56,5 +61,33 @@ public class JobDetailActivityTest {
 			}
 		});
 		assertEquals("北京顺心家政服务有限公司", ((TextView) reviews.findViewById(R.id.dianping_company_name)).getText().toString());
+	}
+
+	@Test
+	public void anEditedJobShowsWhatItGainedAndAtMostTwelveSignUps() throws Exception {
+		CompanyLogin.login();
+		final JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class,
+				new Intent().putExtra("companyJobId", 5003L)).setup().get();
+		CompanyLogin.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.jobDetail != null;
+			}
+		});
+		JobDetailInfo edited = detail.jobDetail;
+		edited.setWelfares("");
+		edited.setJobDes("");
+		detail.onActivityResult(10, 2003, new Intent().putExtra("jobDetailInfo", edited));
+		assertEquals(View.GONE, detail.findViewById(R.id.new_job_welfare_layout).getVisibility());
+
+		edited.setWelfares("包吃,包住");
+		edited.setJobDes("负责日常保洁");
+		List<String> signUps = new ArrayList<String>();
+		for (int i = 0; i < 13; i++)
+			signUps.add("http://img.jobshare.example/head" + i + ".jpg");
+		edited.setSignUpList(signUps);
+		detail.onActivityResult(10, 2003, new Intent().putExtra("jobDetailInfo", edited));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.new_job_welfare_layout).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.new_job_detail_jobdes_layout).getVisibility());
+		assertEquals(12, ((GridView) detail.findViewById(R.id.new_gridview_details)).getAdapter().getCount());
 	}
 }
