@@ -1,6 +1,7 @@
 package com.evberio.employ.biz.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 /** Against the prosody of stubs/start-servers.sh. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,7 @@ public class MainServiceTest {
 		XMPPConnection before = XmppManager2.getInstance() == null ? null
 				: XmppManager2.getInstance().getConnection().getConnection();
 
-		Robolectric.buildService(MainService.class, started).create();
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class, started).create();
 
 		XmppSession session = XmppManager2.getInstance().getConnection();
 		for (int i = 0; i < 100 && !(session.isConnected() && session.getConnection() != before); i++) {
@@ -90,6 +92,13 @@ public class MainServiceTest {
 		assertTrue(session.isConnected());
 		// 连接前打开了该用户自己的数据库
 		assertEquals(userId, DatabaseManager.getInstance().getDbName());
+
+		// destroyed, it closes its connection
+		service.destroy();
+		for (int i = 0; i < 100 && session.isConnected(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(session.isConnected());
 	}
 
 	@Test
