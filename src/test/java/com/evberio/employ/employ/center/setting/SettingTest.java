@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,10 @@ public class SettingTest {
 		Activity context = Robolectric.buildActivity(Activity.class).get();
 		CenterTests.register(context);
 		final ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		// each eye shows its own field
+		change.findViewById(R.id.curren_pwd_eyebtn).performClick();
+		change.findViewById(R.id.new_pwd_eyebtn).performClick();
+		assertFalse(((EditText) change.findViewById(R.id.new_pwd_edt)).getTransformationMethod() instanceof PasswordTransformationMethod);
 		changePassword(change, "wrong99", "new456");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
