@@ -1,6 +1,7 @@
 package com.evberio.employ.employ.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -57,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen after a login against the stub API server (stubs/start-servers.sh). */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +239,12 @@ public class MainActivityTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
 		openMain(new Intent().putExtra("CHECK_VERSION", true));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		// with no SD card the download dialog closes and says why
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ShadowDialog.getLatestDialog().findViewById(com.evberio.common.R.id.common_confirm_btn).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("SD卡不可用，无法下载更新", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
