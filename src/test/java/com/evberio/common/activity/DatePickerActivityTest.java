@@ -36,4 +36,22 @@ public class DatePickerActivityTest {
 		assertEquals(1, result.getIntExtra("month", -1));
 		assertEquals(1, result.getIntExtra("day", 0));
 	}
+
+	@Test
+	public void aMonthOrYearWithoutThePickedDayKeepsItsOwnLastDay() {
+		assertEquals("2001/1/28", pick(2001, 0, 31, R.id.date_month, R.id.increment));
+		assertEquals("1999/1/28", pick(2000, 1, 29, R.id.date_year, R.id.decrement));
+	}
+
+	private static String pick(int year, int month, int day, int wheel, int button) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatePickerActivity.class);
+		intent.putExtra("year", year);
+		intent.putExtra("month", month);
+		intent.putExtra("day", day);
+		DatePickerActivity activity = Robolectric.buildActivity(DatePickerActivity.class, intent).setup().get();
+		activity.findViewById(wheel).findViewById(button).performClick();
+		activity.findViewById(R.id.common_submit_datepicker).performClick();
+		Intent result = shadowOf(activity).getResultIntent();
+		return result.getIntExtra("year", 0) + "/" + result.getIntExtra("month", -1) + "/" + result.getIntExtra("day", 0);
+	}
 }
