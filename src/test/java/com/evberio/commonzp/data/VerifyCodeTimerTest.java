@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +34,18 @@ public class VerifyCodeTimerTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(button.isEnabled());
 		assertEquals("获取验证码", button.getText().toString());
+	}
+
+	@Test
+	public void mailCountdownShowsFiveMinutesInAHalfHourTimeZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			Button button = new Button(Robolectric.buildActivity(Activity.class).setup().get());
+			VerifyCodeTimer.start(button, false);
+			assertEquals("5分00秒后重发", button.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
