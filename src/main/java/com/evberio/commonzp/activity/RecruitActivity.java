@@ -133,13 +133,13 @@ public class RecruitActivity extends TrackActivity implements
 		private int index;
 		private int row;
 		private MyView itemView;
-		private int g;
-		private int t;
-		public ItemClickListener(int index2, int j,int g2,int t2,MyView view) {
-			this.index=index2;
-			this.row=j;
-			this.g=g2;
-			this.t=t2;
+		private int groupIndex;
+		private int typeIndex;
+		public ItemClickListener(int index, int row,int groupIndex,int typeIndex,MyView view) {
+			this.index=index;
+			this.row=row;
+			this.groupIndex=groupIndex;
+			this.typeIndex=typeIndex;
 			itemView=view;
 		}
 
@@ -148,9 +148,9 @@ public class RecruitActivity extends TrackActivity implements
 			// First tap of all: pick this row's panel in the group's table, then fill and expand
 			// it.
 			if (expandPanel == null) {
-				if(g==0){
+				if(groupIndex==0){
 					expandPanel = (RelativeLayout) tableOne.findViewWithTag(row);
-				}else if(g==1){
+				}else if(groupIndex==1){
 					expandPanel = (RelativeLayout) tableTwo.findViewWithTag(row);
 				}else{
 					expandPanel = (RelativeLayout) tableThree.findViewWithTag(row);
@@ -165,28 +165,28 @@ public class RecruitActivity extends TrackActivity implements
 				params.setMargins(0, 0, 10, 0);
 				// Grid rows at 3 columns, rounded up and capped at 4. The page count is the type
 				// count over 12, rounded up. Example: 25 types give 4 rows and 3 pages.
-				int rowSize=positions.get(g).getJobtype().get(t).getJobtype().size()/3;
+				int rowSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/3;
 				if(rowSize>4){
 					rowSize=4;
-				}else if(rowSize<4&&(positions.get(g).getJobtype().get(t).getJobtype().size()%3)!=0){
+				}else if(rowSize<4&&(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%3)!=0){
 						rowSize=rowSize+1;;
 				}
-				int itemSize=positions.get(g).getJobtype().get(t).getJobtype().size()/12;
-				if(positions.get(g).getJobtype().get(t).getJobtype().size()%12>0){
+				int itemSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/12;
+				if(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%12>0){
 					itemSize=itemSize+1;
 				}
 				for (int j = 1; j <=itemSize; j++) {
 						GridView layout=(GridView)inflater.inflate(R.layout.zp_viewpager, null).findViewById(R.id.expand_grid);
 						List<BaseData> datas=null;
 						if(itemSize==0){
-							datas=positions.get(g).getJobtype().get(t).getJobtype();
+							datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype();
 						}else if(j<itemSize){
 							// Pages before the last hold exactly 12 entries. The last page holds
 							// the rest.
-							datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
+							datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
 						}else{
-							int index=positions.get(g).getJobtype().get(t).getJobtype().size();
-							datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, index);
+							int end=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size();
+							datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, end);
 						}
 						ExpandGridAdapter  adapter=new ExpandGridAdapter(RecruitActivity.this, datas,R.layout.expand_grid_item);
 						adapter.setListener(itemListener);
@@ -249,26 +249,26 @@ public class RecruitActivity extends TrackActivity implements
 						int size=(int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 						LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(size, size);
 						params.setMargins(0, 0, 10, 0);
-						int rowSize=positions.get(g).getJobtype().get(t).getJobtype().size()/3;
+						int rowSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/3;
 						if(rowSize>4){
 							rowSize=4;
-						}else if(rowSize<4&&(positions.get(g).getJobtype().get(t).getJobtype().size()%3)!=0){
+						}else if(rowSize<4&&(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%3)!=0){
 								rowSize=rowSize+1;;
 						}
-						int itemSize=positions.get(g).getJobtype().get(t).getJobtype().size()/12;
-						if(positions.get(g).getJobtype().get(t).getJobtype().size()%12>0){
+						int itemSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/12;
+						if(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%12>0){
 							itemSize=itemSize+1;
 						}
 						for (int j = 1; j <=itemSize; j++) {
 								GridView layout=(GridView)inflater.inflate(R.layout.zp_viewpager, null).findViewById(R.id.expand_grid);
 								List<BaseData> datas=null;
 								if(itemSize==0){
-									datas=positions.get(g).getJobtype().get(t).getJobtype();
+									datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype();
 								}else if(j<itemSize){
-									datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
+									datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
 								}else{
-									int index=positions.get(g).getJobtype().get(t).getJobtype().size();
-									datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, index);
+									int end=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size();
+									datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, end);
 								}
 								ExpandGridAdapter  adapter=new ExpandGridAdapter(RecruitActivity.this, datas,R.layout.expand_grid_item);
 								adapter.setListener(itemListener);
@@ -308,9 +308,9 @@ public class RecruitActivity extends TrackActivity implements
 				// selectedView was set by the earlier tap, so it is not null here.
 				if(selectedGroup!=index){
 	
-					if(g==0){
+					if(groupIndex==0){
 						expandPanel = (RelativeLayout) tableOne.findViewWithTag(row);
-					}else if(g==1){
+					}else if(groupIndex==1){
 						expandPanel = (RelativeLayout) tableTwo.findViewWithTag(row);
 					}else{
 						expandPanel = (RelativeLayout) tableThree.findViewWithTag(row);
@@ -323,26 +323,26 @@ public class RecruitActivity extends TrackActivity implements
 					int size=(int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(size, size);
 					params.setMargins(0, 0, 10, 0);
-					int rowSize=positions.get(g).getJobtype().get(t).getJobtype().size()/3;
+					int rowSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/3;
 					if(rowSize>4){
 						rowSize=4;
-					}else if(rowSize<4&&(positions.get(g).getJobtype().get(t).getJobtype().size()%3)!=0){
+					}else if(rowSize<4&&(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%3)!=0){
 							rowSize=rowSize+1;;
 					}
-					int itemSize=positions.get(g).getJobtype().get(t).getJobtype().size()/12;
-					if(positions.get(g).getJobtype().get(t).getJobtype().size()%12>0){
+					int itemSize=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()/12;
+					if(positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size()%12>0){
 						itemSize=itemSize+1;
 					}
 					for (int j = 1; j <=itemSize; j++) {
 							GridView layout=(GridView)inflater.inflate(R.layout.zp_viewpager, null).findViewById(R.id.expand_grid);
 							List<BaseData> datas=null;
 							if(itemSize==0){
-								datas=positions.get(g).getJobtype().get(t).getJobtype();
+								datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype();
 							}else if(j<itemSize){
-								datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
+								datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, ((j-1)*12)+12);
 							}else{
-								int index=positions.get(g).getJobtype().get(t).getJobtype().size();
-								datas=positions.get(g).getJobtype().get(t).getJobtype().subList((j-1)*12, index);
+								int end=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().size();
+								datas=positions.get(groupIndex).getJobtype().get(typeIndex).getJobtype().subList((j-1)*12, end);
 							}
 							ExpandGridAdapter  adapter=new ExpandGridAdapter(RecruitActivity.this, datas,R.layout.expand_grid_item);
 							adapter.setListener(itemListener);
