@@ -33,10 +33,10 @@ public final class GroupMessageProvider implements IQProvider{
                     StringBuffer buf = new StringBuffer();
                     // Collects text until the end tag at the body's own depth, so nested elements
                     // do not end it early; an empty body gives "".
-                    int type2 = parser.getDepth();
+                    int bodyDepth = parser.getDepth();
                     while(true)
                     {
-                    	if(parser.next() == XmlPullParser.END_TAG  && parser.getDepth() == type2){
+                    	if(parser.next() == XmlPullParser.END_TAG  && parser.getDepth() == bodyDepth){
                     		break;
                     	}
                     	buf.append(parser.getText());
