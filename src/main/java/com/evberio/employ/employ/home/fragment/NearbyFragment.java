@@ -229,30 +229,30 @@ public class NearbyFragment extends Fragment
     }
 
     @Override
-    public final void onLocationResult(int i, String s, String s1, String s2,
-                                       double d, double d1) {
+    public final void onLocationResult(int status, String adCode, String locatedCityName, String provinceName,
+                                       double lat, double lon) {
         // Only status 1 updates coordinates and prefs. For any other status the previous
         // coordinates are reused for the request below.
-        if (i == 1) {
-            latitude = d;
-            longitude = d1;
+        if (status == 1) {
+            latitude = lat;
+            longitude = lon;
             // Prefs hold floats, so precision is lost. For example, 121.473701 is kept as about
             // 121.4737.
             PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "_latitude",
                     Float.valueOf(Double.toString(latitude)));
             PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "_longitude",
                     Float.valueOf(Double.toString(longitude)));
-            PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "curr_cityname", s1);
-            PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "curr_citycode", s);
+            PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "curr_cityname", locatedCityName);
+            PrefsBeanUtils.saveValue(getActivity(), "SHARE_PREF_INFOS", "curr_citycode", adCode);
             // The title follows the located city only while no city or category filter has been
             // chosen.
             if (-1 == categoryFilterFlag && -1 == cityFilterFlag) {
-                cityName = s1;
+                cityName = locatedCityName;
                 if (titleText != null) {
                     titleText.setText(cityName);
-                    // searchLocation receives s, the same value saved as curr_citycode, not the
+                    // searchLocation receives adCode, the same value saved as curr_citycode, not the
                     // city name.
-                    searchLocation = s;
+                    searchLocation = adCode;
                 }
             }
         }
