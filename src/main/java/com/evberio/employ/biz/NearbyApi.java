@@ -8,7 +8,7 @@ import java.util.Map;
 
 public abstract interface NearbyApi
 {
-  public abstract void getNearbyJobs(int source, double lon, double lat, int filter1, int filter2, int filter3, int filter4, int filter5, int filter6, int pageNo, int pageSize, ResultCallback<JobNearbyListInfo> callback);
+  public abstract void getNearbyJobs(int pageNumber, double lon, double lat, int jobType, int salaryRangeCode, int welfare, int gender, int workCity, int dis, int realNameAuth, int cutCount, ResultCallback<JobNearbyListInfo> callback);
 
   public abstract void getNearbyPeople(int pageNo, int pageSize, double lon, double lat, ResultCallback<PeopleNearbyListInfo> callback);
 
