@@ -19,7 +19,7 @@ public interface NearbySearchApi {
 
     void searchJobs(double lon, double lat,
                     int jobId, String jobName, int pageNo, int pageSize,
-                    String localName, ResultCallback<JobNearbyListInfo> callback);
+                    String cityCode, ResultCallback<JobNearbyListInfo> callback);
 
     void findHotWorkTypes(ResultCallback<TypeName> callback);
 

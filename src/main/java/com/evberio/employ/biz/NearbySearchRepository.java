@@ -99,13 +99,13 @@ public final class NearbySearchRepository implements NearbySearchApi {
     @Override
     public final void searchJobs(double lon, double lat,
                                  int jobId, String jobName, int pageNo, int pageSize,
-                                 String localName, ResultCallback<JobNearbyListInfo> callback) {
+                                 String cityCode, ResultCallback<JobNearbyListInfo> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("searchType", jobId);
         params.put("wordKey", jobName);
-        params.put("cityCode", localName);
+        params.put("cityCode", cityCode);
         params.put("lon", lon);
         params.put("lat", lat);
         Type type = new NearbyJobTypeToken(this).getType();
