@@ -14,16 +14,16 @@ final class ProvinceTownListener implements ProvinceFilterFragment2.OnAreaSelect
 	}
 
 	/**
-	 * cityPosition indexes provinces directly, with no -1 offset. The result carries the city id
+	 * provinceIndex indexes provinces directly, with no -1 offset. The result carries the city id
 	 * as a string and the town id.
 	 */
 	@Override
-	public void onTownSelected(int cityPosition, int townPosition, int localId,
-			String localName) {
-		Province.Town t = activity.provinces.get(cityPosition).cities
-				.get(townPosition).towns.get(localId);
-		ProvinceActivity.returnCity(activity, localName, activity.provinces.get(cityPosition).cities
-				.get(townPosition).getDataId() + "", t.getDataId(), -1);
+	public void onTownSelected(int provinceIndex, int cityIndex, int townIndex,
+			String cityName) {
+		Province.Town town = activity.provinces.get(provinceIndex).cities
+				.get(cityIndex).towns.get(townIndex);
+		ProvinceActivity.returnCity(activity, cityName, activity.provinces.get(provinceIndex).cities
+				.get(cityIndex).getDataId() + "", town.getDataId(), -1);
 	}
 
 	/**
