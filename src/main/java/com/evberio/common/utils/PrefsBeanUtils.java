@@ -256,7 +256,7 @@ public final class PrefsBeanUtils {
 				}else if (fieldType.equals("class java.lang.Boolean") || fieldType.equals("boolean")) {
 					// A missing key reads as false, so a Boolean field is never null after
 					// loading.
-					Boolean b = ctrl.getBoolean2(context, fieldName);
+					Boolean b = ctrl.getBoolean(context, fieldName);
 					field.set(vobj, b);
 				}
 			} catch (Exception ex) {

@@ -92,7 +92,7 @@ public class PrefsStore {
 	/**
 	 * A missing key reads as false.
 	 */
-	public final boolean getBoolean2(Context context, String key) {
+	public final boolean getBoolean(Context context, String key) {
 		return getBooleanWithDefault(context, key, false);
 	}
 	

@@ -23,7 +23,7 @@ final class JobNearbyCallback extends AsyncQueryCallback {
         JobNearbyListInfo result = (JobNearbyListInfo) data;
         if (result != null && page == 1) {
             PrefsStore sp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
-            boolean autoLogin = sp.getBoolean2(repository.context, "auto_login");
+            boolean autoLogin = sp.getBoolean(repository.context, "auto_login");
             if (autoLogin) {
                 NearZpCache nearZpCache = new NearZpCache();
                 nearZpCache.saveCache(result, NearZpBean.NEAR_WORK);

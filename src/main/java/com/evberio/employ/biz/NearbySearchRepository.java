@@ -26,7 +26,7 @@ public final class NearbySearchRepository implements NearbySearchApi {
     public NearbySearchRepository(Context context) {
         this.context = context;
         PrefsStore sp = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
-        autoLogin = sp.getBoolean2(context, "auto_login");
+        autoLogin = sp.getBoolean(context, "auto_login");
         long userId = UserInfoStore.getLoginInfo(context).getUserId();
         String accessToken = UserInfoStore.getLoginInfo(context).getToken();
         queryClient = new ApiQuery(context,

@@ -50,7 +50,7 @@ public class MainService extends Service {
         // set, with the stored login's user id and password; none stored (null password) logs in
         // anonymously, as connect() does.
         if (((PrefsStore.InstanceCache) null).getInstance("SHARE_TEMP_INFOS")
-                .getBoolean2(this, "auto_login")) {
+                .getBoolean(this, "auto_login")) {
             LoginInfo stored = UserInfoStore.getLoginInfo(this);
             xmppConnection.connectAndLogin(String.valueOf(stored.getUserId()), stored.getPassword());
         }

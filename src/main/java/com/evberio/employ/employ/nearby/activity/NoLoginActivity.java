@@ -50,7 +50,7 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		// 标记不是第一次启动
 		PrefsBeanUtils.saveValue(this, "SHARE_TEMP_INFOS", "splash_launch", Boolean.valueOf(false));
-		if (PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(this, "auto_login")) {
+		if (PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean(this, "auto_login")) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		} else {

@@ -75,7 +75,7 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 		PrefsStore store = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS");
 		// With auto_login set, MainActivity is started and no layout, fragments or locator are set
 		// up. The locator stays null, which onDestroy checks for.
-		if (store.getBoolean2(this, "auto_login"))
+		if (store.getBoolean(this, "auto_login"))
 		{
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);

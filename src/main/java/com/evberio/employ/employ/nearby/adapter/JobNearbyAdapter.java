@@ -44,7 +44,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
 		this.defaultBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.zp_default_company);
 		// Read once here, so a later change to this preference takes effect only in a new adapter.
-		showFootmark = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(context, "auto_login");
+		showFootmark = PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean(context, "auto_login");
 	}
 
 	@Override

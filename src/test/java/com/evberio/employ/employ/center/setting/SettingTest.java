@@ -138,7 +138,7 @@ public class SettingTest {
 		MainSetUpActivity setUp = Robolectric.buildActivity(MainSetUpActivity.class).setup().get();
 		setUp.findViewById(R.id.set_quitlogin_btn).performClick();
 		assertEquals(UnLoginActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean2(context, "auto_login"));
+		assertFalse(PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean(context, "auto_login"));
 	}
 
 	private static void changePassword(ChangePasswordActivity change, String oldPwd, String newPwd) {
