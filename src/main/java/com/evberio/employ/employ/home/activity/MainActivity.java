@@ -294,7 +294,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 	}
 	
 	protected final void checkVersion(VersionInfo info) {
-		PackageInfo pinfo = getPackageInfo2();
+		PackageInfo pinfo = getPackageInfo();
 		int localVersion = pinfo.versionCode;// 获取本地版本号
 		if (info.getReleaseType() == 1) {
 			if (localVersion < info.getVersionCode()) {
@@ -322,7 +322,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		}
 	}
 	
-	final PackageInfo getPackageInfo2() {
+	final PackageInfo getPackageInfo() {
 		PackageInfo pinfo = null;
 		try {
 			pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -344,7 +344,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
 		if (StorageUtils.isSdCardMounted()) {
 			File file = new File(Environment.getExternalStorageDirectory(),
-					new StringBuilder(String.valueOf(activity.getPackageInfo2().packageName)).append(".apk").toString());
+					new StringBuilder(String.valueOf(activity.getPackageInfo().packageName)).append(".apk").toString());
 			((CachedAQuery) aq.progress((Object) progress)).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
 		} else {
 			dialog.dismiss();
