@@ -30,7 +30,7 @@ import org.jivesoftware.smack.packet.PacketExtension;
  * for listeners.
  */
 public final class IncomingMessageHandler {
-    private Vibrator v;
+    private Vibrator vibrator;
 
     private ChatMessageDao chatMessageDao;
     private ChatUserDao<?> chatUserDao;
@@ -43,7 +43,7 @@ public final class IncomingMessageHandler {
      */
     public IncomingMessageHandler(Context context) {
         this.context = context;
-        this.v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         ServiceLocator locator = ServiceLocator.getInstance();
         if (chatMessageDao == null) {
@@ -98,9 +98,9 @@ public final class IncomingMessageHandler {
         long userSyncTime = PersonalInfoHolder.getLastSyncTime();
         if (userLoginType == 0 && chatIdString.equals(String.valueOf(userSyncTime))) {
             // No delay, then a 60 ms vibration. -1 means the pattern does not repeat.
-            v.vibrate(new long[]{0L, 60L}, -1);
+            vibrator.vibrate(new long[]{0L, 60L}, -1);
         } else if (1 == userLoginType && chatIdString.equals(String.valueOf(userSyncTime))) {
-            v.vibrate(new long[]{0L, 60L}, -1);
+            vibrator.vibrate(new long[]{0L, 60L}, -1);
         } else if (ForegroundUtil.isAppOnForeground(context)) {
             SoundEffectPlayer.getInstance(context).playThrottled(R.raw.message, 2000);
         } else {
