@@ -13,9 +13,9 @@ import com.evberio.employ.common.callback.ResultCallback;
  */
 final class CompanyFieldSaveCallback extends ResultCallback {
 
-	CompanyFieldSaveCallback(UpdateClickListener activity2, Context context, String field, String value) {
+	CompanyFieldSaveCallback(UpdateClickListener listener, Context context, String field, String value) {
 		super(context);
-		activity = activity2;
+		this.listener = listener;
         this.fieldName = field;
 		this.fieldValue = value;
 	}
@@ -23,17 +23,17 @@ final class CompanyFieldSaveCallback extends ResultCallback {
     private final String fieldName;
 	private final String fieldValue;
 
-	final UpdateClickListener activity;
+	final UpdateClickListener listener;
 
 	@Override
 	public final void onError(int errcode, String errmsg, Object result) {
 		DialogUtil.dismissLoading();
         if(errcode == 1){
 			// 去掉表情符号后保存
-			UserInfoStore.saveUserData(activity.activity, fieldName, fieldValue.replaceAll("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]", ""));
-			activity.activity.finish();
+			UserInfoStore.saveUserData(listener.activity, fieldName, fieldValue.replaceAll("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]", ""));
+			listener.activity.finish();
 		}else{
-			ToastUtils.showToast(activity.activity, errmsg);
+			ToastUtils.showToast(listener.activity, errmsg);
 		}
 	}
 
