@@ -10,9 +10,9 @@ import com.evberio.employ.biz.CompanyApiClient;
 
 final class IntroductionClickListener implements View.OnClickListener {
 
-    IntroductionClickListener(CompanyIntroductionActivity companyIntroductionactivity, String s) {
-    	activity = companyIntroductionactivity;
-        key = s;
+    IntroductionClickListener(CompanyIntroductionActivity companyIntroductionActivity, String key) {
+    	activity = companyIntroductionActivity;
+        this.key = key;
     }
 
     @Override

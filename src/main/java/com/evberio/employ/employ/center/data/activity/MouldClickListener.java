@@ -10,9 +10,9 @@ import com.evberio.employ.biz.CompanyApiClient;
 
 final class MouldClickListener implements View.OnClickListener {
 
-    MouldClickListener(CompanyMouldActivity companyMouldActivity, String s) {
+    MouldClickListener(CompanyMouldActivity companyMouldActivity, String key) {
         activity = companyMouldActivity;
-        key = s;
+        this.key = key;
     }
 
     @Override

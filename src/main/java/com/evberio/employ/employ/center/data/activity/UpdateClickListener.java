@@ -9,9 +9,9 @@ import com.evberio.employ.R;
 import com.evberio.employ.biz.CompanyApiClient;
 
 final class UpdateClickListener implements View.OnClickListener {
-    UpdateClickListener(CompanyUpdateActivity companyUpdateActivity, String s) {
+    UpdateClickListener(CompanyUpdateActivity companyUpdateActivity, String key) {
     	activity = companyUpdateActivity;
-        key = s;
+        this.key = key;
     }
 
     @Override
