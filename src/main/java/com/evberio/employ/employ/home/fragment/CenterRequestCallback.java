@@ -15,8 +15,8 @@ final class CenterRequestCallback extends ResultCallback {
     }
 
     @Override
-    public final void onError(int i, String s, Object obj) {
-        if (i == 1)
+    public final void onError(int code, String message, Object data) {
+        if (code == 1)
             centerFragment.refreshView();
     }
 

@@ -15,7 +15,7 @@ final class CenterResumeCallback extends ResultCallback {
     }
 
     @Override
-    public final void onError(int i, String s, Object obj) {
+    public final void onError(int code, String message, Object data) {
         centerFragment.onResume();
     }
 

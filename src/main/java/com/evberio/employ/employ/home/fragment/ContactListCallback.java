@@ -15,28 +15,28 @@ import com.evberio.employ.entity.net.PeopleNearbyListInfo;
  */
 final class ContactListCallback extends ResultCallback {
 
-    ContactListCallback(ContactFragment contactfragment, Context context, int i) {
+    ContactListCallback(ContactFragment contactfragment, Context context, int requestType) {
         super(context);
         contactFragment = contactfragment;
-        requestType = i;
+        this.requestType = requestType;
     }
 
     @Override
-    public final void onError(int i, String s, Object obj) {
-        PeopleNearbyListInfo peoplenearbylistinfo = (PeopleNearbyListInfo) obj;
+    public final void onError(int code, String message, Object data) {
+        PeopleNearbyListInfo peoplenearbylistinfo = (PeopleNearbyListInfo) data;
         // When loadingFlag is 1, the refresh sound plays before the status is checked, even on a
         // failed reply.
         if (contactFragment.loadingFlag == 1) {
             SoundEffectPlayer.getInstance(contactFragment.getActivity()).play(R.raw.ref_success);
             contactFragment.loadingFlag = 0;
         }
-        // For any status other than 1, the server message s is shown as a toast.
-        if (i != 1) {
-            ToastUtils.showToast(contactFragment.getActivity(), s);
+        // For any status other than 1, the server message is shown as a toast.
+        if (code != 1) {
+            ToastUtils.showToast(contactFragment.getActivity(), message);
         }
         if (requestType == contactFragment.locateMode) {
             contactFragment.refreshView.finishHeaderRefresh();
-            if (i == 1) {
+            if (code == 1) {
                 // A null or empty page leaves the current people list unchanged and only shows a
                 // tip.
                 if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
@@ -50,7 +50,7 @@ final class ContactListCallback extends ResultCallback {
         } else if (requestType == contactFragment.refreshMode) {
             // Only the refresh mode dismisses the loading dialog.
             DialogUtil.dismissLoading();
-            if (i == 1) {
+            if (code == 1) {
                 if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
                     contactFragment.nearbyPeople.clear();
                     contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
@@ -61,7 +61,7 @@ final class ContactListCallback extends ResultCallback {
             }
         } else if (requestType == contactFragment.loadMoreMode) {
             contactFragment.refreshView.finishFooterRefresh();
-            if (i == 1) {
+            if (code == 1) {
                 if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
                     // Appends without clearing and without checking for rows already present.
                     contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());

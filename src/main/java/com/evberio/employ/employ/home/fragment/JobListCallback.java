@@ -24,14 +24,14 @@ final class JobListCallback extends ResultCallback {
     }
 
     @Override
-    public final void onError(int i, String s, Object obj) {
-        JobListInfo joblistinfo = (JobListInfo) obj;
+    public final void onError(int code, String message, Object data) {
+        JobListInfo joblistinfo = (JobListInfo) data;
         // Both refresh indicators end and the dialog is dismissed before the status is checked, so
         // every reply stops them.
         employmentFragment.refreshView.finishFooterRefresh();
         employmentFragment.refreshView.finishHeaderRefresh();
         DialogUtil.dismissLoading();
-        if (i == 1) {
+        if (code == 1) {
             JobListInfo.Value value = joblistinfo.getValues();
             employmentFragment.totalPages = joblistinfo.getPage().getTotalPages();
             if (value != null) {
@@ -57,10 +57,10 @@ final class JobListCallback extends ResultCallback {
                 else
                     employmentFragment.refreshView.setNoLoadMore(false);
             } else {
-                ToastUtils.showToast(employmentFragment.activity, s);
+                ToastUtils.showToast(employmentFragment.activity, message);
             }
         } else {
-            ToastUtils.showToast(employmentFragment.activity, s);
+            ToastUtils.showToast(employmentFragment.activity, message);
         }
     }
 

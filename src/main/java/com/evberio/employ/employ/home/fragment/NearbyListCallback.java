@@ -18,15 +18,15 @@ import java.util.List;
  */
 final class NearbyListCallback extends ResultCallback {
 
-    NearbyListCallback(NearbyFragment nearbyfragment, Context context, int i) {
+    NearbyListCallback(NearbyFragment nearbyfragment, Context context, int requestType) {
         super(context);
         nearbyFragment = nearbyfragment;
-        requestType = i;
+        this.requestType = requestType;
     }
 
     @Override
-    public final void onError(int i, String s, Object obj) {
-        JobNearbyListInfo jobnearbylistinfo = (JobNearbyListInfo) obj;
+    public final void onError(int code, String message, Object data) {
+        JobNearbyListInfo jobnearbylistinfo = (JobNearbyListInfo) data;
         // The pull indicator ends for any status, before the reply is examined.
         if (requestType == nearbyFragment.refreshModeDown)
             nearbyFragment.refreshView.finishHeaderRefresh();
@@ -38,7 +38,7 @@ final class NearbyListCallback extends ResultCallback {
             SoundEffectPlayer.getInstance(nearbyFragment.getActivity()).play(R.raw.ref_success);
             nearbyFragment.loadMode = 0;
         }
-        if (i == 1) {
+        if (code == 1) {
             // Every successful reply updates cutCount and totalPages. The next request and the
             // paging check in NearbyFragment read them.
             nearbyFragment.cutCount = jobnearbylistinfo.getPage().getCutCount();
@@ -84,7 +84,7 @@ final class NearbyListCallback extends ResultCallback {
         } else {
             // A failed reply dismisses the dialog in every mode and leaves the list unchanged.
             DialogUtil.dismissLoading();
-            ToastUtils.showToast(nearbyFragment.getActivity(), s);
+            ToastUtils.showToast(nearbyFragment.getActivity(), message);
         }
     }
 

@@ -21,10 +21,10 @@ final class JobDetailDeleteCallback extends ResultCallback {
     }
 
     @Override
-    public final void onError(int type, String msg, Object obj) {
+    public final void onError(int code, String msg, Object obj) {
         // The message is shown for success and failure alike.
         ToastUtils.showToast(owner.activity, msg);
-        if (type == 1) {
+        if (code == 1) {
             // On success the cached count drops by one, e.g. 5 becomes 4, and is saved before the
             // screen closes.
             int count = UserInfoStore.getLoginInfo(owner.activity).getCount() - 1;
