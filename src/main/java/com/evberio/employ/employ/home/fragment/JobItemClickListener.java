@@ -14,11 +14,11 @@ final class JobItemClickListener implements android.widget.AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Row 0 is the header, so row i maps to jobs index i - 1. For example, row 3 opens
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Row 0 is the header, so row position maps to jobs index position - 1. For example, row 3 opens
         // jobs.get(2).
-        if (i != 0) //监听头部
-            JobDetailActivity.start(employmentFragment, ((JobInfo) employmentFragment.jobs.get(i - 1)).getJobId());
+        if (position != 0) //监听头部
+            JobDetailActivity.start(employmentFragment, ((JobInfo) employmentFragment.jobs.get(position - 1)).getJobId());
     }
 
     final EmploymentFragment employmentFragment;

@@ -14,10 +14,10 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (i >= 0 && messageFragment.messages != null) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= 0 && messageFragment.messages != null) {
             // The position indexes messages directly, with no header offset.
-            MessageRecentBean messagerecentbean = (MessageRecentBean) messageFragment.messages.get(i);
+            MessageRecentBean messagerecentbean = (MessageRecentBean) messageFragment.messages.get(position);
             Intent intent = new Intent(messageFragment.getActivity(), ChatActivity.class);
             // The app id is always "2". The chat object id is the session id written as text.
             intent.putExtra("EXTRA_APPID", "2");

@@ -15,15 +15,15 @@ final class NearbyItemClickListener implements android.widget.AdapterView.OnItem
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(nearbyFragment.getActivity(), DetailsActivity.class);
         // The position indexes jobList directly, with no header offset.
-        intent.putExtra("JobId", ((JobNearbyInfo) nearbyFragment.jobList.get(i)).getJobId());
+        intent.putExtra("JobId", ((JobNearbyInfo) nearbyFragment.jobList.get(position)).getJobId());
         nearbyFragment.startActivityForResult(intent, 1);
         // Recorded so refreshFootmarkStatus can mark this row after DetailsActivity returns with
         // request code 1.
-        nearbyFragment.clickedPosition = i;
+        nearbyFragment.clickedPosition = position;
     }
 
     final NearbyFragment nearbyFragment;

@@ -15,11 +15,11 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-                                  long l) {
-        // When adding is allowed, cell 0 is the add button and photos start at 1, hence i - 1
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
+        // When adding is allowed, cell 0 is the add button and photos start at 1, hence position - 1
         // below.
-        if (i == 0 && activity.canAddImage) {
+        if (position == 0 && activity.canAddImage) {
             Intent intent = new Intent();
             intent.setClass(activity, GalleryActivity.class);
             intent.putExtra("type", 2);
@@ -36,9 +36,9 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.startActivityForResult(intent, 1000);
         } else if (activity.canAddImage){
-            activity.showImageViewer(i - 1);
+            activity.showImageViewer(position - 1);
         } else if (!activity.canAddImage){
-            activity.showImageViewer(i);
+            activity.showImageViewer(position);
         }
     }
 
