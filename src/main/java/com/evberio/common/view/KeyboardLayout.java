@@ -50,11 +50,11 @@ public class KeyboardLayout extends LinearLayout {
 
     private final class KeyboardHandler extends Handler {
         @Override
-        public final void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public final void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1: // 檢查輸入法狀態
                     // Any arg1 other than 1 is treated as shown.
-                    if (paramMessage.arg1 == 1) {
+                    if (msg.arg1 == 1) {
                         if (listener != null)
                             listener.onKeyboardHidden();
                     } else if (listener != null) {
@@ -62,7 +62,7 @@ public class KeyboardLayout extends LinearLayout {
                     }
                     break;
             }
-            super.handleMessage(paramMessage);
+            super.handleMessage(msg);
         }
     }
 

@@ -8,8 +8,8 @@ import com.evberio.commonzp.adapter.ChoiceAdapter;
  */
 final class SalaryViewItemListener implements ChoiceAdapter.OnItemSelectListener {
 
-    SalaryViewItemListener(SalaryView paramSalaryView) {
-        this.view = (paramSalaryView);
+    SalaryViewItemListener(SalaryView view) {
+        this.view = (view);
     }
 
     @Override

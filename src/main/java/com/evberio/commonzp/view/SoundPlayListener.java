@@ -12,8 +12,8 @@ import com.evberio.commonzp.R;
 final class SoundPlayListener implements AudioPlayer.PlaybackListener {
     final SoundPlayView view;
 
-    SoundPlayListener(SoundPlayView paramSoundPlayView) {
-        this.view = paramSoundPlayView;
+    SoundPlayListener(SoundPlayView view) {
+        this.view = view;
     }
 
     @Override

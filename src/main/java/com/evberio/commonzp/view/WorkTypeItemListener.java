@@ -8,21 +8,21 @@ import com.evberio.commonzp.adapter.ChoiceAdapter;
  */
 final class WorkTypeItemListener implements ChoiceAdapter.OnItemSelectListener {
 
-    WorkTypeItemListener(WorkTypeView paramWorkTypeView) {
-        this.view = paramWorkTypeView;
+    WorkTypeItemListener(WorkTypeView view) {
+        this.view = view;
     }
 
     @Override
-    public final void onItemSelected(int paramInt) {
+    public final void onItemSelected(int position) {
         if (this.view.selectionListener == null) {
             return;
         }
 
-        // paramInt indexes view.workTypes directly, so it must lie within that array.
-        this.view.selectedWorkType = this.view.workTypes[paramInt];
+        // position indexes view.workTypes directly, so it must lie within that array.
+        this.view.selectedWorkType = this.view.workTypes[position];
         // Only positions 0 to 3 have a case. Any other position only records selectedWorkType.
         // Cases 1 to 3 also read oldWorkTypes.
-        switch (paramInt) {
+        switch (position) {
             case 0:
                 WorkTypeView.WorkTypeSelectionListener workTypeSelectionListener1 = this.view.selectionListener;
                 String[] type = this.view.workTypes;

@@ -90,7 +90,7 @@ public class RegistrationActivity extends SessionActivity implements
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         finish();
     }
 

@@ -5,8 +5,8 @@ package com.evberio.employ.employ.center.data.activity;
  */
 final class RefreshRunnable implements Runnable {
     final CompanyInformationActivity activity;
-    RefreshRunnable(CompanyInformationActivity paramCompanyInformationActivity) {
-    	activity = paramCompanyInformationActivity;
+    RefreshRunnable(CompanyInformationActivity activity) {
+    	this.activity = activity;
     }
     
     @Override
