@@ -15,8 +15,8 @@ final class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
-		if (R.id.common_image_delete == arg0.getId()) {
+	public final void onClick(View v) {
+		if (R.id.common_image_delete == v.getId()) {
 			// Position 0 is the leading edge page, so the image index is position minus one; e.g.
 			// position 1 deletes imageUrls[0].
 			int currentPage = activity.viewPager.getCurrentItem();

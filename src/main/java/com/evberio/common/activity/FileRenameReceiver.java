@@ -15,13 +15,13 @@ final class FileRenameReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context context, Intent arg1) {
-		final String sourceFile = arg1.getStringExtra("source_file_path");
+	public final void onReceive(Context context, Intent intent) {
+		final String sourceFile = intent.getStringExtra("source_file_path");
 		// Only the first entry equal to source_file_path is replaced with remote_path; later
 		// duplicates keep the old path.
 		for (int i = 0; i < activity.imageUrls.size(); i++) {
 			if (sourceFile.equals(activity.imageUrls.get(i))) {
-				activity.imageUrls.set(i, arg1.getStringExtra("remote_path"));
+				activity.imageUrls.set(i, intent.getStringExtra("remote_path"));
 				break;
 			}
 		}

@@ -106,28 +106,28 @@ public class CurrenPositonActivity extends TrackActivity implements OnTextClickL
 				this.zhaoPin=zhaoPin;
 			}
 		        @Override
-		        public void onPageScrollStateChanged(int arg0) {
+		        public void onPageScrollStateChanged(int state) {
 		        }
 		        @Override
-		        public void onPageScrolled(int arg0, float arg1, int arg2) {
+		        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		        	// When the page changes, the previous page's dot goes back to black. -1 means
 		        	// no page has been seen yet. A dot's tag is page index + 11 because dots are
 		        	// tagged j + 10 with j starting at 1, so page 0 is tag 11.
-		        	if(currentPage!=arg0&&currentPage!=-1){
+		        	if(currentPage!=position&&currentPage!=-1){
 		        		ImageView circle=(ImageView)circleLayout.findViewWithTag(currentPage+1+10);
 		        		if(circle!=null){
 		        			circle.setBackgroundDrawable(getResources().getDrawable(R.drawable.black_circle));
 		        		}
 		        	}
-		        	ImageView circle=(ImageView)circleLayout.findViewWithTag(arg0+1+10);
+		        	ImageView circle=(ImageView)circleLayout.findViewWithTag(position+1+10);
 		        	if(circle!=null){
 	        			circle.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_circle));
 		        	}
-		        	currentPage=arg0;
+		        	currentPage=position;
 		        }
 		        @Override
-		        public void onPageSelected(int arg0) {
+		        public void onPageSelected(int position) {
 		        }
 		        private void fillExpandPanel(View expand,int i) {
 		            List<View>gridViews=new ArrayList<View>();

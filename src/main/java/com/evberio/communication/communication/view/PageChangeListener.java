@@ -17,26 +17,26 @@ final class PageChangeListener
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		int current;
 		// The first and last pager positions are edge pages. Landing on one jumps back to the
 		// nearest real page. For example, with 3 pages, index 4 jumps to 3.
-		if (arg0 == 0) {
+		if (position == 0) {
 			owner.viewPager.setCurrentItem(1);
 			current = 1;
-		} else if (arg0 == owner.pages.size() + 1) {
+		} else if (position == owner.pages.size() + 1) {
 			owner.viewPager.setCurrentItem(owner.pages.size());
 			current = owner.pages.size();
 		} else {
-			current = arg0;
+			current = position;
 		}
 
 		for (int i = 0; i < owner.pointViews.length; i++) {

@@ -264,11 +264,11 @@ public class CompanyActivity extends SessionActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (companyInfo == null) {
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.company_page_roundimage:
 			Intent intent1 = new Intent(CompanyActivity.this, CompanyDetailsActivity.class);
 			intent1.putExtra("companyInfo", companyInfo);
