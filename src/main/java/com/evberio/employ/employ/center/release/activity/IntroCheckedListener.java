@@ -20,17 +20,17 @@ final class IntroCheckedListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.introductionText2.setText(activity.jobTemplate);
-            activity.introductionText2.setGravity(Gravity.LEFT);
+            activity.jobIntroText.setText(activity.jobTemplate);
+            activity.jobIntroText.setGravity(Gravity.LEFT);
         } else {
             // In create mode with no stored description, the centered tip serves as a placeholder.
             if (!activity.editMode && TextUtils.isEmpty(activity.originalDescription)) {
-                activity.introductionText2.setText(activity.getString(R.string.company_release_job_tips));//没有
-                activity.introductionText2.setGravity(Gravity.CENTER);
+                activity.jobIntroText.setText(activity.getString(R.string.company_release_job_tips));//没有
+                activity.jobIntroText.setGravity(Gravity.CENTER);
             } else {
                 // Edit mode always restores the stored description, even when it is empty.
-                activity.introductionText2.setText(activity.originalDescription);
-                activity.introductionText2.setGravity(Gravity.LEFT);
+                activity.jobIntroText.setText(activity.originalDescription);
+                activity.jobIntroText.setGravity(Gravity.LEFT);
             }
         }
     }

@@ -143,7 +143,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
     //招聘职位名称
     TextView jobNameText;
     //职位介绍
-    TextView introductionText2;
+    TextView jobIntroText;
     //限制人数
     TextView limitNumText;
     private String[] genderOptions;
@@ -208,8 +208,8 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
                     if(imageCount<42){
                     	intent.putExtra("size", 8);
                     }else{
-                    	int  imageCount1=50-imageCount;
-                    	intent.putExtra("size",imageCount1);
+                    	int  remainingCount=50-imageCount;
+                    	intent.putExtra("size",remainingCount);
                     }
                     String tempPath=null;
 					try {
@@ -268,23 +268,23 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 			startActivityForResult(intent,2010) ;
 	        break;
 	    case R.id.release_job_sex_linear:
-	    	 ResumeListDialog resumeListDialog1 = new ResumeListDialog(this, sexPickerType, sexOptionList, this);
-	    	 resumeListDialog1.showDialog();
+	    	 ResumeListDialog sexDialog = new ResumeListDialog(this, sexPickerType, sexOptionList, this);
+	    	 sexDialog.showDialog();
 	        break;
 	    case R.id.release_job_education_linear:
-	    	 ResumeListDialog resumeListDialog3 = new ResumeListDialog(this, educationPickerType, educationOptions, this);
-	    	 resumeListDialog3.showDialog();
+	    	 ResumeListDialog educationDialog = new ResumeListDialog(this, educationPickerType, educationOptions, this);
+	    	 educationDialog.showDialog();
 	        break;
 	    case R.id.release_job_experience_linear:
-	    	ResumeListDialog resumeListDialog2 = new ResumeListDialog(this, experiencePickerType, experienceOptions, this);
-	    	resumeListDialog2.showDialog();
+	    	ResumeListDialog experienceDialog = new ResumeListDialog(this, experiencePickerType, experienceOptions, this);
+	    	experienceDialog.showDialog();
 	        break;
 	    case R.id.release_job_introduction_text:
 	    	{
 	    	//工作描述
 	            Intent intent1=new Intent(this,JobUpIntroducActivity.class);
 	            //获取
-	            String text=introductionText2.getText().toString().trim();
+	            String text=jobIntroText.getText().toString().trim();
 	             // The tip placeholder is never passed as starting text. When the field is empty
 	             // or shows the tip, the template is offered instead, but only while its checkbox
 	             // is checked.
@@ -352,7 +352,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		experienceLayout = (LinearLayout) findViewById(R.id.release_job_experience_linear);
 		limitNumLayout = (LinearLayout) findViewById(R.id.release_job_linear_limit_num);
 		//现在的工作介绍
-		introductionText2 = (TextView) findViewById(R.id.release_job_introduction_text);
+		jobIntroText = (TextView) findViewById(R.id.release_job_introduction_text);
 		addImage = (ImageView) findViewById(R.id.release_job_add_img);
 		imageOne = (ImageView) findViewById(R.id.release_job_one_img);
 		imageTwo = (ImageView) findViewById(R.id.release_job_two_img);
@@ -386,7 +386,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		//事件监听
 		spaceImage.setOnClickListener(this);
 		//监听
-		introductionText2.setOnClickListener(this);
+		jobIntroText.setOnClickListener(this);
 		addImage.setOnClickListener(this);
 		imageOne.setOnClickListener(this);
 		imageTwo.setOnClickListener(this);
@@ -451,7 +451,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				limitNumText.setText(jobDetail.getLimitNum());
 			}
 			templateCheck.setChecked(false);
-			introductionText2.setText(jobDetail.getJobDes());
+			jobIntroText.setText(jobDetail.getJobDes());
 
 			gender=jobDetail.getGender();
 			if(gender==1){
@@ -507,11 +507,11 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 		// calls do not fire them. The setChecked calls in onActivityResult do fire them.
 		templateCheck.setOnCheckedChangeListener(new IntroCheckedListener(this));
 		//设置介绍文字
-		introductionText2.setText(jobTemplate);
+		jobIntroText.setText(jobTemplate);
 		if(editMode==true&&!StringUtils2.isBlank(originalDescription)){
-			introductionText2.setText(originalDescription);
+			jobIntroText.setText(originalDescription);
 		}
-		introductionText2.setGravity(Gravity.LEFT);
+		jobIntroText.setGravity(Gravity.LEFT);
 		auditionTemplateCheck.setOnCheckedChangeListener(new AuditionCheckedListener(this));
 		if (editMode) {
 			if(TextUtils.isEmpty(originalTemplate)){
@@ -661,8 +661,8 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 					templateCheck.setChecked(false);
 				}
 				originalDescription=data.getStringExtra("COMPANY_TIP");
-				introductionText2.setGravity(Gravity.LEFT);
-				introductionText2.setText(data.getStringExtra("COMPANY_TIP"));
+				jobIntroText.setGravity(Gravity.LEFT);
+				jobIntroText.setText(data.getStringExtra("COMPANY_TIP"));
 			}else if(3==requestCode) {
 				originalTemplate=data.getStringExtra("COMPANY_TIP");
 				// The checkbox follows whether the returned text equals the interview template.
@@ -795,13 +795,13 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 			salaryId=salaryOptions.get(position).getDataId();
 			
 		}else if(itemType==experiencePickerType){
-			String experienceText1=experienceOptions.get(position).getName();
-			experienceText.setText(experienceText1);
+			String experienceString=experienceOptions.get(position).getName();
+			experienceText.setText(experienceString);
 			experienceId=experienceOptions.get(position).getDataId(); 
 		}else if(itemType==educationPickerType){
-			String educationText1=educationOptions.get(position).getName();
+			String educationString=educationOptions.get(position).getName();
 
-			educationText.setText(educationText1);
+			educationText.setText(educationString);
 			//设置name,id的
 			educationId=educationOptions.get(position).getDataId();
 		}
@@ -829,12 +829,12 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 	static boolean validateInput(ReleaseJobActivity activity) {
 		boolean valid = false;
 		activity.jobName = activity.jobNameText.getText().toString().trim();
-		activity.introductionText = activity.introductionText2.getText().toString().trim();
+		activity.introductionText = activity.jobIntroText.getText().toString().trim();
 		activity.workTypeName = activity.workTypeText.getText().toString().trim();
 		activity.salaryName = activity.salaryText.getText().toString().trim();
 		// jobDescription and introductionText are read from the same view, so they hold the same
 		// text.
-		activity.jobDescription = activity.introductionText2.getText().toString().trim();
+		activity.jobDescription = activity.jobIntroText.getText().toString().trim();
 		activity.auditionTemplate = activity.auditionIntroText.getText().toString().trim();
 		//提示文字不作为面试说明
 		if (activity.getString(R.string.company_release_audition_tips).equals(activity.auditionTemplate)
