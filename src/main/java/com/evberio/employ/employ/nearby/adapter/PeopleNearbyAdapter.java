@@ -94,15 +94,15 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 		}
 		
 		StringBuffer text = new StringBuffer();
-		String ss1 = workerRegistration.getEducation();
+		String education = workerRegistration.getEducation();
 		// If education is empty but the hometown is present, the text starts with the separator,
 		// e.g. "/" plus the hometown.
-		if (!StringUtils2.isEmpty(ss1)) {
-			text.append(ss1);
+		if (!StringUtils2.isEmpty(education)) {
+			text.append(education);
 		}
-		String string = workerRegistration.getHometown();
-		if (!StringUtils2.isEmpty(string)) {
-			text.append("/" + string);
+		String hometown = workerRegistration.getHometown();
+		if (!StringUtils2.isEmpty(hometown)) {
+			text.append("/" + hometown);
 		}
 		
 		peopleNearbyText.setText(text.toString());

@@ -89,13 +89,13 @@ public final class UserApplyAdapter extends BaseListAdapter {
 			relativeSex.setImageResource(R.drawable.zp_male_icon);
 		}
 		StringBuffer text = new StringBuffer();
-		String ss1 = userApply.getEducation();
-		if (!StringUtils2.isEmpty(ss1)) {
-			text.append(ss1);
+		String education = userApply.getEducation();
+		if (!StringUtils2.isEmpty(education)) {
+			text.append(education);
 		}
-		String string = userApply.getHometown();
-		if (!StringUtils2.isEmpty(string)) {
-			text.append("/" + string);
+		String hometown = userApply.getHometown();
+		if (!StringUtils2.isEmpty(hometown)) {
+			text.append("/" + hometown);
 		}
 		
 		userApplyText.setText(text.toString());
