@@ -353,9 +353,9 @@ public final class FootmarkAdapter extends BaseAdapter {
 			// item's day starts at least 86,400,000 ms after this item's day. The same day gives
 			// 0, and a previous item that is older gives a negative value; both hide the date.
 			if(position > 0){
-				FootmarkInfo footmarkInfo2= footmarks.get(position - 1);
+				FootmarkInfo previousFootmark= footmarks.get(position - 1);
 				
-				Date curDate = new Date(footmarkInfo2.getUpdateTime());							
+				Date curDate = new Date(previousFootmark.getUpdateTime());							
 				Date compareDate = new Date(footmarkInfo.getUpdateTime());
 
 				if(getDayDifference(compareDate, curDate) < 1000 * 60 * 60 * 24){
@@ -451,9 +451,9 @@ public final class FootmarkAdapter extends BaseAdapter {
 			
 			if(position > 0){
 
-				FootmarkInfo footmarkInfo2= footmarks.get(position - 1);
+				FootmarkInfo previousFootmark= footmarks.get(position - 1);
 				
-				Date curDate = new Date(footmarkInfo2.getUpdateTime());							
+				Date curDate = new Date(previousFootmark.getUpdateTime());							
 				Date compareDate = new Date(footmarkInfo.getUpdateTime());
 
 				if(getDayDifference(compareDate, curDate) < 1000 * 60 * 60 * 24){
