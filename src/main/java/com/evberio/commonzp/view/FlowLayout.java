@@ -165,8 +165,8 @@ public class FlowLayout extends ViewGroup {
 		int aH = 0; // 整个FlowLayout的高度
 		final int linesCount = lines.size();
 		for (int iL = 0; iL < linesCount; iL++) {
-			final Line temp = (Line)lines.get(iL);
-			aH += temp.height;
+			final Line line = (Line)lines.get(iL);
+			aH += line.height;
 		}
 		aH += verticalSpacing * Math.max(0, linesCount - 1) + getPaddingTop() + getPaddingBottom(); ;
 		final int height = resolveSize(aH, heightMeasureSpec); 
@@ -196,23 +196,23 @@ public class FlowLayout extends ViewGroup {
 				width = paddingLeft; // 左侧对齐
 				for (int iView = 0; iView < viewCount; iView++) {
 					final View aView = (View)aL.views.get(iView);
-					final int temp1 = aView.getMeasuredWidth();
-					final int temp2 = aView.getMeasuredHeight();
+					final int childWidth = aView.getMeasuredWidth();
+					final int childHeight = aView.getMeasuredHeight();
 					// 居中显示的处理:算出两个高度的差,除以2做修正,使中间就是top
-					int viewTop = (int)((aL.height - temp2) / 2.0 + 0.5);
+					int viewTop = (int)((aL.height - childHeight) / 2.0 + 0.5);
 					viewTop = (viewTop < 0 ? 0 : viewTop);
 					if (canCenter) {
-						aView.layout(width, paddingTop + viewTop, width + temp1, paddingTop + viewTop + temp2);
-						width += horizontalSpacing + temp1; // 下一个View的横坐标
+						aView.layout(width, paddingTop + viewTop, width + childWidth, paddingTop + viewTop + childHeight);
+						width += horizontalSpacing + childWidth; // 下一个View的横坐标
 					}
 				}
 			} else {
 				if (viewCount == 1) {
 					// 撑不下,但是只有一个View,用该View的高度作为高度,居左侧显示
 					final View aView = (View)aL.views.get(0);
-					final int temp1 = aView.getMeasuredWidth();
-					final int temp2 = aView.getMeasuredHeight();
-					aView.layout(paddingLeft, paddingTop, paddingLeft + temp1, paddingTop + temp2);
+					final int childWidth = aView.getMeasuredWidth();
+					final int childHeight = aView.getMeasuredHeight();
+					aView.layout(paddingLeft, paddingTop, paddingLeft + childWidth, paddingTop + childHeight);
 				}
 			}
 			
