@@ -47,7 +47,7 @@ public class XmppMessageSender {
 	 * flight. It is removed either by UploadResultTask or by the timeout path in
 	 * FileTaskQueueProcessor.
 	 */
-	static ConcurrentLinkedQueue<FileTask> paddingFileSize = new ConcurrentLinkedQueue<FileTask>();
+	static ConcurrentLinkedQueue<FileTask> pendingFileTasks = new ConcurrentLinkedQueue<FileTask>();
 
 	/**
 	 * How long the processor waits for one upload result: 60000 ms = 60 s per file.
@@ -359,10 +359,10 @@ public class XmppMessageSender {
 			while (true) {
 				// peek, not poll: the task must stay at the head so the timeout check can tell
 				// whether its result has arrived.
-				FileTask fileTask = (FileTask) paddingFileSize.peek();
+				FileTask fileTask = (FileTask) pendingFileTasks.peek();
 				if (fileTask == null) {
 					synchronized (XmppMessageSender.class) {
-						if (paddingFileSize.peek() == null) {
+						if (pendingFileTasks.peek() == null) {
 							if (runningProcessor == this) {
 								runningProcessor = null;
 							}
@@ -405,7 +405,7 @@ public class XmppMessageSender {
 						FILE_TASK_LOCK.wait(FILE_TASK_TIMEOUT); // 等待传图片结果
 						// 超时了...
 						if ((System.currentTimeMillis() - this.lastLiveTime) >= FILE_TASK_TIMEOUT
-								&& paddingFileSize.peek() == fileTask) {
+								&& pendingFileTasks.peek() == fileTask) {
 							try {
 								int chatType = -1;
 								String table = null;
@@ -449,7 +449,7 @@ public class XmppMessageSender {
 								e.printStackTrace();
 							}
 
-							FileTask fileTaskTimeoutPoll = paddingFileSize
+							FileTask fileTaskTimeoutPoll = pendingFileTasks
 									.poll();
 							LogUtil.i("timeout pool file packetId = "
 									+ fileTaskTimeoutPoll.packet.getPacketID());
@@ -482,7 +482,7 @@ public class XmppMessageSender {
 		fileTask.key = target;
 		fileTask.queryHandle = queryHandle;
 		fileTask.callback = callback;
-		paddingFileSize.add(fileTask);
+		pendingFileTasks.add(fileTask);
 		LogUtil.i("add send file packetId = " + fileTask.packet.getPacketID());
 		
 		// The processor exits once the queue is empty, so a dead or missing one is replaced.
