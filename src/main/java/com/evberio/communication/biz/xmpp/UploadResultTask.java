@@ -41,14 +41,14 @@ final class UploadResultTask
     {
       boolean success = false;
       // Taken from the packet class: 1 for group, 0 for friend, -1 for neither.
-      int chatType2 = -1;
+      int packetChatType = -1;
       if ((this.owner.packet instanceof GroupMessage)) {
-        chatType2 = 1;
+        packetChatType = 1;
       }
       else if ((this.owner.packet instanceof Message)) {
-        chatType2 = 0;
+        packetChatType = 0;
       }
-      String oldMessageDAtaXml = this.owner.message.msgData;
+      String oldMessageDataXml = this.owner.message.msgData;
       try
       {
         // 1 表示上传成功
@@ -91,7 +91,7 @@ final class UploadResultTask
         LogUtil.e(e.getMessage());
         
         // Puts back the earlier XML, so a half-built one is neither sent nor kept.
-        this.owner.message.msgData = oldMessageDAtaXml;
+        this.owner.message.msgData = oldMessageDataXml;
       }
       finally {
         try {
@@ -139,7 +139,7 @@ final class UploadResultTask
       if (!success) {
         return;
       }
-      this.owner.owner.transmit(this.owner.message, this.owner.key, chatType2);
+      this.owner.owner.transmit(this.owner.message, this.owner.key, packetChatType);
       
     }
     finally {
