@@ -8,8 +8,8 @@ import com.evberio.common.adapter.ImageBrowsePagerAdapter;
 final class PagerFinishListener implements ImageBrowsePagerAdapter.OnImageClickListener {
 	final ImageBrowseActivity activity;
 
-	PagerFinishListener(ImageBrowseActivity activity2) {
-		this.activity = activity2;
+	PagerFinishListener(ImageBrowseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

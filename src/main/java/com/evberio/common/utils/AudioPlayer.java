@@ -52,8 +52,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     return instance;
   }
 
-  public final void setListener(PlaybackListener listener2) {
-    this.listener = listener2;
+  public final void setListener(PlaybackListener listener) {
+    this.listener = listener;
   }
 
   public final void setSavedVolume(int volume) {
@@ -167,9 +167,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
    * The listener is set after preparePlayer, so onStop from tearing down the previous clip goes to
    * the old listener.
    */
-  public final void play(String path, PlaybackListener listener2) {
+  public final void play(String path, PlaybackListener listener) {
     preparePlayer();
-    this.listener = listener2;
+    this.listener = listener;
     startPlayback(path);
     scheduler.start(this);
   }

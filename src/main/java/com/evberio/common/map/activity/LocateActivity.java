@@ -81,7 +81,7 @@ public abstract class LocateActivity extends MapActivity {
 			startLocation();
 			// Resolves to MapActivity's overload because the argument is a MapListener;
 			// setMapListener(LocateCallback) sets callback instead.
-			setMapListener(mapListener2);
+			setMapListener(locationListener);
 		}
 	}
 
@@ -152,7 +152,7 @@ public abstract class LocateActivity extends MapActivity {
 	}
 
 	/** 监听定位成功后，对地图做出的操作 */
-	private MapListener mapListener2 = new LocationListener(this);
+	private MapListener locationListener = new LocationListener(this);
 
 	public final void setMapListener(LocateCallback callback) {
 		this.callback = callback;

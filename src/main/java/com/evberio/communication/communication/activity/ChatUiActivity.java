@@ -57,7 +57,7 @@ public class ChatUiActivity extends ChatBaseActivity {
     private ShareMessageInfo shareInfo;
 
     private KeyboardLayout.OnKeyboardListener keyboardListener = new KeyboardCallback(this);
-    private SendMessageView.OnSendMessageListener sendListener2 = new ChatSendListener(this);
+    private SendMessageView.OnSendMessageListener sendListener = new ChatSendListener(this);
     private RefreshListView.OnRefreshListener refreshListener = new ChatRefreshListener(this);
     private ChatMsgAdapter.OnItemViewClickListener itemClickListener = new ChatItemClickListener(this);
     private MessageStateManager.StateListener xmppListener = new ChatMessageReceiver(this);
@@ -107,7 +107,7 @@ public class ChatUiActivity extends ChatBaseActivity {
 
         // 发送消息区域
         sendView = (SendMessageView) findViewById(R.id.commu_send_msg);
-        sendView.setOnSendMessageListener(sendListener2);
+        sendView.setOnSendMessageListener(sendListener);
         sendView.configureRecordPath(chatType, String.valueOf(chatObjectId));
 
         // Only one history load runs at a time. onPostExecute clears historyTask and loading so a
