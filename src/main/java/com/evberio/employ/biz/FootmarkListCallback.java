@@ -16,7 +16,7 @@ final class FootmarkListCallback extends AsyncQueryCallback {
 
     @Override
     public Object compute(Object result) throws Exception {
-        FootmarkListInfo userRating = (FootmarkListInfo) result;
-        return userRating;
+        FootmarkListInfo info = (FootmarkListInfo) result;
+        return info;
     }
 }

@@ -16,7 +16,7 @@ final class JobTempCallback extends AsyncQueryCallback {
 
     @Override
     public Object compute(Object result) throws Exception {
-        JobTemp map = (JobTemp) result;
-        return map;
+        JobTemp info = (JobTemp) result;
+        return info;
     }
 }

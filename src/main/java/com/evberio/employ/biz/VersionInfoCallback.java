@@ -16,7 +16,7 @@ final class VersionInfoCallback extends AsyncQueryCallback {
 
     @Override
     public Object compute(Object result) throws Exception {
-        VersionInfo map = (VersionInfo) result;
-        return map == null ? null : map;
+        VersionInfo info = (VersionInfo) result;
+        return info == null ? null : info;
     }
 }

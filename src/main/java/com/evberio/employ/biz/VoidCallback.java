@@ -15,7 +15,7 @@ final class VoidCallback extends AsyncQueryCallback {
 
     @Override
     public Object compute(Object result) throws Exception {
-        Void map = (Void) result;
-        return map == null ? null : map;
+        Void info = (Void) result;
+        return info == null ? null : info;
     }
 }

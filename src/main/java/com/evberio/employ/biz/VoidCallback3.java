@@ -15,7 +15,7 @@ final class VoidCallback3 extends AsyncQueryCallback {
 
     @Override
     public Object compute(Object result) throws Exception {
-        Void map = (Void) result;
-        return map;
+        Void info = (Void) result;
+        return info;
     }
 }
