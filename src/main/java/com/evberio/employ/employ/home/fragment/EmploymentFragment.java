@@ -506,12 +506,12 @@ public class EmploymentFragment extends Fragment implements View.OnClickListener
 			showDialog(R.string.employ_dialog_complete_content, R.string.employ_dialog_complete_btn,new CompanyInfoStarter(this));
 		}
 	}
-	private void showDialog(int cotent, int bnt,ConfirmDialog.DialogCallback dcb){
+	private void showDialog(int contentRes, int confirmRes,ConfirmDialog.DialogCallback callback){
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.setTitleText(getString(R.string.employ_dialog_title));
-		dialog.setConfirmText(bnt);
-		dialog.setConfirmListener(dcb);
-		dialog.setContentText(cotent);
+		dialog.setConfirmText(confirmRes);
+		dialog.setConfirmListener(callback);
+		dialog.setContentText(contentRes);
 		dialog.show();
 	}
 	/**
