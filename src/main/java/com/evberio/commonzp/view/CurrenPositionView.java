@@ -65,8 +65,8 @@ public class CurrenPositionView extends LinearLayout {
 		if (left != 0) {
 			allRow++;
 		}
-		// m is the flat index into the job type list and keeps counting across rows.
-		int m = 0;// 标识位
+		// typeIndex is the flat index into the job type list and keeps counting across rows.
+		int typeIndex = 0;// 标识位
 		for (int i = 1; i <= allRow; i++) {
 			int count = 3;// 本行列数
 			if (i == allRow && left != 0) {
@@ -75,13 +75,13 @@ public class CurrenPositionView extends LinearLayout {
 			tr = new TableRow(getContext());// 新建一行
 			for (int j = 0; j < count; j++) {
 				MyView view = (MyView) inflater.inflate(R.layout.zp_row_view, null);// view代表了一列
-				view.setText(((GongZhong) data.getJobtype().get(m)).getName());
-				// The tag joins viewId and m as text, e.g. viewId 2 and m 13 give "213".
-				view.setTag(viewId + "" + m);
-				// The context must be a CurrenPositonActivity. m++ passes the current index, then
+				view.setText(((GongZhong) data.getJobtype().get(typeIndex)).getName());
+				// The tag joins viewId and typeIndex as text, e.g. viewId 2 and typeIndex 13 give "213".
+				view.setTag(viewId + "" + typeIndex);
+				// The context must be a CurrenPositonActivity. typeIndex++ passes the current index, then
 				// advances it.
 				view.setOnClickListener(((CurrenPositonActivity) getContext()).new OnItemClick(data,
-						m++, i, jobTable, view));
+						typeIndex++, i, jobTable, view));
 				tr.addView(view);
 			}
 			// Every row is followed by a hidden expand item tagged with its 1-based row number, so

@@ -109,8 +109,8 @@ final class ConnectThread extends Thread {
 			// An XMPP error 401 reports status 2 and starts no reconnect; every other failure
 			// falls back to ReconnectionManager.
 			if ((ex instanceof XMPPException)) {
-				XMPPException e2 = (XMPPException) ex;
-				XMPPError error = e2.getXMPPError();
+				XMPPException xmppException = (XMPPException) ex;
+				XMPPError error = xmppException.getXMPPError();
 				// 401: authentication rejected by the server
 				if ((error != null) && (401 == error.getCode())) {
 					this.manager.statusHandler.sendEmptyMessage(2);

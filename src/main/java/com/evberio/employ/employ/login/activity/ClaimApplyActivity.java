@@ -326,9 +326,9 @@ public class ClaimApplyActivity extends TrackActivity  implements View.OnClickLi
 		if(this.authImages != null && this.authImages.size() > 0){
 			infos.addAll(this.authImages);
 			for(String option : sdPaths){
-				for(int o=0;o<this.authImages.size(); o++){
-					if(option.equals(this.authImages.get(o).getAuthUrl())){
-						infos.remove(this.authImages.get(o));
+				for(int i=0;i<this.authImages.size(); i++){
+					if(option.equals(this.authImages.get(i).getAuthUrl())){
+						infos.remove(this.authImages.get(i));
 						break;
 					}
 				}
