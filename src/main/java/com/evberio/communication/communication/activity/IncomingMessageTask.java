@@ -12,8 +12,8 @@ final class IncomingMessageTask implements Runnable {
 
     private final ChatMessageBean bean;
 
-    IncomingMessageTask(IncomingMessageCallback p, ChatMessageBean bean) {
-        this.parent = p;
+    IncomingMessageTask(IncomingMessageCallback parent, ChatMessageBean bean) {
+        this.parent = parent;
         this.bean = bean;
     }
 

@@ -17,8 +17,8 @@ final class ReceiptUpdateTask implements Runnable {
 	private final ChatMessageBean bean;
 	private final Receipt receipt;
 	
-	ReceiptUpdateTask(ChatMessageCallback p, ChatMessageBean bean, Receipt receipt){
-		this.parent = p;
+	ReceiptUpdateTask(ChatMessageCallback parent, ChatMessageBean bean, Receipt receipt){
+		this.parent = parent;
 		this.bean = bean;
 		this.receipt = receipt;
 	}

@@ -713,14 +713,14 @@ public class ChatMsgAdapter extends BaseAdapter {
             final boolean isFrom) {
         
         String thumbHeadUrl = null;
-        final ChatUserBean u;
+        final ChatUserBean sender;
         final ChatMessageBean msg = getItem(i);
         // chatType 0 is a one-to-one chat: the peer's avatar comes from the bean set through
         // setUser, and no sender name is shown. In a group, the sender's name and avatar come from
         // getMember.
         if (chatType == 0) {
             holder.fromUserName.setVisibility(View.GONE);
-            u = user;
+            sender = user;
             if (isFrom && user != null && !StringUtils2.isEmpty(user.thumbHeadUrl)) {
                 thumbHeadUrl = user.thumbHeadUrl;
             }
@@ -728,7 +728,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (isFrom) {
                 holder.fromUserName.setVisibility(View.VISIBLE);
                 ChatUserBean member = getMember(msg.from);
-                u = member;
+                sender = member;
                 if (member == null) {
                     holder.fromUserName.setText(R.string.commu_unknow);
                 } else {
@@ -737,11 +737,11 @@ public class ChatMsgAdapter extends BaseAdapter {
                     thumbHeadUrl = member.thumbHeadUrl;
                 }
             } else {
-                u = null;
+                sender = null;
                 holder.fromUserName.setVisibility(View.GONE);
             }
        } else {
-            u = null;
+            sender = null;
         }
         // For own messages, a non-empty thumbnail URL from personalInfo is used as the avatar.
         if (!isFrom) {// 自己的头像
@@ -754,7 +754,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         // The fallback drawable depends on whether the account's appId is "3", using the peer's
         // appId for incoming messages and this adapter's appId for own ones.
         if (isFrom) {
-            head = (u != null && "3".equals(u.appId)) ? R.drawable.commu_default_head
+            head = (sender != null && "3".equals(sender.appId)) ? R.drawable.commu_default_head
                     : R.drawable.commu_company;
         } else {
             head = "3".equals(appId) ? R.drawable.commu_default_head
@@ -772,8 +772,8 @@ public class ChatMsgAdapter extends BaseAdapter {
             holder.userFromHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onMsgViewClickListener != null && u != null) {
-                        onMsgViewClickListener.onClickHeadView(msg, holder.userFromHead, u.userId);
+                    if (onMsgViewClickListener != null && sender != null) {
+                        onMsgViewClickListener.onClickHeadView(msg, holder.userFromHead, sender.userId);
                     }
                 }
             });

@@ -58,10 +58,10 @@ public class MapMsgView extends MessageView {
 	}
 
 	private void init() {
-		LayoutInflater i = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// With this view as root, the inflater attaches the layout and returns this view, so
 		// container is this view itself.
-		container = (LinearLayout) i.inflate(R.layout.commu_chat_msg_map_view,
+		container = (LinearLayout) inflater.inflate(R.layout.commu_chat_msg_map_view,
 				this);
 		buildingView = (TextView) container
 				.findViewById(R.id.commu_chat_map_building);

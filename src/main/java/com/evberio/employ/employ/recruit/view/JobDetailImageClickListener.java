@@ -29,8 +29,8 @@ final class JobDetailImageClickListener implements HorizontalImageAdapter.OnImag
                 ArrayList<String> headUrls = new ArrayList<String>();
                 // The URLs come from the full imageList. Displayed images are a prefix of it, so
                 // position maps to the same index.
-                for (Iterator<ImageUrlInfo> localIterator = scrollView.imageList.iterator(); localIterator.hasNext();) {
-                    ImageUrlInfo imageInfo = (ImageUrlInfo) localIterator.next();
+                for (Iterator<ImageUrlInfo> iterator = scrollView.imageList.iterator(); iterator.hasNext();) {
+                    ImageUrlInfo imageInfo = (ImageUrlInfo) iterator.next();
                     headUrls.add(imageInfo.getHeadUrl());
                 }
                 Intent intent = new Intent(scrollView.getContext(), ImageBrowseActivity.class);
