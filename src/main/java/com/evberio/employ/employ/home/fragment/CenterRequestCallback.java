@@ -9,9 +9,9 @@ import com.evberio.employ.common.callback.ResultCallback;
  */
 final class CenterRequestCallback extends ResultCallback {
 
-    CenterRequestCallback(CenterFragment centerfragment, Context context) {
+    CenterRequestCallback(CenterFragment centerFragment, Context context) {
         super(context);
-        centerFragment = centerfragment;
+        this.centerFragment = centerFragment;
     }
 
     @Override

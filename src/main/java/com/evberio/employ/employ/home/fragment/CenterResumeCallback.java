@@ -9,9 +9,9 @@ import com.evberio.employ.common.callback.ResultCallback;
  */
 final class CenterResumeCallback extends ResultCallback {
 
-    CenterResumeCallback(CenterFragment centerfragment, Context context) {
+    CenterResumeCallback(CenterFragment centerFragment, Context context) {
         super(context);
-        centerFragment = centerfragment;
+        this.centerFragment = centerFragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ package com.evberio.employ.employ.home.fragment;
  */
 final class CenterResumeTask implements Runnable {
 
-    CenterResumeTask(CenterFragment centerfragment) {
-        centerFragment = centerfragment;
+    CenterResumeTask(CenterFragment centerFragment) {
+        this.centerFragment = centerFragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.evberio.xmpp.packet.Receipt;
 
 final class ChatMessageListener implements AcceptMsgManager.MessageListener {
 
-    ChatMessageListener(MessageFragment messagefragment) {
-        messageFragment = messagefragment;
+    ChatMessageListener(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
     }
 
     /**
@@ -16,13 +16,13 @@ final class ChatMessageListener implements AcceptMsgManager.MessageListener {
      * updates the list.
      */
     @Override
-    public final void onReceiptUpdated(int i, long l, ChatMessageBean chatmessagebean, Receipt receipt) {
+    public final void onReceiptUpdated(int chatType, long chatId, ChatMessageBean chatMessage, Receipt receipt) {
     }
 
     @Override
-    public final void onMessageSaved(int i, long l, ChatMessageBean chatmessagebean, MessageRecentBean messagerecentbean) {
-        if (messagerecentbean != null)
-            MessageFragment.refreshRecentMessage(messageFragment, messagerecentbean);
+    public final void onMessageSaved(int chatType, long chatId, ChatMessageBean chatMessage, MessageRecentBean recent) {
+        if (recent != null)
+            MessageFragment.refreshRecentMessage(messageFragment, recent);
     }
 
     final MessageFragment messageFragment;

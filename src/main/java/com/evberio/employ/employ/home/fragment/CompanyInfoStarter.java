@@ -11,8 +11,8 @@ import com.evberio.employ.employ.center.data.activity.CompanyInformationActivity
  */
 final class CompanyInfoStarter implements DialogCallback {
 
-    CompanyInfoStarter(EmploymentFragment employmentfragment) {
-        employmentFragment = employmentfragment;
+    CompanyInfoStarter(EmploymentFragment employmentFragment) {
+        this.employmentFragment = employmentFragment;
     }
 
     @Override

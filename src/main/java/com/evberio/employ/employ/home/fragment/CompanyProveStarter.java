@@ -10,8 +10,8 @@ import com.evberio.employ.employ.center.prove.activity.ProveConpanyActivity;
  */
 final class CompanyProveStarter implements DialogCallback {
 
-    CompanyProveStarter(EmploymentFragment employmentfragment) {
-        employmentFragment = employmentfragment;
+    CompanyProveStarter(EmploymentFragment employmentFragment) {
+        this.employmentFragment = employmentFragment;
     }
 
     @Override

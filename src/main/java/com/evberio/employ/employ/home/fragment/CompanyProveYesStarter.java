@@ -10,8 +10,8 @@ import com.evberio.employ.employ.center.prove.activity.ProveConpanyYesActivity;
  */
 final class CompanyProveYesStarter implements DialogCallback {
 
-    CompanyProveYesStarter(EmploymentFragment employmentfragment) {
-        employmentFragment = employmentfragment;
+    CompanyProveYesStarter(EmploymentFragment employmentFragment) {
+        this.employmentFragment = employmentFragment;
     }
 
     @Override

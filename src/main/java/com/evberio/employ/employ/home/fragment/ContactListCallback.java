@@ -15,15 +15,15 @@ import com.evberio.employ.entity.net.PeopleNearbyListInfo;
  */
 final class ContactListCallback extends ResultCallback {
 
-    ContactListCallback(ContactFragment contactfragment, Context context, int requestType) {
+    ContactListCallback(ContactFragment contactFragment, Context context, int requestType) {
         super(context);
-        contactFragment = contactfragment;
+        this.contactFragment = contactFragment;
         this.requestType = requestType;
     }
 
     @Override
     public final void onError(int code, String message, Object data) {
-        PeopleNearbyListInfo peoplenearbylistinfo = (PeopleNearbyListInfo) data;
+        PeopleNearbyListInfo listInfo = (PeopleNearbyListInfo) data;
         // When loadingFlag is 1, the refresh sound plays before the status is checked, even on a
         // failed reply.
         if (contactFragment.loadingFlag == 1) {
@@ -39,9 +39,9 @@ final class ContactListCallback extends ResultCallback {
             if (code == 1) {
                 // A null or empty page leaves the current people list unchanged and only shows a
                 // tip.
-                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                if (listInfo.getValues() != null && listInfo.getValues().size() > 0) {
                     contactFragment.nearbyPeople.clear();
-                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.nearbyPeople.addAll(listInfo.getValues());
                     contactFragment.adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.company_page_over));
@@ -51,9 +51,9 @@ final class ContactListCallback extends ResultCallback {
             // Only the refresh mode dismisses the loading dialog.
             DialogUtil.dismissLoading();
             if (code == 1) {
-                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                if (listInfo.getValues() != null && listInfo.getValues().size() > 0) {
                     contactFragment.nearbyPeople.clear();
-                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.nearbyPeople.addAll(listInfo.getValues());
                     contactFragment.adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.contact_fragment_tips));
@@ -62,9 +62,9 @@ final class ContactListCallback extends ResultCallback {
         } else if (requestType == contactFragment.loadMoreMode) {
             contactFragment.refreshView.finishFooterRefresh();
             if (code == 1) {
-                if (peoplenearbylistinfo.getValues() != null && peoplenearbylistinfo.getValues().size() > 0) {
+                if (listInfo.getValues() != null && listInfo.getValues().size() > 0) {
                     // Appends without clearing and without checking for rows already present.
-                    contactFragment.nearbyPeople.addAll(peoplenearbylistinfo.getValues());
+                    contactFragment.nearbyPeople.addAll(listInfo.getValues());
                     contactFragment.adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.company_page_over));

@@ -5,8 +5,8 @@ import com.evberio.employ.R;
 final class DisconnectedTextRunnable implements Runnable {
     final XmppConnectionListener xmppListener;
 
-    DisconnectedTextRunnable(XmppConnectionListener xmppconnectionlistener) {
-        xmppListener = xmppconnectionlistener;
+    DisconnectedTextRunnable(XmppConnectionListener xmppListener) {
+        this.xmppListener = xmppListener;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class EmploymentClickListener implements android.view.View.OnClickListener {
 
-    EmploymentClickListener(EmploymentFragment employmentfragment) {
+    EmploymentClickListener(EmploymentFragment employmentFragment) {
         super();
-        employmentFragment = employmentfragment;
+        this.employmentFragment = employmentFragment;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.evberio.employ.employ.home.fragment;
 final class HideStatusRunnable implements Runnable {
     final XmppConnectionListener xmppListener;
 
-    HideStatusRunnable(XmppConnectionListener xmppconnectionlistener) {
-        xmppListener = xmppconnectionlistener;
+    HideStatusRunnable(XmppConnectionListener xmppListener) {
+        this.xmppListener = xmppListener;
     }
 
     @Override

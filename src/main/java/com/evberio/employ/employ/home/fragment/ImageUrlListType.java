@@ -11,9 +11,9 @@ import java.util.List;
  */
 final class ImageUrlListType extends TypeToken<List<ImageUrlInfo>> {
 
-    ImageUrlListType(EmploymentFragment employmentfragment) {
+    ImageUrlListType(EmploymentFragment employmentFragment) {
         super();
-        employmentFragment = employmentfragment;
+        this.employmentFragment = employmentFragment;
     }
 
     final EmploymentFragment employmentFragment;

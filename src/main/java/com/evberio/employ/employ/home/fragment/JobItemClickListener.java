@@ -8,9 +8,9 @@ import com.evberio.employ.entity.net.JobInfo;
 
 final class JobItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    JobItemClickListener(EmploymentFragment employmentfragment) {
+    JobItemClickListener(EmploymentFragment employmentFragment) {
         super();
-        employmentFragment = employmentfragment;
+        this.employmentFragment = employmentFragment;
     }
 
     @Override

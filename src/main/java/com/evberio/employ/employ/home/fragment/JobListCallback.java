@@ -18,27 +18,27 @@ import java.util.List;
  */
 final class JobListCallback extends ResultCallback {
 
-    JobListCallback(EmploymentFragment employmentfragment, Context context) {
+    JobListCallback(EmploymentFragment employmentFragment, Context context) {
         super(context);
-        employmentFragment = employmentfragment;
+        this.employmentFragment = employmentFragment;
     }
 
     @Override
     public final void onError(int code, String message, Object data) {
-        JobListInfo joblistinfo = (JobListInfo) data;
+        JobListInfo listInfo = (JobListInfo) data;
         // Both refresh indicators end and the dialog is dismissed before the status is checked, so
         // every reply stops them.
         employmentFragment.refreshView.finishFooterRefresh();
         employmentFragment.refreshView.finishHeaderRefresh();
         DialogUtil.dismissLoading();
         if (code == 1) {
-            JobListInfo.Value value = joblistinfo.getValues();
-            employmentFragment.totalPages = joblistinfo.getPage().getTotalPages();
+            JobListInfo.Value value = listInfo.getValues();
+            employmentFragment.totalPages = listInfo.getPage().getTotalPages();
             if (value != null) {
                 // Company info and the SELF_WORK cache are updated only from page 1 replies.
                 if (employmentFragment.page == 1 && value.getCompanyInfo() != null) {
                     employmentFragment.companyInfo = value.getCompanyInfo();
-                    (new NearZpCache()).saveCache(joblistinfo, NearZpBean.SELF_WORK);
+                    (new NearZpCache()).saveCache(listInfo, NearZpBean.SELF_WORK);
                     employmentFragment.updateCompanyView();
                 }
                 List<JobInfo> list = value.getJobInfo();

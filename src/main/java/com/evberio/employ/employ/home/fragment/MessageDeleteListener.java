@@ -6,16 +6,16 @@ import com.evberio.employ.biz.cache.SessionCacheClearTask;
 
 final class MessageDeleteListener implements SlideAdapter.OnItemDeleteListener {
 
-    MessageDeleteListener(MessageFragment messagefragment) {
-        messageFragment = messagefragment;
+    MessageDeleteListener(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
     }
 
     @Override
     public final void onItemDelete(int i) {
         // The bean is read before removeItem, so index i still points to it. The cache is cleared
         // on a separate thread.
-        SessionCacheClearTask sessioncacheclearTask = new SessionCacheClearTask(messageFragment.getActivity(), (MessageRecentBean) messageFragment.messages.get(i));
-        (new Thread(sessioncacheclearTask)).start();
+        SessionCacheClearTask clearTask = new SessionCacheClearTask(messageFragment.getActivity(), (MessageRecentBean) messageFragment.messages.get(i));
+        (new Thread(clearTask)).start();
         messageFragment.messageAdapter.removeItem(i);
         MessageFragment.notifyUnreadCount(messageFragment);
     }

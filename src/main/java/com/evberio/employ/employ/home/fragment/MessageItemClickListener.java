@@ -9,24 +9,24 @@ import com.evberio.employ.employ.chat.ChatActivity;
 
 final class MessageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    MessageItemClickListener(MessageFragment messagefragment) {
-        messageFragment = messagefragment;
+    MessageItemClickListener(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 0 && messageFragment.messages != null) {
             // The position indexes messages directly, with no header offset.
-            MessageRecentBean messagerecentbean = (MessageRecentBean) messageFragment.messages.get(position);
+            MessageRecentBean recent = (MessageRecentBean) messageFragment.messages.get(position);
             Intent intent = new Intent(messageFragment.getActivity(), ChatActivity.class);
             // The app id is always "2". The chat object id is the session id written as text.
             intent.putExtra("EXTRA_APPID", "2");
-            intent.putExtra("EXTRA_CHATOBJID", String.valueOf(messagerecentbean.sessionId));
+            intent.putExtra("EXTRA_CHATOBJID", String.valueOf(recent.sessionId));
             // Session type 100 maps to chat type 0 and 200 to chat type 1. Any other type sends no
             // chat type extra.
-            if (messagerecentbean.sessionType == 100) {
+            if (recent.sessionType == 100) {
                 intent.putExtra("EXTRA_CHATTYPE", 0);
-            } else if (messagerecentbean.sessionType == 200) {
+            } else if (recent.sessionType == 200) {
                 intent.putExtra("EXTRA_CHATTYPE", 1);
             }
             messageFragment.startActivity(intent);

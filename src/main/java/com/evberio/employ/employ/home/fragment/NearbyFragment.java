@@ -93,9 +93,9 @@ public class NearbyFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-                             Bundle bundle) {
-        View view = layoutinflater.inflate(R.layout.home_nearby_fragment, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.home_nearby_fragment, container, false);
         // Coordinates are stored as floats. Both default to -1 until a location result has been
         // saved.
         latitude = PrefsStore.InstanceCache.getInstance("SHARE_PREF_INFOS").getFloatWithDefault(getActivity(), "_latitude", -1F);

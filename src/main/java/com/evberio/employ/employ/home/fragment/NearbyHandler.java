@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class NearbyHandler extends Handler {
 
-    NearbyHandler(NearbyFragment nearbyfragment) {
+    NearbyHandler(NearbyFragment nearbyFragment) {
         super();
-        nearbyFragment = nearbyfragment;
+        this.nearbyFragment = nearbyFragment;
     }
 
     @Override

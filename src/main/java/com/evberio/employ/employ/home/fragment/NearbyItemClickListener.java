@@ -9,9 +9,9 @@ import com.evberio.employ.entity.net.JobNearbyInfo;
 
 final class NearbyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    NearbyItemClickListener(NearbyFragment nearbyfragment) {
+    NearbyItemClickListener(NearbyFragment nearbyFragment) {
         super();
-        nearbyFragment = nearbyfragment;
+        this.nearbyFragment = nearbyFragment;
     }
 
     @Override

@@ -18,15 +18,15 @@ import java.util.List;
  */
 final class NearbyListCallback extends ResultCallback {
 
-    NearbyListCallback(NearbyFragment nearbyfragment, Context context, int requestType) {
+    NearbyListCallback(NearbyFragment nearbyFragment, Context context, int requestType) {
         super(context);
-        nearbyFragment = nearbyfragment;
+        this.nearbyFragment = nearbyFragment;
         this.requestType = requestType;
     }
 
     @Override
     public final void onError(int code, String message, Object data) {
-        JobNearbyListInfo jobnearbylistinfo = (JobNearbyListInfo) data;
+        JobNearbyListInfo listInfo = (JobNearbyListInfo) data;
         // The pull indicator ends for any status, before the reply is examined.
         if (requestType == nearbyFragment.refreshModeDown)
             nearbyFragment.refreshView.finishHeaderRefresh();
@@ -41,9 +41,9 @@ final class NearbyListCallback extends ResultCallback {
         if (code == 1) {
             // Every successful reply updates cutCount and totalPages. The next request and the
             // paging check in NearbyFragment read them.
-            nearbyFragment.cutCount = jobnearbylistinfo.getPage().getCutCount();
-            nearbyFragment.totalPages = jobnearbylistinfo.getPage().getTotalPages();
-            List<JobNearbyInfo> list = jobnearbylistinfo.getValues();
+            nearbyFragment.cutCount = listInfo.getPage().getCutCount();
+            nearbyFragment.totalPages = listInfo.getPage().getTotalPages();
+            List<JobNearbyInfo> list = listInfo.getValues();
             if (requestType == nearbyFragment.refreshModeNew) {
                 DialogUtil.dismissLoading();
                 // New keeps the cached rows on an empty reply, without a tip.

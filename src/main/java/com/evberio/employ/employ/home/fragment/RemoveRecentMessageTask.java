@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class RemoveRecentMessageTask implements Runnable {
 
-    RemoveRecentMessageTask(MessageFragment messagefragment, MessageRecentBean messagerecentbean) {
-        messageFragment = messagefragment;
-        message = messagerecentbean;
+    RemoveRecentMessageTask(MessageFragment messageFragment, MessageRecentBean message) {
+        this.messageFragment = messageFragment;
+        this.message = message;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class RemoveRecentMessageTask implements Runnable {
         do {
             if (i >= list.size())
                 break;
-            MessageRecentBean messagerecentbean = (MessageRecentBean) list.get(i);
-            if (messagerecentbean.sessionId == message.sessionId && messagerecentbean.sessionType == message.sessionType) {
+            MessageRecentBean existing = (MessageRecentBean) list.get(i);
+            if (existing.sessionId == message.sessionId && existing.sessionType == message.sessionType) {
                 // The loop breaks after one removal, so at most one earlier entry is dropped.
                 list.remove(i);
                 break;

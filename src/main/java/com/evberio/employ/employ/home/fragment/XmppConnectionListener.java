@@ -9,8 +9,8 @@ import org.jivesoftware.smack.XMPPException;
  */
 final class XmppConnectionListener implements XmppSession.ConnectionListener {
 
-    XmppConnectionListener(MessageFragment messagefragment) {
-        messageFragment = messagefragment;
+    XmppConnectionListener(MessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
     }
 
     @Override
