@@ -9,8 +9,8 @@ final class ClaimApplyConfirmListener implements DialogCallback {
     final ClaimApplyActivity activity;
     private final String account;
 
-    ClaimApplyConfirmListener(ClaimApplyActivity claimapplyactivity, String phoneNumber) {
-        activity = claimapplyactivity;
+    ClaimApplyConfirmListener(ClaimApplyActivity activity, String phoneNumber) {
+        this.activity = activity;
         account = phoneNumber;
     }
 

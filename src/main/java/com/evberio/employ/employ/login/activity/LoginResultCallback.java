@@ -8,8 +8,8 @@ import com.evberio.employ.entity.net.LoginInfo;
 final class LoginResultCallback implements ResponseCallback {
     final LoginActivity activity;
 
-    LoginResultCallback(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginResultCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.evberio.common.utils.ToastUtils;
 final class ResetPwdCommitCallback implements ResponseCallback {
     final ResetPwdActivity activity;
 
-    ResetPwdCommitCallback(ResetPwdActivity resetpwdactivity) {
-        activity = resetpwdactivity;
+    ResetPwdCommitCallback(ResetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

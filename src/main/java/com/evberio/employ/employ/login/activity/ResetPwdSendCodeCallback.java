@@ -9,8 +9,8 @@ import com.evberio.employ.R;
 final class ResetPwdSendCodeCallback implements ResponseCallback {
     final ResetPwdActivity activity;
 
-    ResetPwdSendCodeCallback(ResetPwdActivity resetpwdactivity) {
-        activity = resetpwdactivity;
+    ResetPwdSendCodeCallback(ResetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class ResetPwdTextWatcher implements TextWatcher {
     final ResetPwdActivity activity;
 
-    ResetPwdTextWatcher(ResetPwdActivity resetpwdactivity) {
-        activity = resetpwdactivity;
+    ResetPwdTextWatcher(ResetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
