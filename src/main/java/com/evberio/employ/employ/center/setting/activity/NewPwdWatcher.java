@@ -17,10 +17,10 @@ final class NewPwdWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int arg1, int arg2, int arg3) {}
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int arg1, int arg2, int arg3) {}
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
     public final void afterTextChanged(Editable editable) {
