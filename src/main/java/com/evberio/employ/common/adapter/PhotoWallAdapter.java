@@ -64,7 +64,7 @@ public final class PhotoWallAdapter extends BaseListAdapter {
 					R.drawable.zp_default_company,
 					defaultBitmap, MediaTypes.mediaTypes[0]);
 		} else {
-			((CachedAQuery) imageLoader.id(imageView)).image(defaultBitmap);
+			imageLoader.id(imageView).image(defaultBitmap);
 		}
 	}
 

@@ -70,7 +70,7 @@ public final class RoundImageAdapter extends BaseListAdapter {
 						R.drawable.zp_default_company,
 						defaultBitmap, MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery) imageLoader.id(imageView)).image(defaultBitmap);
+				imageLoader.id(imageView).image(defaultBitmap);
 			}
 		}
 		

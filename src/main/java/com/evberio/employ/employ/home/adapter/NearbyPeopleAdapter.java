@@ -76,7 +76,7 @@ public final class NearbyPeopleAdapter extends BaseListAdapter {
 								R.drawable.commu_default_head, defaultHeadBitmap,
 								MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery) imageQuery.id(icon)).clear();
+				imageQuery.id(icon).clear();
 			}
 		} else {
 			imageQuery.id(icon).image(R.drawable.commu_default_head);

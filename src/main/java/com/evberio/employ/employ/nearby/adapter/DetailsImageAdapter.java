@@ -49,7 +49,7 @@ public final class DetailsImageAdapter extends BaseListAdapter {
 			if (!loader.shouldDelay(holder.getPosition(), holder.getItemView(), holder.getParent(), url)) {
 				loader.id(imageView).loadImage(url, true,ImageSizeUtil.getDisplayWidth(imageView), R.drawable.commu_default_head, defaultBitmap, MediaTypes.mediaTypes[0]);
 			} else {
-				((CachedAQuery)loader.id(imageView)).clear();
+				loader.id(imageView).clear();
 			}
 			more.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);

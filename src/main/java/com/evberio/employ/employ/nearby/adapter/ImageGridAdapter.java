@@ -50,7 +50,7 @@ public final class ImageGridAdapter extends BaseListAdapter {
 					false, ImageSizeUtil.getDisplayWidth(image),
 					R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
 		} else {
-			((CachedAQuery)loader.id(image)).image(defaultBitmap);
+			loader.id(image).image(defaultBitmap);
 		}
 	}
 

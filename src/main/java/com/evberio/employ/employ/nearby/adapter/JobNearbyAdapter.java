@@ -127,10 +127,10 @@ public final class JobNearbyAdapter extends BaseAdapter {
 							true, 150, R.drawable.zp_default_company, defaultBitmap,
 							MediaTypes.mediaTypes[0]);
 				} else {
-					((CachedAQuery) loader.id(imageView)).image(defaultBitmap);
+					loader.id(imageView).image(defaultBitmap);
 				}
 		}else {
-			((CachedAQuery) loader.id(holder.image)).image(defaultBitmap);
+			loader.id(holder.image).image(defaultBitmap);
 		}
 		
 		// The address is expected as "prefix@#text". For "A@#B@#C" the split gives [A, B, C] and B

@@ -63,7 +63,7 @@ public final class PeopleNearbyAdapter extends BaseListAdapter {
 						R.drawable.commu_default_head, defaultBitmap, MediaTypes.mediaTypes[0]);
 			}
 			else {
-				((CachedAQuery) loader.id(peopleNearbyIcon)).clear();
+				loader.id(peopleNearbyIcon).clear();
 			}
 		} else {
 			// With no URL, the loader sets the default head and forgets the URL of an earlier load.

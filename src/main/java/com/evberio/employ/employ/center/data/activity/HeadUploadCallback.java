@@ -34,7 +34,7 @@ final class HeadUploadCallback extends ResultCallback {
             UserInfoStore.saveUserData(activity, "headUrl", (String) headMap.get("headUrl"));
             UserInfoStore.saveUserData(activity, "headThumbUrl", (String) headMap.get("headThumbUrl"));
             UserInfoStore.saveUserData(activity, "integrity", (String) headMap.get("integrity"));
-            CachedAQuery cachedaquery = (CachedAQuery) activity.aQuery.id(activity.logoImage);
+            CachedAQuery cachedaquery = activity.aQuery.id(activity.logoImage);
             cachedaquery.loadImage((String) headMap.get("headThumbUrl"), 0, R.drawable.zp_company, activity.defaultBitmap, CacheType.Cache.heads);
         } else {
             // On failure the server's message is shown and cached data is left as it was.

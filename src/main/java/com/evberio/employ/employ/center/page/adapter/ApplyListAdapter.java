@@ -79,7 +79,7 @@ public final class ApplyListAdapter extends BaseListAdapter {
         //设置头像
         if(!TextUtils.isEmpty(info.getHeadThumbUrl())){
             if(imageLoader.shouldDelay(holder.getPosition(),holder.getItemView(), holder.getParent(), info.getHeadThumbUrl())){
-                ((CachedAQuery)imageLoader.id(iconImg)).clear();
+                imageLoader.id(iconImg).clear();
             } else {
                 imageLoader.id(iconImg).loadTempImage(info.getHeadThumbUrl(),MediaTypes.mediaTypes[0]);
             }

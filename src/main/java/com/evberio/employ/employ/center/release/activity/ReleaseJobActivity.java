@@ -549,8 +549,8 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 			 imageCount= temptThumbImages.size();
 			if(imageCount==1){
 				 addEnabled=true;
-				 ((CachedAQuery)imageQuery.id(addImage)).clear();
-				 ((CachedAQuery)imageQuery.id(imageOne)).clear();
+				 imageQuery.id(addImage).clear();
+				 imageQuery.id(imageOne).clear();
 				//如果就一张
 				 imageOne.setVisibility(View.VISIBLE);
 				imageTwo.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				loadImage(imageOne,temptThumbImages.get(0));
 			}else if((imageCount>=2)&&(imageCount<50)){
 				addEnabled=true;
-				 ((CachedAQuery)imageQuery.id(addImage)).clear();
+				 imageQuery.id(addImage).clear();
 				 imageOne.setVisibility(View.VISIBLE);
 				 imageTwo.setVisibility(View.VISIBLE);
 				 loadImage(imageOne,temptThumbImages.get(0));
@@ -577,9 +577,9 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				// With no images, all three views release their loaded images, and only the add
 				// button stays visible.
 				addEnabled=true;
-				 ((CachedAQuery)imageQuery.id(addImage)).clear();
-				 ((CachedAQuery)imageQuery.id(imageOne)).clear();
-				 ((CachedAQuery)imageQuery.id(imageTwo)).clear();
+				 imageQuery.id(addImage).clear();
+				 imageQuery.id(imageOne).clear();
+				 imageQuery.id(imageTwo).clear();
 				 imageTwo.setVisibility(View.GONE);
 				 imageOne.setVisibility(View.GONE);
 				addImage.setBackgroundResource(R.drawable.zp_add_company_bg);
@@ -593,13 +593,13 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 	 */
 	private void loadImage(ImageView imageView,String imageUrl) {
 		if(TextUtils.isEmpty(imageUrl)){
-			 ((CachedAQuery)imageQuery.id(imageView)).clear();
+			 imageQuery.id(imageView).clear();
 		}else if(imageUrl.startsWith("http")){
 	         // 下载图片并放入缓存
 			int resId=R.drawable.zp_default_company;
 			imageQuery.id(imageView).loadImage(imageUrl,true, 0, resId, defaultBitmap,MediaTypes.mediaTypes[0]);
 		}else{
-			 ((CachedAQuery)imageQuery.id(imageView)).image(new File(imageUrl), false, ImageSizeUtil.getDisplayWidth(imageView), null);
+			 imageQuery.id(imageView).image(new File(imageUrl), false, ImageSizeUtil.getDisplayWidth(imageView), null);
 		}
 			
 	}
