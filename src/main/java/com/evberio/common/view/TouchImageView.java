@@ -119,7 +119,7 @@ public class TouchImageView extends FrameLayout {
 				} else {
 					this.photoView
 							.setOnViewTapListener(new TapListener(this));
-					activeQuery.id(photoView).progress((Object) progressBar)
+					activeQuery.id(photoView).progress(progressBar)
 							.image(imgFile, true, screenWidth, null);
 				}
 
@@ -129,7 +129,7 @@ public class TouchImageView extends FrameLayout {
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.gravity = Gravity.CENTER;
 				photoView.setLayoutParams(layoutParams);
-				activeQuery.id(photoView).progress((Object) progressBar)
+				activeQuery.id(photoView).progress(progressBar)
 						.image(R.drawable.common_fail_img);
 
 				photoView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class TouchImageView extends FrameLayout {
 		showLoading();
 		// A null or empty URL goes straight to the failure image.
 		if (url != null && !"".equals(url)) {
-			activeQuery.getActiveQuery().progress((Object) progressBar);
+			activeQuery.getActiveQuery().progress(progressBar);
 			activeQuery.downloadFile(url, cachePictureFileName,
 					new LoadCallback(this, activeQuery));
 		} else {

@@ -100,7 +100,7 @@ public class ImageLoadingView extends RelativeLayout {
 				options.preset(preset).fallback(R.drawable.common_deafault_img).memCache(true)
 						.fileCache(true);
 				aQuery.id(image)
-						.progress((Object) progressBar)
+						.progress(progressBar)
 						.image(f, true, image.getLayoutParams().width,
 								options);
 			} else {
@@ -119,7 +119,7 @@ public class ImageLoadingView extends RelativeLayout {
 		// A null or empty url is logged and shows the default image.
 		if (url != null && !"".equals(url)) {
 			aQuery.id(image)
-					.progress((Object) progressBar)
+					.progress(progressBar)
 					.loadImage(url, image.getLayoutParams().width,
 							R.drawable.common_deafault_img, preset, cache,
 							subCache, name);

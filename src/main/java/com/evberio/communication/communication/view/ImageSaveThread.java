@@ -63,7 +63,7 @@ final class ImageSaveThread extends Thread {
 			
 			// The file is inserted into MediaStore and also scanned, so galleries list it.
 			MediaStore.Images.Media.insertImage(view.getContext().getContentResolver(), dest.getAbsolutePath(),
-					dest.getName(), (String) null);
+					dest.getName(), null);
 			MediaScannerConnection.scanFile(view.getContext(), new String[] { dest.getAbsolutePath() }, null, null);
 			
 			ToastUtils.showToast(view.getContext(), R.string.commu_save_success);

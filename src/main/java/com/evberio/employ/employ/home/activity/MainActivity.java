@@ -345,7 +345,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		if (StorageUtils.isSdCardMounted()) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					new StringBuilder(String.valueOf(activity.getPackageInfo().packageName)).append(".apk").toString());
-			aq.progress((Object) progress).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
+			aq.progress(progress).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
 		} else {
 			dialog.dismiss();
 			Toast.makeText(activity, "SD卡不可用，无法下载更新", Toast.LENGTH_SHORT).show();
