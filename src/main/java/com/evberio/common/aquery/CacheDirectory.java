@@ -58,8 +58,6 @@ public class CacheDirectory {
 		}
 
 		if (userId == null) {
-			String logTag = tag;
-			String[] logArgs = { "初始化缓存失败" };
 			LogUtil.close();
 		} else {
 			this.userId = userId;

@@ -72,9 +72,7 @@ final class PhotoUploadCallback extends AsyncQueryCallback<String, Map, Map<Stri
 						}
 					}
 				} catch (Exception e) {
-					String logTag = FileUploader.tag;
-					String[] logArgs = { e.getMessage() };
-					Log.e(logTag, String.valueOf(logArgs[0]), e);
+					Log.e(FileUploader.tag, String.valueOf(e.getMessage()), e);
 					LogUtil.rotate();
 				}
 			}

@@ -28,10 +28,8 @@ public class AppMetaUtil {
         Bundle bundle = info.metaData;
         value = bundle.getString(key);
       } catch (Exception e) {
-        String tag = className;
-        String[] messages = new String[] {"获取application meta出现异常"};
         LogUtil.error();
-        Log.e(tag, messages[0], e);
+        Log.e(className, "获取application meta出现异常", e);
       }
 
       String[] values = null;

@@ -97,9 +97,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 			}
 		}
 		catch (Exception e) {
-			String logTag = tag;
-			(new String[1])[0] = "更新用户单条数据出现异常";
-			LogUtil.e(logTag, "更新用户单条数据出现异常：" + e);
+			LogUtil.e(tag, "更新用户单条数据出现异常：" + e);
 		}
 	}
 
@@ -132,8 +130,6 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 			}
 		}
 		catch (Exception e) {
-			String logTag = tag;
-			(new String[1])[0] = "获取用户单条数据出现异常";
 			LogUtil.e();
 		}
 		return user;
@@ -155,9 +151,7 @@ public class WorkerUserDaoImpl implements WorkerUserDao {
 			userdao.create(user);
 		}
 		catch (Exception e) {
-			String logTag = tag;
-			(new String[1])[0] = "获取用户单条数据出现异常";
-			LogUtil.e(logTag, "保存用户数据出现异常：" + e);
+			LogUtil.e(tag, "保存用户数据出现异常：" + e);
 		}
 	}
 

@@ -94,7 +94,6 @@ final class OutgoingMessageListener implements PacketCallback{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            (new String[1])[0] = e.getMessage();
             LogUtil.rotate();
         }
     }

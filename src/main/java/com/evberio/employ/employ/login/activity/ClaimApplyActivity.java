@@ -403,8 +403,6 @@ public class ClaimApplyActivity extends TrackActivity  implements View.OnClickLi
 				startActivityForResult(intent, 1);
 			}
 		} catch (Exception e) {
-			ProveConpanyActivity.class.getSimpleName();
-			(new String[1])[0] = e.getMessage();
 			LogUtil.e(ClaimApplyActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			return;
 		}

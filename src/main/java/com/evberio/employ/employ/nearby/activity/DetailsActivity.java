@@ -188,7 +188,6 @@ public class DetailsActivity extends SessionActivity implements
             // A missing value reads as 0.
             jobId = intent.getLongExtra("JobId", 0);
             DialogUtil.showLoading(this, R.string.prove_company_loading);
-            (new String[1])[0] = longitude + ":" + latitude;
             LogUtil.clear();
             jobService.getJobDetail(jobId, longitude, latitude,
                     new JobDetailCallback(this, this));
@@ -374,8 +373,6 @@ public class DetailsActivity extends SessionActivity implements
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            DetailsActivity.class.getSimpleName();
-            (new String[1])[0] = e.getMessage();
             LogUtil.e(DetailsActivity.class.getSimpleName(), "预览图片出现异常：" + e);
         }
     }

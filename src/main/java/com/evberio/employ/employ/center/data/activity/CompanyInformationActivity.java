@@ -641,8 +641,6 @@ public class CompanyInformationActivity extends SessionActivity implements
 				startActivityForResult(intent, 1);
 			}
 		} catch (Exception e) {
-			ProveConpanyActivity.class.getSimpleName();
-			(new String[1])[0] = e.getMessage();
 			LogUtil.e(CompanyInformationActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			LogUtil.rotate();
 		}

@@ -437,8 +437,6 @@ public class CompanyHomeActivity extends SessionActivity implements
                     intent.putExtra("delete", false);
                     startActivity(intent);
                 } catch (Exception e) {
-                    CompanyHomeActivity.class.getSimpleName();
-                    (new String[1])[0] = e.getMessage();
                     LogUtil.e(CompanyHomeActivity.class.getSimpleName(), "预览图片出现异常：" + e);
                 }
             }

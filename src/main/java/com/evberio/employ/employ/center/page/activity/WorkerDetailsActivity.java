@@ -472,8 +472,6 @@ public class WorkerDetailsActivity extends SessionActivity implements View.OnCli
                 startActivity(intent);
             }
         } catch (Exception e) {
-            WorkerDetailsActivity.class.getSimpleName();
-            (new String[1])[0] = e.getMessage();
             LogUtil.e(WorkerDetailsActivity.class.getSimpleName(), "预览图片出现异常：" + e);
         }
     }

@@ -269,8 +269,6 @@ public class ProveConpanyActivity extends SessionActivity implements View.OnClic
       intent.putExtra("targetId", loginInfo.getUserId());
       startActivityForResult(intent, 1);
     } catch (Exception e) {
-      ProveConpanyActivity.class.getSimpleName();
-      (new String[1])[0] = e.getMessage();
       LogUtil.e(ProveConpanyActivity.class.getSimpleName(), "预览图片出现异常：" + e);
     }
   }

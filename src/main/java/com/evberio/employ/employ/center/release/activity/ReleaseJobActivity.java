@@ -762,9 +762,6 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 							}
 			
 			} catch (Exception e) {
-				ReleaseJobActivity.class.getSimpleName();
-				String[] args = new String[1];
-				  args[0] = e.getMessage() ;
 				  LogUtil.e(ReleaseJobActivity.class.getSimpleName(), "预览图片出现异常：" + e);
 			}
 			
