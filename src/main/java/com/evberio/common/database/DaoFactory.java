@@ -67,7 +67,7 @@ public final class DaoFactory {
 		// Reflection failures, including exceptions thrown by the constructor, are wrapped in
 		// SQLException.
 		try {
-			return (D) declaredConstructor.newInstance(args);
+			return declaredConstructor.newInstance(args);
 		} catch (Exception e) {
 			throw SqlExceptionUtil.create("实例化dao出现异常", e);
 		}

@@ -81,7 +81,7 @@ public class BadgeView extends TextView {
 
 		tabIndex = 0;
 		badgePosition = POSITION_TR;
-		horizontalMargin = (int) (dpToPx(5));
+		horizontalMargin = dpToPx(5);
 		verticalMargin = horizontalMargin;
 		backgroundColor = defaultColor;
 

@@ -59,7 +59,7 @@ public class CurrenPositionView extends LinearLayout {
 		TableRow tr = null;
 		// Example: 7 job types give fullRow 2 and left 1, so allRow is 3 and the last row has one
 		// cell.
-		int fullRow = (int) (data.getJobtype().size() / 3);// 满行的行数，即每行都有3列
+		int fullRow = data.getJobtype().size() / 3;// 满行的行数，即每行都有3列
 		int left = data.getJobtype().size() % 3;// 如果不足3列,最后一行有left列
 		int allRow = fullRow;
 		if (left != 0) {
@@ -75,7 +75,7 @@ public class CurrenPositionView extends LinearLayout {
 			tr = new TableRow(getContext());// 新建一行
 			for (int j = 0; j < count; j++) {
 				MyView view = (MyView) inflater.inflate(R.layout.zp_row_view, null);// view代表了一列
-				view.setText(((GongZhong) data.getJobtype().get(typeIndex)).getName());
+				view.setText(data.getJobtype().get(typeIndex).getName());
 				// The tag joins viewId and typeIndex as text, e.g. viewId 2 and typeIndex 13 give "213".
 				view.setTag(viewId + "" + typeIndex);
 				// The context must be a CurrenPositonActivity. typeIndex++ passes the current index, then

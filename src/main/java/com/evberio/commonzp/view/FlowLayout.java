@@ -165,7 +165,7 @@ public class FlowLayout extends ViewGroup {
 		int aH = 0; // 整个FlowLayout的高度
 		final int linesCount = lines.size();
 		for (int iL = 0; iL < linesCount; iL++) {
-			final Line line = (Line)lines.get(iL);
+			final Line line = lines.get(iL);
 			aH += line.height;
 		}
 		aH += verticalSpacing * Math.max(0, linesCount - 1) + getPaddingTop() + getPaddingBottom(); ;
@@ -186,7 +186,7 @@ public class FlowLayout extends ViewGroup {
 		int width = 0;
 		final int linesCount = lines.size();
 		for (int iLine = 0; iLine < linesCount; iLine++) {
-			final Line aL = (Line)lines.get(iLine);
+			final Line aL = lines.get(iLine);
 			final int viewCount = aL.getViewCount();
 			// True when the line's views and the gaps between them fit the content width. Views
 			// are left aligned and only centred vertically.
@@ -195,7 +195,7 @@ public class FlowLayout extends ViewGroup {
 			if (canCenter) {
 				width = paddingLeft; // 左侧对齐
 				for (int iView = 0; iView < viewCount; iView++) {
-					final View aView = (View)aL.views.get(iView);
+					final View aView = aL.views.get(iView);
 					final int childWidth = aView.getMeasuredWidth();
 					final int childHeight = aView.getMeasuredHeight();
 					// 居中显示的处理:算出两个高度的差,除以2做修正,使中间就是top
@@ -209,7 +209,7 @@ public class FlowLayout extends ViewGroup {
 			} else {
 				if (viewCount == 1) {
 					// 撑不下,但是只有一个View,用该View的高度作为高度,居左侧显示
-					final View aView = (View)aL.views.get(0);
+					final View aView = aL.views.get(0);
 					final int childWidth = aView.getMeasuredWidth();
 					final int childHeight = aView.getMeasuredHeight();
 					aView.layout(paddingLeft, paddingTop, paddingLeft + childWidth, paddingTop + childHeight);

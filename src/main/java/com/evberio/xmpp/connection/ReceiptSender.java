@@ -80,7 +80,7 @@ public final class ReceiptSender<T extends Packet> {
 	public final void sendPacket(String to, String type, Receipt receipt, String packetId)
 			throws Exception {
 		// T needs a public no-argument constructor; otherwise getConstructor throws.
-		T packet = (T) this.packetClass.getConstructor(new Class[0]).newInstance(new Object[0]);
+		T packet = this.packetClass.getConstructor(new Class[0]).newInstance(new Object[0]);
 
 		// the packet type is set by reflection since T is only known at runtime
 		if ((packet instanceof Message)) {

@@ -220,7 +220,7 @@ public class AcceptMsgManager {
                 String realBody = packet.getBody();
                 int chatType = 0;
                 if (packet instanceof GroupMessage) {
-                    from = ((GroupMessage) packet).getGroup();
+                    from = packet.getGroup();
                     chatType = 1;
                 }
 

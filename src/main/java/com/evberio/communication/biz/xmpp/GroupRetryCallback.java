@@ -30,7 +30,7 @@ final class GroupRetryCallback implements ResponseCallback<Object> {
             String realBody = packet.getBody();
             int chatType = 0;
             if (packet instanceof GroupMessage) {
-                from = ((GroupMessage) packet).getGroup();
+                from = packet.getGroup();
                 chatType = 1;
             }
 

@@ -146,7 +146,7 @@ final class UploadResultTask
       // Runs on every outcome, so the processor is woken and moves on. The head polled is this
       // upload's task while the processor is still waiting for it.
       synchronized (XmppMessageSender.FILE_TASK_LOCK) {
-        XmppMessageSender.FileTask fileTask = (XmppMessageSender.FileTask)XmppMessageSender.pendingFileTasks.poll();
+        XmppMessageSender.FileTask fileTask = XmppMessageSender.pendingFileTasks.poll();
         if (fileTask != null) {
           LogUtil.i("callback poll file packetId = " + fileTask.packet.getPacketID());
         }

@@ -359,7 +359,7 @@ public class XmppMessageSender {
 			while (true) {
 				// peek, not poll: the task must stay at the head so the timeout check can tell
 				// whether its result has arrived.
-				FileTask fileTask = (FileTask) pendingFileTasks.peek();
+				FileTask fileTask = pendingFileTasks.peek();
 				if (fileTask == null) {
 					synchronized (XmppMessageSender.class) {
 						if (pendingFileTasks.peek() == null) {

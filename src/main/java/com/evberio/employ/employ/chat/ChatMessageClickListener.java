@@ -77,7 +77,7 @@ final class ChatMessageClickListener implements
 			// Other senders are looked up in the local worker table. System users open nothing;
 			// everyone else opens their resume.
 			WorkerUserDaoImpl workerUserDaoImpl = new WorkerUserDaoImpl();
-			WorkerUserBean workerUserBean = (WorkerUserBean) workerUserDaoImpl
+			WorkerUserBean workerUserBean = workerUserDaoImpl
 					.getUserById(senderId);
 			if (workerUserBean.type != ChatUserBean.UserType.system.getValue()) {
 				Intent intent = new Intent(chatActivity,

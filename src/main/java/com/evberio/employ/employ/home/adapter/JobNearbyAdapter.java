@@ -140,8 +140,8 @@ public final class JobNearbyAdapter extends BaseAdapter {
             // without loading.
             if ((job.getImageList() != null) && (job.getImageList().size() > 0)) {
                 ImageView imageView = viewHolder.image;
-                if (!StringUtils2.isEmpty(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl())) {
-                    imageQuery.id(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(), true, 150,
+                if (!StringUtils2.isEmpty(job.getImageList().get(0).getHeadThumbUrl())) {
+                    imageQuery.id(imageView).loadImage(job.getImageList().get(0).getHeadThumbUrl(), true, 150,
                             R.drawable.zp_default_company, defaultBitmap, MediaTypes.mediaTypes[0]);
                 } else {
                     imageQuery.id(imageView).image(defaultBitmap);

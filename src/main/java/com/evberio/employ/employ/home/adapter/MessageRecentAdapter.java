@@ -54,7 +54,7 @@ public final class MessageRecentAdapter extends SlideAdapter<MessageRecentBean> 
 
 	@Override
 	public final void bindItem(ViewHolder holder, MessageRecentBean bean) {
-		MessageRecentBean item = (MessageRecentBean) bean;
+		MessageRecentBean item = bean;
 		
 		if (null == item) {
 			return;

@@ -18,7 +18,7 @@ final class JobItemClickListener implements android.widget.AdapterView.OnItemCli
         // Row 0 is the header, so row position maps to jobs index position - 1. For example, row 3 opens
         // jobs.get(2).
         if (position != 0) //监听头部
-            JobDetailActivity.start(employmentFragment, ((JobInfo) employmentFragment.jobs.get(position - 1)).getJobId());
+            JobDetailActivity.start(employmentFragment, employmentFragment.jobs.get(position - 1).getJobId());
     }
 
     final EmploymentFragment employmentFragment;

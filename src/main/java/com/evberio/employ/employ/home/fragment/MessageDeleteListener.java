@@ -14,7 +14,7 @@ final class MessageDeleteListener implements SlideAdapter.OnItemDeleteListener {
     public final void onItemDelete(int i) {
         // The bean is read before removeItem, so index i still points to it. The cache is cleared
         // on a separate thread.
-        SessionCacheClearTask clearTask = new SessionCacheClearTask(messageFragment.getActivity(), (MessageRecentBean) messageFragment.messages.get(i));
+        SessionCacheClearTask clearTask = new SessionCacheClearTask(messageFragment.getActivity(), messageFragment.messages.get(i));
         (new Thread(clearTask)).start();
         messageFragment.messageAdapter.removeItem(i);
         MessageFragment.notifyUnreadCount(messageFragment);

@@ -17,7 +17,7 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 0 && messageFragment.messages != null) {
             // The position indexes messages directly, with no header offset.
-            MessageRecentBean recent = (MessageRecentBean) messageFragment.messages.get(position);
+            MessageRecentBean recent = messageFragment.messages.get(position);
             Intent intent = new Intent(messageFragment.getActivity(), ChatActivity.class);
             // The app id is always "2". The chat object id is the session id written as text.
             intent.putExtra("EXTRA_APPID", "2");

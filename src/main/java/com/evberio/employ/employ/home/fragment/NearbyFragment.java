@@ -270,7 +270,7 @@ public class NearbyFragment extends Fragment
      */
     public final void refreshFootmarkStatus() {
         if (clickedPosition != -1 && clickedPosition < jobList.size() && isFootMark) {
-            ((JobNearbyInfo) jobList.get(clickedPosition)).setIsfootmark(1);
+            jobList.get(clickedPosition).setIsfootmark(1);
             adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ final class NearbyItemClickListener implements android.widget.AdapterView.OnItem
         Intent intent = new Intent();
         intent.setClass(nearbyFragment.getActivity(), DetailsActivity.class);
         // The position indexes jobList directly, with no header offset.
-        intent.putExtra("JobId", ((JobNearbyInfo) nearbyFragment.jobList.get(position)).getJobId());
+        intent.putExtra("JobId", nearbyFragment.jobList.get(position).getJobId());
         nearbyFragment.startActivityForResult(intent, 1);
         // Recorded so refreshFootmarkStatus can mark this row after DetailsActivity returns with
         // request code 1.

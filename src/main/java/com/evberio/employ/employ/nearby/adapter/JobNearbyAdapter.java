@@ -84,7 +84,7 @@ public final class JobNearbyAdapter extends BaseAdapter {
 			holder.companyName = (TextView) convertView.findViewById(R.id.normal_comname_txt);
 			holder.jobName = (TextView) convertView.findViewById(R.id.normal_jobname_txt);
 			holder.salary = (TextView) convertView.findViewById(R.id.normal_salary_txt);
-			holder.rootView = (View) convertView.findViewById(R.id.normal_part_time);
+			holder.rootView = convertView.findViewById(R.id.normal_part_time);
 			holder.recommendIcon = (ImageView) convertView.findViewById(R.id.normal_recomm_image);
 			holder.authIcon = (ImageView) convertView.findViewById(R.id.normal_auth_image);
 			holder.distance = (TextView) convertView.findViewById(R.id.normal_distanse_txt);
@@ -122,8 +122,8 @@ public final class JobNearbyAdapter extends BaseAdapter {
 		if(job.getImageList() != null && job.getImageList().size() > 0 ) {
 				// Only the first image's thumbnail is used. An empty URL falls back to the
 				// placeholder.
-				if (!StringUtils2.isEmpty(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl())) {
-					loader.id(imageView).loadImage(((ImageUrlInfo) job.getImageList().get(0)).getHeadThumbUrl(),
+				if (!StringUtils2.isEmpty(job.getImageList().get(0).getHeadThumbUrl())) {
+					loader.id(imageView).loadImage(job.getImageList().get(0).getHeadThumbUrl(),
 							true, 150, R.drawable.zp_default_company, defaultBitmap,
 							MediaTypes.mediaTypes[0]);
 				} else {

@@ -104,7 +104,7 @@ public final class UserApplyAdapter extends BaseListAdapter {
 		// result is "于" followed by the date to the minute.
 		if (sendTime > 0) {
 			String str_sendtime = "于"
-					+ DateUtils.formatDate((long) sendTime,
+					+ DateUtils.formatDate(sendTime,
 							new SimpleDateFormat("yyyy-MM-dd HH:mm"));
 			time.setText(str_sendtime);
 			// The label and the time are always shown or hidden together.

@@ -90,7 +90,7 @@ public class CompanyDianPinActivity extends TrackActivity {
 		
 		refreshListView = (PullToRefreshListView) findViewById(R.id.dianpin_listview);
 		
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		
 		headerView = View.inflate(this, R.layout.company_dianpin_head, null);
 		companyNameText = (TextView) headerView.findViewById(R.id.dianping_company_name);

@@ -572,7 +572,7 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 		if (!StringUtils2.isEmpty(jobDetail.getWelfares())) {
 			// Arrays.asList gives a fixed-size list. split() drops trailing empty items, so "a,b,"
 			// yields two.
-			welfareList = (List<String>) Arrays.asList(jobDetail.getWelfares().split(","));
+			welfareList = Arrays.asList(jobDetail.getWelfares().split(","));
 			addWelfareTags();
 			welfareLine.setVisibility(View.VISIBLE);
 			welfareTitle.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ final class JobDetailImageClickListener implements HorizontalImageAdapter.OnImag
                 // The URLs come from the full imageList. Displayed images are a prefix of it, so
                 // position maps to the same index.
                 for (Iterator<ImageUrlInfo> iterator = scrollView.imageList.iterator(); iterator.hasNext();) {
-                    ImageUrlInfo imageInfo = (ImageUrlInfo) iterator.next();
+                    ImageUrlInfo imageInfo = iterator.next();
                     headUrls.add(imageInfo.getHeadUrl());
                 }
                 Intent intent = new Intent(scrollView.getContext(), ImageBrowseActivity.class);

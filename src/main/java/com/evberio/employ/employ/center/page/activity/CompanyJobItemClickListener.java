@@ -21,7 +21,7 @@ final class CompanyJobItemClickListener implements AdapterView.OnItemClickListen
 		if (position != 0) {
 			Intent intent = new Intent();
 			intent.setClass(this.activity, WorkerDetailsActivity.class);
-            intent.putExtra("companyJobId",((JobInfo)this.activity.jobs.get(position-1)).getJobId());
+            intent.putExtra("companyJobId",this.activity.jobs.get(position-1).getJobId());
 			activity.startActivityForResult(intent, 0);
 		}
 	}
