@@ -17,6 +17,6 @@ final class ListCallback extends AsyncQueryCallback {
     @Override
     public Object compute(Object result) throws Exception {
         List<?> list = (List<?>) result;
-        return list == null ? null : list;
+        return list;
     }
 }

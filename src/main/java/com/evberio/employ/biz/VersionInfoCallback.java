@@ -17,6 +17,6 @@ final class VersionInfoCallback extends AsyncQueryCallback {
     @Override
     public Object compute(Object result) throws Exception {
         VersionInfo info = (VersionInfo) result;
-        return info == null ? null : info;
+        return info;
     }
 }

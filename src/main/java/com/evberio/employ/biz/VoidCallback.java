@@ -16,6 +16,6 @@ final class VoidCallback extends AsyncQueryCallback {
     @Override
     public Object compute(Object result) throws Exception {
         Void info = (Void) result;
-        return info == null ? null : info;
+        return info;
     }
 }

@@ -83,8 +83,7 @@ public class ChatMessageServiceImpl implements ChatMessageDao {
     public final ChatMessageBean findMessage(String prefix, String sessionId, String packetId) throws Exception {
         Dao<ChatMessageBean, Integer> chatdao = ChatMessageUtil.getInstance().getChatDao(prefix, sessionId);
         List<ChatMessageBean> ts = chatdao.queryForEq(ChatMessageBean.PACKETID, packetId);
-        ChatMessageBean ret = ts != null && !ts.isEmpty() ? ts.get(0) : null;
-        return ret;
+        return ts != null && !ts.isEmpty() ? ts.get(0) : null;
     }
 
     /**

@@ -137,8 +137,7 @@ public final class Receipt implements Cloneable, PacketExtension {
 		 */
 		public static ReceiptType fromString(String str){
 			try{
-				ReceiptType type = fromInt(Integer.parseInt(str));
-				return type;
+				return fromInt(Integer.parseInt(str));
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
