@@ -59,8 +59,8 @@ public class CurrenPositionView extends LinearLayout {
 		TableRow tr = null;
 		// Example: 7 job types give fullRow 2 and left 1, so allRow is 3 and the last row has one
 		// cell.
-		int fullRow = data.getJobtype().size() / 3;// 满行的行数，即每行都有3列
-		int left = data.getJobtype().size() % 3;// 如果不足3列,最后一行有left列
+		int fullRow = data.getJobtype().size() / columns;// 满行的行数，即每行都有3列
+		int left = data.getJobtype().size() % columns;// 如果不足3列,最后一行有left列
 		int allRow = fullRow;
 		if (left != 0) {
 			allRow++;
@@ -68,7 +68,7 @@ public class CurrenPositionView extends LinearLayout {
 		// typeIndex is the flat index into the job type list and keeps counting across rows.
 		int typeIndex = 0;// 标识位
 		for (int i = 1; i <= allRow; i++) {
-			int count = 3;// 本行列数
+			int count = columns;// 本行列数
 			if (i == allRow && left != 0) {
 				count = left;// 剩余的列
 			}

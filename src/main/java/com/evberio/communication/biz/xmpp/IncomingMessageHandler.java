@@ -86,7 +86,7 @@ public final class IncomingMessageHandler {
         }
         // Type-10 messages also pass msgData to ChatCallback before saving, so a callback must be
         // registered.
-        if (chatMessage.type == 10) {
+        if (chatMessage.type == ChatMessageBean.MessageType.certification.getValue()) {
             callback.onResult(chatMessage.msgData);
         }
         MessageRecentBean recent = chatMessageDao.saveMessage(prefix, chatIdString, chatMessage);

@@ -52,7 +52,7 @@ final class IncomingPacketListener implements PacketCallback {
         // triggered below. Otherwise the packet is tracked by MessageStateManager.
         if (!XmppManager2.getInstance().getClient().getConnection().isConnected())
         {
-          messageBean.sendFailCode = 1000;
+          messageBean.sendFailCode = ChatMessageBean.FAILCODE_NOT_CONNECTED;
           rebuildConnection = true;
         }
         else

@@ -56,7 +56,7 @@ final class MessageCheckThread extends Thread {
                                     pendingPacket.packet.getPacketID());
                             // Only messages still marked isSend == 0 get failure code 1001.
                             if (chatMessage != null && chatMessage.isSend == 0) {
-                                chatMessage.sendFailCode = 1001;
+                                chatMessage.sendFailCode = ChatMessageBean.FAILCODE_NOT_RECEIPT;
                                 manager.chatMessageDao.updateMessage(prefix, chatId, chatMessage);
                                 for (MessageStateManager.StateListener listener : manager.stateListeners) {
                                     listener.onMessageFailed(chatMessage);

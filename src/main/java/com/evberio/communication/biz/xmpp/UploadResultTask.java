@@ -113,7 +113,7 @@ final class UploadResultTask
           if (messageTable != null)
           {
             if (!success) {
-              messageTable.sendFailCode = 1002;
+              messageTable.sendFailCode = ChatMessageBean.FAILCODE_FAILED_HTTP;
             }
             ChatMessageBean destBean = this.owner.owner.messageStore.findMessage(table, this.owner.key, messageTable.packetId);
             if (destBean == null)

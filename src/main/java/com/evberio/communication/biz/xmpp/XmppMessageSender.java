@@ -424,7 +424,7 @@ public class XmppMessageSender {
 									if (!success) {
 										// 1002 is the same upload-failure code that
 										// UploadResultTask writes.
-										messageTable.sendFailCode = 1002;
+										messageTable.sendFailCode = ChatMessageBean.FAILCODE_FAILED_HTTP;
 									}
 									ChatMessageBean destBean = fileTask.owner.messageStore
 											.findMessage(table, fileTask.key,

@@ -303,7 +303,7 @@ public class ChatUiActivity extends ChatBaseActivity {
                     bean.sendTime = System.currentTimeMillis();
                     // Every welcome message uses this same packetId.
                     bean.packetId = "1314520_110";
-                    bean.type = 1;
+                    bean.type = ChatMessageBean.MessageType.text.getValue();
                     bean.isDelivered = 2;
                     bean.msgData = welcomeText;
 

@@ -49,7 +49,7 @@ final class OutgoingMessageListener implements PacketCallback{
                 // watched. Reconnection starts after it is shown.
                 if(!activity.connectionManager.getConnection().isConnected()){
                     reconnect = true;
-                    msg.sendFailCode = 1000;
+                    msg.sendFailCode = ChatMessageBean.FAILCODE_NOT_CONNECTED;
                 } else {
                     // 监听状态
                     MessageStateManager.getInstance().watchPacket(packet);

@@ -24,9 +24,9 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
             intent.putExtra("EXTRA_CHATOBJID", String.valueOf(recent.sessionId));
             // Session type 100 maps to chat type 0 and 200 to chat type 1. Any other type sends no
             // chat type extra.
-            if (recent.sessionType == 100) {
+            if (recent.sessionType == MessageRecentBean.FRIEND_MESSAGE) {
                 intent.putExtra("EXTRA_CHATTYPE", 0);
-            } else if (recent.sessionType == 200) {
+            } else if (recent.sessionType == MessageRecentBean.GROUP_MESSAGE) {
                 intent.putExtra("EXTRA_CHATTYPE", 1);
             }
             messageFragment.startActivity(intent);

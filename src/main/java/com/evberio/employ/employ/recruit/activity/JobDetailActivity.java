@@ -589,8 +589,8 @@ public class JobDetailActivity extends SessionActivity implements View.OnClickLi
 			
 			signUpLayout.setVisibility(View.VISIBLE);
 			// Entries beyond the first 12 are removed from the same list object the adapter holds.
-			if (signUpList.size() > 12) {
-				signUpList.subList(12, signUpList.size()).clear();
+			if (signUpList.size() > signUpLimit) {
+				signUpList.subList(signUpLimit, signUpList.size()).clear();
 			}
 			signUpAdapter.notifyDataSetChanged();
 		}

@@ -316,7 +316,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 	            }
                 intent1.putExtra("COMPANY_TITLE",getString(R.string.company_release_audition_title)) ;
                 intent1.putExtra("COMPYANY_TYPE",getString(R.string.company_release_audition_title)) ;
-	            startActivityForResult(intent1,3);
+	            startActivityForResult(intent1,requestAuditionCode);
 	    	}
         break;
 	    
@@ -651,9 +651,9 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 			// nothing.
 			if (requestLimitCode == requestCode) {
 				limitNumText.setText(data.getStringExtra("COMPANY_TIP"));
-			}else if(1==requestCode){
+			}else if(requestNameCode==requestCode){
 				jobNameText.setText(data.getStringExtra("COMPANY_TIP"));
-			}else if(2==requestCode){
+			}else if(requestIntroCode==requestCode){
 				//与模板相同时选中
 				if(data.getStringExtra("COMPANY_TIP").equals(jobTemplate)){
 					templateCheck.setChecked(true);
@@ -663,7 +663,7 @@ public class ReleaseJobActivity extends SessionActivity implements View.OnClickL
 				originalDescription=data.getStringExtra("COMPANY_TIP");
 				jobIntroText.setGravity(Gravity.LEFT);
 				jobIntroText.setText(data.getStringExtra("COMPANY_TIP"));
-			}else if(3==requestCode) {
+			}else if(requestAuditionCode==requestCode) {
 				originalTemplate=data.getStringExtra("COMPANY_TIP");
 				// The checkbox follows whether the returned text equals the interview template.
 				// setChecked here fires AuditionCheckedListener.
