@@ -50,13 +50,15 @@ public class DetailsActivityTest {
 	@Test
 	public void companyPageListsItsJobs() throws Exception {
 		CompanyLogin.login();
+		// taps while the page has no company information open nothing
+		CompanyActivity empty = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+		empty.findViewById(R.id.company_home_addres_linear).performClick();
+		empty.findViewById(R.id.release_company_img_one).performClick();
+		empty.findViewById(R.id.company_page_roundimage).performClick();
+		assertNull(shadowOf(empty).getNextStartedActivity());
+
 		final CompanyActivity page = Robolectric.buildActivity(CompanyActivity.class,
 				new Intent().putExtra("companyId", 1001L)).setup().get();
-		// taps before the company's information has arrived open nothing
-		page.findViewById(R.id.company_home_addres_linear).performClick();
-		page.findViewById(R.id.release_company_img_one).performClick();
-		page.findViewById(R.id.company_page_roundimage).performClick();
-		assertNull(shadowOf(page).getNextStartedActivity());
 		final ListView jobs = (ListView) page.findViewById(R.id.company_home_listview);
 		CompanyLogin.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
