@@ -41,14 +41,18 @@ public class LocationHelperTest {
 		PlacesGeocoder.failing = false;
 	}
 
+	/** Starts a LocationHelper and gives it two fixes; only the first may be reported. */
 	private LocationManager locate(Activity activity) {
 		LocationHelper helper = new LocationHelper(activity);
 		helper.setCallback(callback);
 		helper.startLocating();
+
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(23.13);
 		fix.setLongitude(113.26);
 		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(manager).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 		return manager;
@@ -58,18 +62,7 @@ public class LocationHelperTest {
 	public void reportsTheCityOfTheFirstFixWithoutItsSuffix() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PlacesGeocoder.place("Tower A", "体育西路1号", "广州市", 23.13, 113.26);
-		LocationHelper helper = new LocationHelper(activity);
-		helper.setCallback(callback);
-		helper.startLocating();
-
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(23.13);
-		fix.setLongitude(113.26);
-		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(manager).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		locate(activity);
 
 		assertEquals("1|510620|广州|天河区|23.13|113.26;", results.toString());
 	}
