@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Window;
@@ -343,7 +342,7 @@ public class MainActivity extends TrackFragmentActivity implements LocationCallb
 		CachedAQuery aq = new CachedAQuery(activity);
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
 		if (StorageUtils.isSdCardMounted()) {
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(activity.getExternalFilesDir(null),
 					new StringBuilder(String.valueOf(activity.getPackageInfo().packageName)).append(".apk").toString());
 			aq.progress(progress).download(url, file, new MainApkDownloadCallback(activity, dialog, file));
 		} else {

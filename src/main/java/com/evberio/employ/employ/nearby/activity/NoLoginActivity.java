@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -160,7 +159,7 @@ public class NoLoginActivity extends TrackFragmentActivity implements View.OnCli
 		CachedAQuery query = new CachedAQuery(activity);
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
 		if (StorageUtils.isSdCardMounted()) {
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(activity.getExternalFilesDir(null),
 					activity.getAppPackageInfo().packageName + ".apk");
 			query.progress(progress).download(url, file, new ApkDownloadCallback(activity, dialog, file));
 		} else {

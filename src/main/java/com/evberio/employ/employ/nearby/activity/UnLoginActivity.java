@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -290,9 +289,9 @@ public class UnLoginActivity extends TrackFragmentActivity implements View.OnCli
 
 		if (StorageUtils.isSdCardMounted())
 		{
-			// The file is named after the package and placed in the external storage root, so each
-			// download overwrites the previous one.
-			File file = new File(Environment.getExternalStorageDirectory(), getLocalPackageInfo().packageName + ".apk");
+			// The file is named after the package and placed in this app's own folder on external
+			// storage, so each download overwrites the previous one.
+			File file = new File(getExternalFilesDir(null), getLocalPackageInfo().packageName + ".apk");
 			aq.progress(tvProgress).download(updatePath, file, new ApkDownloadCallback(this, progressDialog, file));
 		}
 		else

@@ -1,7 +1,6 @@
 package com.evberio.employ.employ.center.setting.activity;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 import android.view.Window;
 
 import com.evberio.common.aquery.CachedAQuery;
@@ -36,9 +35,9 @@ final class UpdateConfirmListener implements ConfirmDialog.DialogCallback {
 		progress.setFontColor(activity.getResources().getColor(R.color.company_text_color));
 		// Without external storage no download starts.
 		if (StorageUtils.isSdCardMounted()) {
-			// Saved as the package name plus ".apk" in the external storage root, so every
-			// download reuses the same path.
-			File file = new File(Environment.getExternalStorageDirectory(),
+			// Saved as the package name plus ".apk" in this app's own folder on external storage,
+			// so every download reuses the same path.
+			File file = new File(activity.getExternalFilesDir(null),
 					(new StringBuilder()).append(
 							activity.getCurrentPackageInfo().packageName)
 							.append(".apk").toString());
