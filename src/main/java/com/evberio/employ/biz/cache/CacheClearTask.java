@@ -74,8 +74,8 @@ public class CacheClearTask implements Runnable {
 					LogUtil.e(TAG, "清除缓存出现异常");
 				}
 			}
-			finished = 1;
 		}
+		finished = 1;
 	}
 
 	public static int finished = 0;

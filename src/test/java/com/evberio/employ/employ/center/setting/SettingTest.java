@@ -16,6 +16,7 @@ import com.evberio.common.callback.ResponseCallback;
 import com.evberio.common.utils.PrefsStore;
 import com.evberio.employ.R;
 import com.evberio.employ.biz.AccountApiClient;
+import com.evberio.employ.biz.cache.CacheClearTask;
 import com.evberio.employ.employ.center.CenterTests;
 import com.evberio.employ.employ.center.setting.activity.AboutActivity;
 import com.evberio.employ.employ.center.setting.activity.AccountSetUpActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings against the API stand-in: password, phone binding, feedback, version check and logout. */
@@ -139,6 +141,19 @@ public class SettingTest {
 		setUp.findViewById(R.id.set_quitlogin_btn).performClick();
 		assertEquals(UnLoginActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(PrefsStore.InstanceCache.getInstance("SHARE_TEMP_INFOS").getBoolean(context, "auto_login"));
+	}
+
+	@Test
+	public void clearingTheCacheWithNoChatsFinishes() throws Exception {
+		CenterTests.register(Robolectric.buildActivity(Activity.class).get());
+		MainSetUpActivity setUp = Robolectric.buildActivity(MainSetUpActivity.class).setup().get();
+		setUp.findViewById(R.id.delete_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(com.evberio.common.R.id.common_confirm_btn).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return CacheClearTask.finished == 1;
+			}
+		});
 	}
 
 	private static void changePassword(ChangePasswordActivity change, String oldPwd, String newPwd) {
