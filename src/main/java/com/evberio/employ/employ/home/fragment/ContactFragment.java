@@ -63,7 +63,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener,
 	 */
 	private final int[] ageMinValues = new int[] { 18, 22, 25, 30, 35 };
 	private final int[] ageMaxValues = new int[] { 21, 25, 30, 35, -1 };
-	private int pageNo = 1;
+	int pageNo = 1;
 	private int pageSize = 10;
 	/**
 	 * -1 means unset. Negative distance and age filters reach the request unchanged, as -1 bounds.

@@ -69,6 +69,9 @@ final class ContactListCallback extends ResultCallback {
                 } else {
                     ToastUtils.showToast(contactFragment.getActivity(), contactFragment.getString(R.string.company_page_over));
                 }
+            } else {
+                // A failed page is asked for again by the next pull.
+                contactFragment.pageNo--;
             }
         }
     }
