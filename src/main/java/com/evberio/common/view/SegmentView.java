@@ -1,7 +1,6 @@
 package com.evberio.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -129,6 +128,7 @@ public class SegmentView extends LinearLayout {
 	 */
 	public SegmentView(Context context) {
 		super(context);
+		this.init(context, null);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class SegmentView extends LinearLayout {
 	 */
 	private void init(Context context, AttributeSet attrs) {
 		this.displayMetrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+		this.displayMetrics.setTo(context.getResources().getDisplayMetrics());
 		if (attrs == null) {
 			this.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		}
@@ -226,11 +226,12 @@ public class SegmentView extends LinearLayout {
 	 * @param charsequences
 	 */
 	public void setText(CharSequence[] charsequences) {
-		// Null or empty input is ignored. Buttons are appended to existing ones while buttonCount
-		// becomes this call's length, so refreshButtons styles only the first buttonCount entries.
+		// Null or empty input is ignored. Otherwise the new buttons replace the existing ones.
 		if (charsequences == null || charsequences.length == 0) {
 			return;
 		}
+		this.buttons.clear();
+		this.removeAllViews();
 		this.buttonCount = charsequences.length;
 		SegmentButton segmentButton = null;
 		for (int i = 0; i < this.buttonCount; i++) {
@@ -250,7 +251,7 @@ public class SegmentView extends LinearLayout {
 	 * @param buttonCount
 	 */
 	public void setButtonCount(int buttonCount) {
-		// Only adds placeholder buttons; backgrounds are not styled until refreshButtons runs.
+		// Only sets placeholder buttons; backgrounds are not styled until refreshButtons runs.
 		String[] names = new String[buttonCount];
 		for (int i = 0; i < buttonCount; i++) {
 			names[i] = "Button" + i;
