@@ -85,6 +85,8 @@ public class TextMsgView extends MessageView {
 
 	private int touchDownX;
 
+	private final Runnable longPressTimer = new TextLongPressRunnable(this);
+
 	/**
 	 * Handle touch event to trigger on long press event.
 	 */
@@ -96,8 +98,9 @@ public class TextMsgView extends MessageView {
 			touchDownX = (int) event.getX();
 			pressing = true;
 			longPressTriggered = false;
-			// Starts the long-press timer: 1000 ms after the touch goes down.
-			postDelayed(new TextLongPressRunnable(this), 1000);
+			// Starts the long-press timer anew: 1000 ms after this touch goes down.
+			removeCallbacks(longPressTimer);
+			postDelayed(longPressTimer, 1000);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:

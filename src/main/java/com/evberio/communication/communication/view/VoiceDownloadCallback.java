@@ -13,8 +13,9 @@ final class VoiceDownloadCallback implements FileCallback {
 	
 	@Override
 	public final void onFileReady(File button) {
-		// A null or missing file leaves filePath as it was.
-		if (button != null && button.exists()) {
+		// A null or missing file, or a view bound to another message since, leaves filePath as it
+		// was.
+		if (button != null && button.exists() && view.download == this) {
 			view.filePath = button.getAbsolutePath();
 		}
 	}

@@ -44,6 +44,8 @@ public class VoiceMsgView extends MessageView {
 	private ImageView rightIcon;
 	private TextView durationText;
 	String filePath;
+	/** The download of the message bound last; an earlier one that ends later is ignored. */
+	VoiceDownloadCallback download;
 	private AudioPlayer audioPlayer;
 	private AudioManager audioManager;
 	private int padding = 0;
@@ -154,6 +156,7 @@ public class VoiceMsgView extends MessageView {
 			String... bindingObj) {
 		// Cleared first so a reused view never keeps the previous message's file.
 		filePath = null;
+		download = null;
 		// Holds the raw entry until the "text" value replaces it below. A parse failure leaves the
 		// raw entry as the shown duration.
 		durationSeconds = bindingObj[0];
@@ -174,7 +177,7 @@ public class VoiceMsgView extends MessageView {
 			} else {
 				aQuery.downloadCachedFile(
 						url, CacheType.Cache.records,
-						subCache, id, new VoiceDownloadCallback(this));
+						subCache, id, download = new VoiceDownloadCallback(this));
 			}
 
 			durationSeconds = ChatMessageXml.parseXmlToContentValues(bindingObj[0]).getAsString("text");

@@ -1,6 +1,7 @@
 package com.evberio.communication.communication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evberio.common.aquery.CacheDirectory;
+import com.evberio.common.aquery.CacheType;
 import com.evberio.communication.R;
 import com.evberio.communication.biz.xmpp.AcceptMsgManager;
 import com.evberio.communication.common.app.ServerConfig;
@@ -27,6 +31,7 @@ import com.evberio.communication.common.codec.MessageNotifier;
 import com.evberio.communication.common.db.ChatMessageUtil;
 import com.evberio.communication.common.marketapplition.ApplicationManager;
 import com.evberio.communication.communication.view.SendMessageView;
+import com.evberio.communication.communication.view.VoiceMsgView;
 import com.evberio.communication.entity.table.ChatMessageBean;
 import com.evberio.communication.entity.table.MessageRecentBean;
 import com.evberio.employ.biz.service.MainService;
@@ -44,6 +49,7 @@ import com.evberio.xmpp.XmppSession;
 import com.evberio.xmpp.callback.MessageCallback;
 import com.evberio.xmpp.connection.XmppManager;
 import com.evberio.xmpp.connection.XmppManager2;
+import com.androidquery.util.AQUtility;
 import com.j256.ormlite.dao.Dao;
 
 import java.awt.image.BufferedImage;
@@ -56,6 +62,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -68,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The chat screen (employ's ChatActivity) after a login, against prosody and the stub API server (stubs/start-servers.sh). */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +261,25 @@ public class ChatUiActivityTest {
 		View row = reopened.adapter.getView(5, null, rows);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2\"", ((TextView) row.findViewById(R.id.commu_voice_text)).getText().toString());
+
+		// a voice row taken over by that message while another one's download runs keeps this one's file
+		String remote = ChatMessageXml.parseXmlToContentValues(ChatMessageXml.parseXmlToContentValues(arrived.get(1).getBody())
+				.getAsString("msgContent")).getAsString("url");
+		ChatMessageBean other = new ChatMessageBean();
+		other.type = 3;
+		other.from = Long.parseLong(me);
+		other.packetId = "voice-other";
+		other.msgData = ChatMessageXml.buildMessageXmlWithThumb(3, remote, "3");
+		reopened.onMessageSaved(other);
+		View reused = reopened.adapter.getView(6, null, rows);
+		reopened.adapter.getView(5, reused, rows);
+		VoiceMsgView voiceView = (VoiceMsgView) reused.findViewById(R.id.commu_chat_voice_msg);
+		String ownFile = voiceView.getFilePath();
+		final File records = new File(CacheDirectory.getInstance(null).getCacheDir(CacheType.Cache.records, CacheType.SubCache.users, seeker));
+		waitUntil(() -> AQUtility.getExistedCacheByUrl(records, remote) != null);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ownFile, voiceView.getFilePath());
 		peer.disconnect();
 	}
 
@@ -292,5 +319,21 @@ public class ChatUiActivityTest {
 		chat.onMessageSaved(incoming);
 		assertEquals(21, chat.adapter.getCount());
 		assertEquals(list.getAdapter().getCount(), list.getCount());
+
+		// a tap on a text, then a press within the second: its menu opens a second after the press, not before
+		shadowOf(Looper.getMainLooper()).idle();
+		View text = list.getChildAt(1).findViewById(R.id.commu_chat_text_msg);
+		View words = ((ViewGroup) text).getChildAt(0);
+		float x = words.getLeft() + 1, y = words.getTop() + 1;
+		ShadowDialog.reset();
+		t = SystemClock.uptimeMillis();
+		text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		text.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+		text.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 600, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+		assertNull(ShadowDialog.getLatestDialog());
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
