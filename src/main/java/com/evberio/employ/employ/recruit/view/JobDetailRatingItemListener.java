@@ -22,7 +22,9 @@ final class JobDetailRatingItemListener implements CommentAdapter.CommentActionL
                 intent.setClass(ratingView.getContext(), CompanyDianPinActivity.class);
             }
             intent.putExtra("companyId", ratingView.jobInfo.getCompanyId());
-            ratingView.getContext().startActivity(intent);
+            if(intent.getComponent() != null) {
+                ratingView.getContext().startActivity(intent);
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evberio.employ.employ.recruit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,12 @@ public class JobDetailActivityTest {
 			}
 		});
 		assertEquals("北京顺心家政服务有限公司", ((TextView) reviews.findViewById(R.id.dianping_company_name)).getText().toString());
+
+		// a tap on one of the job's reviews opens nothing while the job counts no evaluations
+		detail.jobDetail.setEvaluationCount(0);
+		ListView jobReviews = (ListView) detail.findViewById(R.id.job_detail_rating_list);
+		jobReviews.getAdapter().getView(0, null, jobReviews).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
