@@ -63,7 +63,7 @@ public class NearbyFragment extends Fragment
     private int educationFilter;
     private int experienceFilter;
     private int sortFilter;
-    private int page;
+    int page;
     ListView listView;
     PullToRefreshView refreshView;
     private LinearLayout homeLayout;

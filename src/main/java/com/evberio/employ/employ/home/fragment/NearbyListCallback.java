@@ -82,9 +82,12 @@ final class NearbyListCallback extends ResultCallback {
                 return;
             }
         } else {
-            // A failed reply dismisses the dialog in every mode and leaves the list unchanged.
+            // A failed reply dismisses the dialog in every mode and leaves the list unchanged. A
+            // failed further page is asked for again by the next pull.
             DialogUtil.dismissLoading();
             ToastUtils.showToast(nearbyFragment.getActivity(), message);
+            if (requestType == nearbyFragment.refreshModeMore)
+                nearbyFragment.page--;
         }
     }
 

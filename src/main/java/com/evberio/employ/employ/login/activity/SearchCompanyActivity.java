@@ -56,7 +56,7 @@ public class SearchCompanyActivity extends TrackActivity implements
      * Pages are numbered from 1. Every new search resets this to 1, and only footer refresh
      * advances it.
      */
-    private int page = 1;
+    int page = 1;
     int pageSize = 10;
     int totalCount;
 

@@ -30,7 +30,7 @@ final class SearchCompanyCallback implements ResponseCallback {
         EnterpriseListInfo info = (EnterpriseListInfo) content;
         activity.refreshView.finishFooterRefresh();
         // Only event 1 counts as success. Any other event shows the returned description as a
-        // toast and leaves the list unchanged.
+        // toast, leaves the list unchanged and gives the page back for the next pull.
         if (event == 1) {
             activity.totalCount = info.getPage().getTotalCount();
             if (info.getValues() != null && info.getValues().size() > 0) {
@@ -56,6 +56,7 @@ final class SearchCompanyCallback implements ResponseCallback {
         }
         else {
             ToastUtils.showToast(activity, description);
+            activity.page--;
         }
 
     }

@@ -37,6 +37,10 @@ final class CompanyInfoCallback extends ResultCallback<JobListInfo> {
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			ToastUtils.showToast(activity, message);
+			// A failed further page is asked for again by the next pull.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 	}
 }

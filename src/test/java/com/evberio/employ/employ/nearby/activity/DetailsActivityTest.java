@@ -1,5 +1,6 @@
 package com.evberio.employ.employ.nearby.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,11 @@ public class DetailsActivityTest {
 			}
 		});
 		assertTrue(page.findViewById(R.id.company_distance_text) != null);
+
+		// a failed second page is asked for again by the next pull
+		page.onFooterRefresh();
+		new CompanyInfoCallback(page, page).onResponse(-1, "", "网络不给力", null);
+		assertEquals(1, page.page);
 	}
 
 	@Test
