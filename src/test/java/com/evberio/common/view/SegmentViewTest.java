@@ -20,7 +20,6 @@ public class SegmentViewTest {
 		SegmentView segments = new SegmentView(new ContextThemeWrapper(activity, android.R.style.Theme));
 		segments.setText(new String[] { "全职", "兼职" });
 		segments.setText(new String[] { "日结", "周结", "月结" });
-		segments.refreshButtons();
 		assertEquals(3, segments.getChildCount());
 		assertEquals("日结", ((TextView) segments.getChildAt(0)).getText().toString());
 		assertEquals("月结", ((TextView) segments.getChildAt(2)).getText().toString());

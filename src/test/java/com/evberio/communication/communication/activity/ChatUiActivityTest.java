@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.util.AQUtility;
 import com.evberio.common.aquery.CacheDirectory;
 import com.evberio.common.aquery.CacheType;
 import com.evberio.communication.R;
@@ -49,7 +50,6 @@ import com.evberio.xmpp.XmppSession;
 import com.evberio.xmpp.callback.MessageCallback;
 import com.evberio.xmpp.connection.XmppManager;
 import com.evberio.xmpp.connection.XmppManager2;
-import com.androidquery.util.AQUtility;
 import com.j256.ormlite.dao.Dao;
 
 import java.awt.image.BufferedImage;
